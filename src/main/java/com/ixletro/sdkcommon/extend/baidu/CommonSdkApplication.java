@@ -1,0 +1,7 @@
+package com.ixletro.sdkcommon.extend.baidu;
+
+import android.app.Application;
+
+public class CommonSdkApplication extends Application {
+
+}

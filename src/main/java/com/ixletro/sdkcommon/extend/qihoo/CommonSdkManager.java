@@ -1,0 +1,10 @@
+package com.ixletro.sdkcommon.extend.qihoo;
+
+import com.ixletro.sdkcommon.BaseSDKManager;
+
+/**
+ *<p><b>Common的具体SDKManager</b></p>
+ */
+public class CommonSdkManager extends BaseSDKManager {
+
+}

@@ -1,0 +1,7 @@
+package com.ixletro.sdkcommon.extend.vivo;
+
+import android.app.Application;
+
+public class CommonSdkApplication extends Application {
+
+}

@@ -1,0 +1,7 @@
+package com.ixletro.sdkcommon.extend.vivo;
+
+import com.ixletro.sdkcommon.BaseSDKManager;
+
+public class CommonSdkManager extends BaseSDKManager {
+
+}

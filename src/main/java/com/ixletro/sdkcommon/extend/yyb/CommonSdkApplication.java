@@ -1,0 +1,6 @@
+package com.ixletro.sdkcommon.extend.yyb;
+
+import android.app.Application;
+
+public class CommonSdkApplication extends Application {
+}

@@ -1,0 +1,5 @@
+package com.ixletro.sdkcommon.extend.yyb;
+
+public class YSDKCallback{
+
+}

@@ -1,0 +1,52 @@
+package com.zenravex.sdk.asyncTask;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.zenravex.sdk.entity.Session;
+import com.zenravex.sdk.impl.LoginActivityImpl;
+import com.zenravex.sdk.util.GetDataImpl;
+import com.zenravex.sdk.util.JsonUtil;
+
+/**
+ * Asks the server for the bind state of one account off the UI thread, then hands the parsed
+ * session, or null, to findPassword.
+ */
+public class IsBindPhoneTask extends AsyncTask<Void, Void, String> {
+	private String userAccount;
+	private LoginActivityImpl loginActivityImpl;
+	public IsBindPhoneTask(LoginActivityImpl loginActivityImpl, String userAccount) {
+		this.loginActivityImpl = loginActivityImpl;
+		this.userAccount = userAccount;
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		String result = GetDataImpl.getInstance(LoginActivityImpl.mActivity)
+				.isBindPhone(userAccount);
+		return result;
+	}
+	@Override
+	protected void onPostExecute(String result) {
+		loginActivityImpl.hideDialog();
+		com.zenravex.sdk.entity.Result resultObject = null;
+		Session session = null;
+		if (!TextUtils.isEmpty(result)) {
+			resultObject = (com.zenravex.sdk.entity.Result) JsonUtil
+					.parseJSonObject(
+							com.zenravex.sdk.entity.Result.class, result);
+			session = (Session) JsonUtil
+					.parseJSonObject(
+							Session.class,
+							result);
+		}
+		// Null reaches findPassword when the response is empty or either parse gives null, so
+		// findPassword must accept null.
+		if (resultObject == null || session == null) {
+			loginActivityImpl.findPassword(null);
+		} else {
+			loginActivityImpl.findPassword(session);
+			super.onPostExecute(result);
+		}
+	}
+}

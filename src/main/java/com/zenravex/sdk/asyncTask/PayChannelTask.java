@@ -1,0 +1,7 @@
+package com.zenravex.sdk.asyncTask;
+
+/**
+ * Declares no fields or methods, so instances carry no state or behaviour.
+ */
+public class PayChannelTask  {
+}

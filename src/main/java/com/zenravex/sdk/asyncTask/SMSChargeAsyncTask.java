@@ -1,0 +1,8 @@
+package com.zenravex.sdk.asyncTask;
+
+/**
+ * Declares no fields or methods, so instances carry no state or behaviour.
+ */
+public class SMSChargeAsyncTask {
+
+}

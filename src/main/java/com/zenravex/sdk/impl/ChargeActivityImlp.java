@@ -1,0 +1,4 @@
+package com.zenravex.sdk.impl;
+
+public class ChargeActivityImlp {
+}

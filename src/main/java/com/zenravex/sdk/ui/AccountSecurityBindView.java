@@ -1,0 +1,239 @@
+package com.zenravex.sdk.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdk.util.BitmapCache;
+import com.zenravex.sdk.util.DimensionUtil;
+
+public class AccountSecurityBindView extends LinearLayout implements View.OnClickListener {
+	private Activity mContext;
+	private OnClickListener buttOnClickListener;
+	private String code;
+	private EditText phoneNun;
+	private EditText codedit;
+	private Button getcode;
+	private int second;
+	/**
+	 * Building the view reads mSession.userAccount and dereferences the phone icon drawable, so a
+	 * session must exist and the image must load before this constructor runs.
+	 */
+	public AccountSecurityBindView(Activity context) {
+		super(context);
+		this.mContext = context;
+		setBackgroundColor(0xffefefef);
+		setOrientation(LinearLayout.VERTICAL);
+		LayoutParams ps = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		this.setLayoutParams(ps);
+		initUI();
+
+	}
+
+	private void initUI() {
+		/**
+		 * 设置框架布局
+		 */
+		LinearLayout titleLayout = new LinearLayout(mContext);
+		titleLayout.setOrientation(LinearLayout.VERTICAL);
+
+		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		this.addView(titleLayout, rlp);
+
+		// 创建RelativeLayout对象
+		RelativeLayout rl = new RelativeLayout(mContext);
+
+		rl.setId(1);
+		rl.setBackgroundColor(0xff7cb600);
+		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT,
+				DimensionUtil.dip2px(mContext, 50));
+		titleLayout.addView(rl, rlp1);
+		// 创建LinearLayout布局
+		LinearLayout ll = new LinearLayout(mContext);
+		ll.setGravity(Gravity.CENTER);
+
+		LinearLayout logoLayout = new LinearLayout(mContext);
+		logoLayout.setGravity(Gravity.CENTER);
+		TextView cmgeLogo = new TextView(mContext);
+		cmgeLogo.setText("账号安全");
+		cmgeLogo.setTextColor(0xffffffff);
+		cmgeLogo.setTextSize(22);
+		LayoutParams lp = new LinearLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+
+		logoLayout.addView(cmgeLogo, lp);
+		ll.addView(logoLayout);
+		// 设置logo的位置
+		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		rp.addRule(RelativeLayout.CENTER_IN_PARENT);
+		rl.addView(ll, rp);
+
+		// 对返回按钮进行设置
+		ImageView exit = new ImageView(mContext);
+		exit.setImageDrawable(BitmapCache.getInstance().getDrawable(mContext, "fanhui_03.png"));
+		// onClick forwards every click unchanged, so a listener tells the back button (100), the
+		// code button (102) and the bind button (103) apart only by these ids.
+		exit.setId(100);
+		exit.setOnClickListener(this);
+
+		RelativeLayout.LayoutParams ps2 = new RelativeLayout.LayoutParams(
+				DimensionUtil.dip2px(mContext, 30),
+				DimensionUtil.dip2px(mContext, 30));
+		ps2.addRule(RelativeLayout.CENTER_VERTICAL);
+		ps2.leftMargin = DimensionUtil.dip2px(mContext, 14);
+		rl.addView(exit, ps2);
+
+		LinearLayout usernameLayout = new LinearLayout(mContext);
+		usernameLayout.setOrientation(LinearLayout.HORIZONTAL);
+
+		LayoutParams llp = new LayoutParams(LayoutParams.FILL_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		llp.topMargin = DimensionUtil.dip2px(mContext, 33);
+		llp.leftMargin = DimensionUtil.dip2px(mContext, 20);
+		this.addView(usernameLayout, llp);
+
+		TextView name = new TextView(mContext);
+		name.setText(Html
+				.fromHtml("<a><font color=#aaaaaa>用户名："
+						+ "</a><a><font color=#ff7300>"
+						+ ZenraVexAppService.mSession.userAccount + "</a>"));
+		name.setTextSize(18);
+		usernameLayout.addView(name);
+		phoneNun = new EditText(mContext);
+		Drawable drawable= BitmapCache.getInstance().getDrawable(mContext, "moblie_ico.png");
+		// setCompoundDrawables uses these bounds exactly as set, so the icon is drawn at twice its
+		// minimum size; a 24x24 minimum becomes 48x48 px.
+		drawable.setBounds(0, 0, drawable.getMinimumWidth()*2, drawable.getMinimumHeight()*2);
+		phoneNun.setCompoundDrawables(drawable,null,null, null);
+		phoneNun.setHint("请输入手机号");
+		phoneNun.setHintTextColor(0xffaaaaaa);
+		LayoutParams llp1 = new LayoutParams(LayoutParams.FILL_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		llp1.leftMargin = DimensionUtil.dip2px(mContext, 20);
+		llp1.topMargin = DimensionUtil.dip2px(mContext, 25);
+		llp1.rightMargin = DimensionUtil.dip2px(mContext, 20);
+		this.addView(phoneNun, llp1);
+
+		LinearLayout codeLayout = new LinearLayout(mContext);
+		codeLayout.setOrientation(LinearLayout.HORIZONTAL);
+		codeLayout.setGravity(Gravity.CENTER_VERTICAL);
+
+		LayoutParams llp2 = new LayoutParams(LayoutParams.FILL_PARENT,
+				DimensionUtil.dip2px(mContext, 45));
+		llp2.leftMargin = DimensionUtil.dip2px(mContext, 20);
+		llp2.rightMargin = DimensionUtil.dip2px(mContext, 20);
+		llp2.topMargin = DimensionUtil.dip2px(mContext, 20);
+		this.addView(codeLayout, llp2);
+		codedit = new EditText(mContext);
+		codedit.setHint("输入验证码");
+		codedit.setHintTextColor(0xffaaaaaa);
+		codedit.setTextSize(18);
+		LayoutParams llp3 = new LayoutParams(LayoutParams.FILL_PARENT,
+				LayoutParams.FILL_PARENT);
+		// Both children are FILL_PARENT wide, so the weights share out the shortfall rather than
+		// the space: the input ends up near 3/5 of the row and the button near 2/5, the reverse of
+		// the 2:3 numbers, less the 10dp gap.
+		llp3.weight = 2f;
+		codeLayout.addView(codedit, llp3);
+
+		getcode = new Button(mContext);
+		getcode.setText("获取验证码");
+		getcode.setBackgroundColor(0xff7cb600);
+		getcode.setTextSize(18);
+		getcode.setTextColor(0xffffffff);
+		getcode.setId(102);
+		getcode.setOnClickListener(this);
+		LayoutParams llp4 = new LayoutParams(LayoutParams.FILL_PARENT,
+				LayoutParams.FILL_PARENT);
+		llp4.weight = 3f;
+		llp4.leftMargin = DimensionUtil.dip2px(mContext, 10);
+		codeLayout.addView(getcode, llp4);
+
+		Button button = new Button(mContext);
+		button.setText("绑定手机");
+		button.setBackgroundColor(0xfffb6f32);
+		button.setTextSize(18);
+		button.setId(103);
+		button.setTextColor(0xffffffff);
+		button.setOnClickListener(this);
+		LayoutParams llp5 = new LayoutParams(LayoutParams.FILL_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		llp5.topMargin = DimensionUtil.dip2px(mContext, 36);
+		llp5.leftMargin = DimensionUtil.dip2px(mContext, 20);
+		llp5.rightMargin = DimensionUtil.dip2px(mContext, 20);
+		this.addView(button, llp5);
+
+		TextView msg = new TextView(mContext);
+		msg.setText("为了您的账号安全，请绑定手机号。");
+		msg.setTextSize(15);
+		msg.setTextColor(0xff969696);
+		msg.setGravity(Gravity.CENTER_HORIZONTAL);
+		LayoutParams llp6 = new LayoutParams(LayoutParams.FILL_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		llp6.topMargin = DimensionUtil.dip2px(mContext, 20);
+		llp6.leftMargin = DimensionUtil.dip2px(mContext, 20);
+		llp6.rightMargin = DimensionUtil.dip2px(mContext, 20);
+		this.addView(msg, llp6);
+	}
+
+
+	// 设置按钮的点击事件监听器
+	public void setButtonOnClickListener(OnClickListener buttonOnclick) {
+		this.buttOnClickListener = buttonOnclick;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (null != buttOnClickListener) {
+			buttOnClickListener.onClick(view);
+		}
+	}
+
+	/**
+	 * Returns the raw field text, untrimmed and possibly empty; no checks are made here.
+	 */
+	public String getPhoneNum() {
+		return phoneNun.getText().toString();
+	}
+
+	public String getCode() {
+		return codedit.getText().toString();
+	}
+	/**
+	 * Changes only the label; whether the button reacts to taps is set separately through
+	 * setButtonClickable.
+	 */
+	public void setButtonText(String string){
+		getcode.setText(string);
+	}
+
+	/**
+	 * The grey background marks the disabled state and setClickable(false) stops taps from
+	 * reaching onClick. The enabled colour must stay equal to the one set in initUI. A null
+	 * argument throws when it is unboxed.
+	 */
+	public void setButtonClickable(Boolean isClickable){
+		if(isClickable){
+			getcode.setBackgroundColor(0xff7cb600);
+		}else{
+			getcode.setBackgroundColor(0xffcccccc);
+		}
+		getcode.setClickable(isClickable);
+	}
+
+}

@@ -1,0 +1,87 @@
+package com.zenravex.sdkall.frame.http.normalhttptask;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zenravex.sdkall.frame.listener.OnFrameHttpResultListener;
+import com.zenravex.sdkall.frame.util.ZenraVexLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Uploads a JSON payload through SdkHttpTask. Each instance keeps at most one request in flight.
+ */
+public class SendExceptionToTask  {
+ 
+    
+    private SdkHttpTask sSdkHttpTask;
+
+    public static SendExceptionToTask newInstance() {
+        SendExceptionToTask  st = new SendExceptionToTask();
+        return st;
+    }
+    
+    /**
+     * A null url or a null or empty payload is logged and nothing is sent.
+     */
+    public void doRequest(Context context, String url, String jsonPost , final OnFrameHttpResultListener httpListener) {
+    	Log.d("joy", "SendExceptionToTask [30] " );
+        if (url == null) {
+            ZenraVexLog.e("url == null   无法完成访问");
+        }
+        else if(jsonPost ==null || "".equals(jsonPost)){
+            ZenraVexLog.e("提交的数据为空");
+        }else{
+	        // Starting a new upload cancels the previous one first.
+	        if (sSdkHttpTask != null) {
+	            sSdkHttpTask.cancel(true);
+	        }
+	        sSdkHttpTask = new SdkHttpTask(context);
+	        sSdkHttpTask.doPost(url, jsonPost, new SdkHttpListener() {
+	            @Override
+	            public void onResponse(String response) {
+	
+	                ZenraVexLog.d("send  exception to server Success" );
+	            }
+	
+	            @Override
+	            public void onFail(String failstr) {
+	            }
+	
+	            @Override
+	            public void onCancelled() {
+	                ZenraVexLog.d("send  exception to server Success");
+	                sSdkHttpTask = null;
+	            }
+	        });
+        }
+    }
+
+	/**
+	 * Builds {"access_token": token}.
+	 */
+	private String getReqeustjson( String token) {
+		
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("access_token", token);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		return jsonObject.toString();
+	}
+    
+
+    /**
+     * Returns false when no task was started or the cancel did not succeed.
+     */
+    public boolean doCancel() {
+        if (sSdkHttpTask != null) {
+            return sSdkHttpTask.cancel(true);
+        }
+        return false;
+    }
+    
+}
