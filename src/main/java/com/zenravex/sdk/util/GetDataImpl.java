@@ -953,6 +953,7 @@ public class GetDataImpl {
 		int requestId = 7;
 		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
 		InputStream in = doRequest(url, jsonObject.toString());
+		mSession.password = oldPassWord;
 		if (in != null) {
 			String json = readJsonData(in);
 			Logger.d(CLASS_NAME, "modify password json ----> " + json);
@@ -1050,8 +1051,17 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public String getNotice(Notice notice){
-		return null;
-
+		JSONObject jsonObject = getSessionAndDevicesPropertiesJson();
+		try {
+			jsonObject.put(notice.getShortName(), notice.buildJson());
+		} catch (JSONException e) {
+			return null;
+		}
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", 22);
+		InputStream in = doRequest(url, jsonObject.toString());
+		String json = readJsonData(in);
+		Logger.d(CLASS_NAME, "获取公告------> "+json);
+		return json;
 	}
 	
 	/**
