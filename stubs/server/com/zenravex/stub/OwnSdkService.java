@@ -27,12 +27,6 @@ public class OwnSdkService implements PlatformServer.Service {
 
 	private static OwnSdkService instance;
 
-	// TODO after the frame foundation: short names of ChargeData and PayResult
-	private static final String CHARGE_DATA = "g";
-	private static final String CHARGE_ORDER_ID = "z";
-	private static final String PAY_RESULT = "h";
-	private static final String PAY_RESULT_ORDER_ID = "a";
-
 	private static class Account {
 		int userId;
 		String name;
@@ -103,7 +97,7 @@ public class OwnSdkService implements PlatformServer.Service {
 		case 26:
 			return account == null ? fail("用户不存在") : ok("").toString();
 		case 13:
-			return ok("").put("p", data.getJSONArray("payChannels")).toString();
+			return ok("").put("l", data.getJSONArray("payChannels")).toString();
 		case 14:
 			return order(in);
 		case 15:
@@ -114,9 +108,9 @@ public class OwnSdkService implements PlatformServer.Service {
 			userActions.add(in);
 			return ok("").toString();
 		case 18:
-			return ok("").put("e", data.getJSONArray("apps")).toString();
+			return ok("").put("j", data.getJSONArray("apps")).toString();
 		case 19:
-			return appDetail(in.optJSONObject("e"));
+			return appDetail(in.optJSONObject("j"));
 		case 20:
 			return account == null ? fail("帐号不存在")
 					: ok("").put("b", new JSONObject().put("b", account.name).put("l", account.phone)).toString();
@@ -231,7 +225,7 @@ public class OwnSdkService implements PlatformServer.Service {
 
 	/** Type 2 checks the bound phone's code, then type 1 binds the new phone with its code. */
 	private String changePhone(Account account, JSONObject check) throws Exception {
-		if (account == null || account.phone.isEmpty()) {
+		if (account == null || account.phone.isEmpty() || check == null) {
 			return fail("帐号未绑定手机");
 		}
 		if (check.optInt("c") == 2) {
@@ -273,20 +267,21 @@ public class OwnSdkService implements PlatformServer.Service {
 		return signIn(account, "密码重置成功").toString();
 	}
 
+	/** ChargeData "d" → a new order, answered as the frame's ChargeResult ("o", a orderId). */
 	private String order(JSONObject in) throws Exception {
-		JSONObject charge = in.optJSONObject(CHARGE_DATA);
-		if (charge == null) {
+		JSONObject charge = in.optJSONObject("d");
+		if (charge == null || charge.optInt("d") <= 0) {
 			return fail("订单参数错误");
 		}
 		String orderId = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (orders.size() + 1);
 		orders.put(orderId, charge);
-		return ok("").put(CHARGE_DATA, new JSONObject(charge.toString()).put(CHARGE_ORDER_ID, orderId)).toString();
+		return ok("").put("o", new JSONObject().put("a", orderId)).toString();
 	}
 
-	/** The client's report is taken note of; the order stays unpaid. */
+	/** PayResult "e": the client's report is taken note of; the order stays unpaid. */
 	private String payResult(JSONObject in) throws Exception {
-		JSONObject result = in.optJSONObject(PAY_RESULT);
-		String orderId = result == null ? null : result.optString(PAY_RESULT_ORDER_ID);
+		JSONObject result = in.optJSONObject("e");
+		String orderId = result == null ? null : result.optString("a");
 		if (orderId == null || !orders.containsKey(orderId)) {
 			return fail("订单不存在");
 		}

@@ -23,7 +23,7 @@ public class AppInfo extends JsonParseInterface {
 
     @Override
     public String getShortName() {
-        return "e";
+        return "j";
     }
 
     @Override

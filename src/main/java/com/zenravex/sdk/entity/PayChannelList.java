@@ -14,7 +14,7 @@ public class PayChannelList extends JsonParseInterface {
 
     @Override
     public String getShortName() {
-        return "p";
+        return "l";
     }
 
     @Override
