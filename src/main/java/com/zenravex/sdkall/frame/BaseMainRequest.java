@@ -814,7 +814,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 						((Activity) mCtx).runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								mSdkListener.onLogin(null,
+								mSdkListener.onLogin((String) null,
 										-25);
 							}
 						});
