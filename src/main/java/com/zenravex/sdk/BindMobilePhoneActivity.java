@@ -20,7 +20,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.zenravex.sdk.entity.BindCheckPojo;
-import com.zenravex.sdk.entity.Result;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdk.ui.BindingMobilePhone;
 import com.zenravex.sdk.ui.BindingMobilePhoneAbstractView;
 import com.zenravex.sdk.ui.BindingMobilePhoneDetailView;
@@ -32,9 +32,9 @@ import com.zenravex.sdk.ui.Changepassword;
 import com.zenravex.sdk.ui.DialogHelper;
 import com.zenravex.sdk.ui.UnBindingMobilePhone;
 import com.zenravex.sdk.util.GetDataImpl;
-import com.zenravex.sdk.util.JsonUtil;
+import com.zenravex.sdkall.frame.util.JsonUtil;
 import com.zenravex.sdk.util.Logger;
-import com.zenravex.sdk.util.NetworkImpl;
+import com.zenravex.sdkall.frame.http.network.NetworkImpl;
 import com.zenravex.sdk.util.Utils;
 
 import java.util.Stack;
@@ -715,7 +715,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 	/**
 	 * 修改密码
 	 */
-	class ModificTask extends AsyncTask<Void, Void, com.zenravex.sdk.entity.Result> {
+	class ModificTask extends AsyncTask<Void, Void, com.zenravex.sdkall.frame.eneity.Result> {
 
 		private Dialog myDialog;
 		private String password;
@@ -730,15 +730,15 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 		}
 
 		@Override
-		protected com.zenravex.sdk.entity.Result doInBackground(Void... params) {
+		protected com.zenravex.sdkall.frame.eneity.Result doInBackground(Void... params) {
 
-			com.zenravex.sdk.entity.Result result = GetDataImpl.getInstance(mContext).modifyPassword(password, bindCheckPojo);
+			com.zenravex.sdkall.frame.eneity.Result result = GetDataImpl.getInstance(mContext).modifyPassword(password, bindCheckPojo);
 			myDialog.dismiss();
 			return result;
 		}
 
 		@Override
-		protected void onPostExecute(com.zenravex.sdk.entity.Result result) {
+		protected void onPostExecute(com.zenravex.sdkall.frame.eneity.Result result) {
 			if (myDialog != null && myDialog.isShowing()) {
 				myDialog.cancel();
 			}

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.zenravex.sdk.asyncTask.GetGameNoticeTask;
 import com.zenravex.sdk.entity.Notice;
 import com.zenravex.sdk.util.Logger;
-import com.zenravex.sdk.util.NetworkImpl;
+import com.zenravex.sdkall.frame.http.network.NetworkImpl;
 import com.zenravex.sdk.util.Utils;
 
 public class PollingService extends Service {

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Pair;
 
-import com.zenravex.sdk.entity.BaseData;
+import com.ixletro.sdkcommon.entity.BaseData;
 import com.zenravex.sdk.entity.Notice;
 import com.zenravex.sdk.entity.PayChannelList;
 import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdk.util.Logger;
-import com.zenravex.sdk.util.SharedPreferencesUtils;
+import com.zenravex.sdkall.frame.util.SharedPreferencesUtils;
 import com.zenravex.sdk.util.TSession;
 import com.zenravex.sdk.util.Utils;
 

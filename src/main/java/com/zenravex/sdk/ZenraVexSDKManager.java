@@ -13,8 +13,8 @@ import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.Logger;
 import com.zenravex.sdk.util.LoginUtil;
 import com.zenravex.sdk.util.MyApplication;
-import com.zenravex.sdk.util.NetworkImpl;
-import com.zenravex.sdk.util.SharedPreferencesUtils;
+import com.zenravex.sdkall.frame.http.network.NetworkImpl;
+import com.zenravex.sdkall.frame.util.SharedPreferencesUtils;
 import com.zenravex.sdk.util.Utils;
 
 public class ZenraVexSDKManager {

@@ -20,7 +20,7 @@ import com.zenravex.sdk.download.DownloadManager;
 import com.zenravex.sdk.entity.AppInfo;
 import com.zenravex.sdk.entity.UserAction;
 import com.zenravex.sdk.ui.BoutqueLayout;
-import com.zenravex.sdk.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.BitmapCache;
 import com.zenravex.sdk.util.FileUtils;
 import com.zenravex.sdk.util.Logger;
 import com.zenravex.sdk.util.MemoryCache;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zenravex.sdk.dao.PrePareCapture;
-import com.zenravex.sdk.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.BitmapCache;
 
 /**
  * Shows the screenshots of one app, loaded through the shared PrePareCapture instance.

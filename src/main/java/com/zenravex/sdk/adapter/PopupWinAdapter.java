@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.ui.LoginLayout;
-import com.zenravex.sdk.util.BitmapCache;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 import com.zenravex.sdk.util.TSession;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.zenravex.sdk.asyncTask;
 
 import android.os.AsyncTask;
 
-import com.zenravex.sdk.entity.Result;
+import com.zenravex.sdkall.frame.eneity.Result;
 
 /**
  * 手机绑定

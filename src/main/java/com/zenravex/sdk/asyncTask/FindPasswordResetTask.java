@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.entity.BindCheckPojo;
-import com.zenravex.sdk.entity.Result;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.util.GetDataImpl;
-import com.zenravex.sdk.util.SharedPreferencesUtils;
+import com.zenravex.sdkall.frame.util.SharedPreferencesUtils;
 
 /**
  * 查找密码 --- 重置密码

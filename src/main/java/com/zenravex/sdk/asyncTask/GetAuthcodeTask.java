@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 import android.os.CountDownTimer;
 
 import com.zenravex.sdk.entity.BindCheckPojo;
-import com.zenravex.sdk.entity.Result;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdk.impl.LoginActivityImpl;
-import com.zenravex.sdk.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.BitmapCache;
 import com.zenravex.sdk.util.GetDataImpl;
-import com.zenravex.sdk.util.JsonUtil;
+import com.zenravex.sdkall.frame.util.JsonUtil;
 
 /**
  * 获取验证码

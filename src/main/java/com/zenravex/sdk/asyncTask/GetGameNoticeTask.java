@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.zenravex.sdk.entity.Notice;
-import com.zenravex.sdk.entity.Result;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdk.impl.ControllerViewImpl;
 import com.zenravex.sdk.util.GetDataImpl;
-import com.zenravex.sdk.util.JsonUtil;
+import com.zenravex.sdkall.frame.util.JsonUtil;
 import com.zenravex.sdk.util.Utils;
 
 public class GetGameNoticeTask extends AsyncTask<Void, Void, String> {

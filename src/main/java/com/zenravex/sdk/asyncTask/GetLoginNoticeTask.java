@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.entity.Notice;
-import com.zenravex.sdk.entity.Result;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdk.impl.ControllerViewImpl;
 import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.util.GetDataImpl;
-import com.zenravex.sdk.util.JsonUtil;
+import com.zenravex.sdkall.frame.util.JsonUtil;
 import com.zenravex.sdk.util.Logger;
 import com.zenravex.sdk.util.Utils;
 

@@ -14,14 +14,14 @@ import com.zenravex.sdk.SuggestionFeedbackActivity;
 import com.zenravex.sdk.adapter.MenuAdapter;
 import com.zenravex.sdk.dialog.LoadingDialog;
 import com.zenravex.sdk.entity.Menu;
-import com.zenravex.sdk.entity.Result;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdk.impl.JsBindPhoneInterfaceImpl;
 import com.zenravex.sdk.impl.PersonalcenterActivityImpl;
 import com.zenravex.sdk.ui.ChargeWebView;
 import com.zenravex.sdk.ui.PersonalChangePsw;
 import com.zenravex.sdk.ui.PersonalMenuView;
 import com.zenravex.sdk.util.GetDataImpl;
-import com.zenravex.sdk.util.JsonUtil;
+import com.zenravex.sdkall.frame.util.JsonUtil;
 import com.zenravex.sdk.util.Logger;
 import com.zenravex.sdk.util.Utils;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.util.GetDataImpl;
-import com.zenravex.sdk.util.JsonUtil;
+import com.zenravex.sdkall.frame.util.JsonUtil;
 
 /**
  * Asks the server for the bind state of one account off the UI thread, then hands the parsed
@@ -29,12 +29,12 @@ public class IsBindPhoneTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		loginActivityImpl.hideDialog();
-		com.zenravex.sdk.entity.Result resultObject = null;
+		com.zenravex.sdkall.frame.eneity.Result resultObject = null;
 		Session session = null;
 		if (!TextUtils.isEmpty(result)) {
-			resultObject = (com.zenravex.sdk.entity.Result) JsonUtil
+			resultObject = (com.zenravex.sdkall.frame.eneity.Result) JsonUtil
 					.parseJSonObject(
-							com.zenravex.sdk.entity.Result.class, result);
+							com.zenravex.sdkall.frame.eneity.Result.class, result);
 			session = (Session) JsonUtil
 					.parseJSonObject(
 							Session.class,

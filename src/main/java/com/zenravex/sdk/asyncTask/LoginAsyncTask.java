@@ -10,14 +10,14 @@ import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.ui.LoginLayout;
 import com.zenravex.sdk.util.GetDataImpl;
-import com.zenravex.sdk.util.SharedPreferencesUtils;
+import com.zenravex.sdkall.frame.util.SharedPreferencesUtils;
 
 /**
  * Logs in with the account and password read from the layout at construction time, so later edits
  * in the layout are not seen.
  */
 public class LoginAsyncTask extends
-		AsyncTask<Void, Void, com.zenravex.sdk.entity.Result> {
+		AsyncTask<Void, Void, com.zenravex.sdkall.frame.eneity.Result> {
 	private Activity mActivity;
 	private String userAccount, password;
 
@@ -34,13 +34,13 @@ public class LoginAsyncTask extends
 	}
 
 	@SuppressLint("NewApi")
-	protected com.zenravex.sdk.entity.Result doInBackground(Void... params) {
-		com.zenravex.sdk.entity.Result result;
+	protected com.zenravex.sdkall.frame.eneity.Result doInBackground(Void... params) {
+		com.zenravex.sdkall.frame.eneity.Result result;
 		// Empty or null credentials never reach the server; -100 marks this local rejection so
 		// onPostExecute skips the toast.
 		if (userAccount == null || password == null
 				|| TextUtils.isEmpty(userAccount) || TextUtils.isEmpty(password)) {
-			result = new com.zenravex.sdk.entity.Result();
+			result = new com.zenravex.sdkall.frame.eneity.Result();
 			result.resultCode = -100;
 		} else {
 			result = GetDataImpl.getInstance(mActivity).login(userAccount,
@@ -50,7 +50,7 @@ public class LoginAsyncTask extends
 	}
 
 	@Override
-	protected void onPostExecute(com.zenravex.sdk.entity.Result result) {
+	protected void onPostExecute(com.zenravex.sdkall.frame.eneity.Result result) {
 		mLoginImlp.hideDialog();
 		if (result == null) {
 			Toast.makeText(mActivity, "登录失败，帐号或密码不正确", Toast.LENGTH_SHORT)

@@ -14,7 +14,7 @@ import com.zenravex.sdk.util.Utils;
  * before it executes.
  */
 public class ModificTask extends
-		AsyncTask<Void, Void, com.zenravex.sdk.entity.Result> {
+		AsyncTask<Void, Void, com.zenravex.sdkall.frame.eneity.Result> {
 	private Context mContext;
 	private String password;
 	private Dialog myDialog;
@@ -28,7 +28,7 @@ public class ModificTask extends
 		myDialog = DialogHelper.showProgress(context, "正在提交...", false);
 	}
 
-	protected com.zenravex.sdk.entity.Result doInBackground(Void... params) {
+	protected com.zenravex.sdkall.frame.eneity.Result doInBackground(Void... params) {
 		GetDataImpl.getInstance(mContext).modifyPassword(password,
 				bindCheckPojo);
 		myDialog.dismiss();
@@ -36,7 +36,7 @@ public class ModificTask extends
 	}
 
 	@Override
-	protected void onPostExecute(com.zenravex.sdk.entity.Result result) {
+	protected void onPostExecute(com.zenravex.sdkall.frame.eneity.Result result) {
 		if (myDialog != null && myDialog.isShowing()) {
 			myDialog.cancel();
 		}

@@ -7,14 +7,14 @@ import android.widget.Toast;
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.util.GetDataImpl;
-import com.zenravex.sdk.util.SharedPreferencesUtils;
+import com.zenravex.sdkall.frame.util.SharedPreferencesUtils;
 
 /**
  * Logs in without credentials through quickLogin; unlike the password login it never sets the
  * auto-login flag.
  */
 public class QuickLoginAsyncTask extends
-		AsyncTask<Void, Void, com.zenravex.sdk.entity.Result> {
+		AsyncTask<Void, Void, com.zenravex.sdkall.frame.eneity.Result> {
 
 	public LoginActivityImpl mLoginImlp;
 
@@ -22,8 +22,8 @@ public class QuickLoginAsyncTask extends
 		mLoginImlp = loginActivityImpl;
 	}
 
-	protected com.zenravex.sdk.entity.Result doInBackground(Void... params) {
-		com.zenravex.sdk.entity.Result loginResult = null;
+	protected com.zenravex.sdkall.frame.eneity.Result doInBackground(Void... params) {
+		com.zenravex.sdkall.frame.eneity.Result loginResult = null;
 		GetDataImpl getDataFromServer = GetDataImpl
 				.getInstance(LoginActivityImpl.mActivity);
 		loginResult = getDataFromServer.quickLogin();
@@ -31,7 +31,7 @@ public class QuickLoginAsyncTask extends
 	}
 
 	@Override
-	protected void onPostExecute(com.zenravex.sdk.entity.Result result) {
+	protected void onPostExecute(com.zenravex.sdkall.frame.eneity.Result result) {
 		mLoginImlp.hideDialog();
 		// A null result is reported as a network failure; neither failure branch calls
 		// onPostLogin.

@@ -7,14 +7,14 @@ import android.widget.Toast;
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.util.GetDataImpl;
-import com.zenravex.sdk.util.SharedPreferencesUtils;
+import com.zenravex.sdkall.frame.util.SharedPreferencesUtils;
 
 /**
  * Registers a new account and, on resultCode 0, marks the user logged in at once without a
  * separate login call.
  */
 public class RegisterAsyncTask extends
-		AsyncTask<Void, Void, com.zenravex.sdk.entity.Result> {
+		AsyncTask<Void, Void, com.zenravex.sdkall.frame.eneity.Result> {
 
 	public LoginActivityImpl mLoginImlp;
 	public String userAccount, password;
@@ -26,8 +26,8 @@ public class RegisterAsyncTask extends
 		this.password = password;
 	}
 
-	protected com.zenravex.sdk.entity.Result doInBackground(Void... params) {
-		com.zenravex.sdk.entity.Result loginResult = null;
+	protected com.zenravex.sdkall.frame.eneity.Result doInBackground(Void... params) {
+		com.zenravex.sdkall.frame.eneity.Result loginResult = null;
 		GetDataImpl getDataFromServer = GetDataImpl
 				.getInstance(LoginActivityImpl.mActivity);
 		loginResult = getDataFromServer.register(this.userAccount, this.password);
@@ -35,7 +35,7 @@ public class RegisterAsyncTask extends
 	}
 
 	@Override
-	protected void onPostExecute(com.zenravex.sdk.entity.Result result) {
+	protected void onPostExecute(com.zenravex.sdkall.frame.eneity.Result result) {
 		mLoginImlp.hideDialog();
 		// Failures only show a toast; onPostLogin is called only on success, so callers get no
 		// callback when registration fails.

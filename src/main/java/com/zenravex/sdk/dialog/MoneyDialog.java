@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.zenravex.sdk.adapter.MoneyListAdapter;
 import com.zenravex.sdk.ui.ChargeViewCar;
 import com.zenravex.sdk.ui.ChargeViewNoCar;
-import com.zenravex.sdk.util.BitmapCache;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 import com.zenravex.sdk.util.Logger;
 
 public class MoneyDialog extends Dialog {

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.ui.WebViewPage;
-import com.zenravex.sdk.util.BitmapCache;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 import com.zenravex.sdk.util.Logger;
 import com.zenravex.sdk.util.MyApplication;
 

@@ -3,7 +3,7 @@ package com.zenravex.sdk.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zenravex.sdk.interfaces.JsonParseInterface;
+import com.zenravex.sdkall.frame.interfaces.JsonParseInterface;
 import com.zenravex.sdk.util.Logger;
 
 import org.json.JSONException;

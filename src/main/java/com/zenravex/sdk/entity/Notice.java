@@ -1,6 +1,6 @@
 package com.zenravex.sdk.entity;
 
-import com.zenravex.sdk.interfaces.JsonParseInterface;
+import com.zenravex.sdkall.frame.interfaces.JsonParseInterface;
 import com.zenravex.sdk.util.Logger;
 
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package com.zenravex.sdk.entity;
 
 import android.util.Log;
 
-import com.zenravex.sdk.interfaces.JsonParseInterface;
+import com.zenravex.sdkall.frame.interfaces.JsonParseInterface;
 import com.zenravex.sdk.util.Logger;
 
 import org.json.JSONException;

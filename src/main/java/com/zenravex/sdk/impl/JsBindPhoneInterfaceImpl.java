@@ -13,14 +13,14 @@ import com.zenravex.encrypt.Base64;
 import com.zenravex.encrypt.Encrypt2;
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.dialog.CallCustomDialog;
-import com.zenravex.sdk.entity.DeviceProperties;
+import com.zenravex.sdkall.frame.eneity.DeviceProperties;
 import com.zenravex.sdk.entity.JSphone;
 import com.zenravex.sdk.entity.Menu;
 import com.zenravex.sdk.interfaces.JsBindPhoneInterface;
 import com.zenravex.sdk.interfaces.JsUserInfoInterface;
 import com.zenravex.sdk.ui.WebViewPage;
 import com.zenravex.sdk.util.GetDataImpl;
-import com.zenravex.sdk.util.JsonUtil;
+import com.zenravex.sdkall.frame.util.JsonUtil;
 import com.zenravex.sdk.util.Logger;
 import com.zenravex.sdk.util.Utils;
 

@@ -21,7 +21,7 @@ import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.asyncTask.GetMenuTask;
 import com.zenravex.sdk.dialog.LoadingDialog;
 import com.zenravex.sdk.entity.AppInfo;
-import com.zenravex.sdk.entity.ChargeData;
+import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdk.entity.Menu;
 import com.zenravex.sdk.interfaces.IActivity;
 import com.zenravex.sdk.ui.BoutiqueDetailView;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenravex.sdk.ZenraVexAppService;
-import com.zenravex.sdk.util.BitmapCache;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 import com.zenravex.sdk.util.Utils;
 
 /**

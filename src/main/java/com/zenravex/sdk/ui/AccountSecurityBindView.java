@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenravex.sdk.ZenraVexAppService;
-import com.zenravex.sdk.util.BitmapCache;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 
 public class AccountSecurityBindView extends LinearLayout implements View.OnClickListener {
 	private Activity mContext;

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenravex.sdk.ZenraVexAppService;
-import com.zenravex.sdk.util.BitmapCache;
-import com.zenravex.sdk.util.BitmapCache.SampleViewUtil;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.BitmapCache.SampleViewUtil;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 import com.zenravex.sdk.util.Logger;
 
 /**

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.zenravex.sdk.BindMobilePhoneActivity;
 import com.zenravex.sdk.ZenraVexAppService;
-import com.zenravex.sdk.util.BitmapCache;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 
 /**
  * 帐号绑定成功界面

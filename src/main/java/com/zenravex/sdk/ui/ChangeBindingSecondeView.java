@@ -18,9 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenravex.sdk.ZenraVexAppService;
-import com.zenravex.sdk.util.BitmapCache;
-import com.zenravex.sdk.util.BitmapCache.SampleViewUtil;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.BitmapCache.SampleViewUtil;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 
 /**
  * 更换已绑定的手机号  第二步

@@ -22,10 +22,10 @@ import android.widget.Toast;
 
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.entity.BindCheckPojo;
-import com.zenravex.sdk.entity.Result;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdk.impl.LoginActivityImpl;
-import com.zenravex.sdk.util.BitmapCache;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.Utils;
 

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
-import com.zenravex.sdk.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.BitmapCache;
 
 public class ImageGallery  extends Gallery{
 	private Bitmap spot_default;

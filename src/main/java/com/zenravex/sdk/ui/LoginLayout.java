@@ -21,10 +21,10 @@ import android.widget.TextView;
 
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.dialog.CallCustomDialog;
-import com.zenravex.sdk.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.BitmapCache;
 import com.zenravex.sdk.util.Constants;
-import com.zenravex.sdk.util.DimensionUtil;
-import com.zenravex.sdk.util.SharedPreferencesUtils;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.SharedPreferencesUtils;
 import com.zenravex.sdk.util.Utils;
 
 // 登录界面

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.dialog.CallCustomDialog;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 
 /**
  * Content setup runs in two steps. The base initUI() runs first, then the grid and footer are

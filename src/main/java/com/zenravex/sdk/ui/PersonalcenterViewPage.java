@@ -22,8 +22,8 @@ import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.adapter.BoutiqueAdapter;
 import com.zenravex.sdk.entity.AppInfo;
 import com.zenravex.sdk.entity.UserAction;
-import com.zenravex.sdk.util.BitmapCache;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.Utils;
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenravex.sdk.ZenraVexAppService;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 
 /**
  * Fixed screen that tells users whose account has no bound phone how to contact support.

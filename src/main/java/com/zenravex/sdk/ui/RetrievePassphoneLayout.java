@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenravex.sdk.ZenraVexAppService;
-import com.zenravex.sdk.util.DimensionUtil;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 
 /**
  * Page for recovering a password by SMS from the bound phone. It shows which message to send and

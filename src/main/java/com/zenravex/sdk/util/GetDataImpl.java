@@ -8,13 +8,13 @@ import com.zenravex.encrypt.Encrypt2;
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.entity.AppInfo;
 import com.zenravex.sdk.entity.AppInfoDetail;
-import com.zenravex.sdk.entity.BaseData;
+import com.ixletro.sdkcommon.entity.BaseData;
 import com.zenravex.sdk.entity.BindCheckPojo;
-import com.zenravex.sdk.entity.ChargeData;
-import com.zenravex.sdk.entity.DeviceProperties;
+import com.zenravex.sdkall.frame.eneity.ChargeData;
+import com.zenravex.sdkall.frame.eneity.DeviceProperties;
 import com.zenravex.sdk.entity.Notice;
-import com.zenravex.sdk.entity.PayResult;
-import com.zenravex.sdk.entity.Result;
+import com.zenravex.sdkall.frame.eneity.PayResult;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdk.entity.Suggestion;
 import com.zenravex.sdk.entity.UserAction;
@@ -47,6 +47,8 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.zenravex.sdkall.frame.util.JsonUtil;
+import com.zenravex.sdkall.frame.http.network.NetworkImpl;
 
 public class GetDataImpl {
 

@@ -10,9 +10,11 @@ import android.util.Log;
 
 import com.zenravex.sdk.LoginCallbackInfo;
 import com.zenravex.sdk.ZenraVexAppService;
-import com.zenravex.sdk.entity.Result;
+import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.ui.LoginLayout;
+import com.zenravex.sdkall.frame.util.SharedPreferencesUtils;
+import com.zenravex.sdkall.frame.http.network.NetworkImpl;
 
 public class LoginUtil extends AsyncTask<Void, Void, Result> {
 

@@ -12,6 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdkall.frame.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
 
 public class UserCenterLayout extends LinearLayout implements
 		View.OnClickListener {
