@@ -103,6 +103,7 @@ public class PlatformServer {
 	/** Each part of the protocol registers its routes here. */
 	private void register() {
 		FrameService.register(this);
+		CommonService.register(this);
 	}
 
 	/**

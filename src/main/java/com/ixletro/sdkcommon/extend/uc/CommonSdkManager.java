@@ -174,7 +174,7 @@ public CommonSdkManager(Activity activity) {
 			    	callerdata.callBackInfo = payInfo.getCallBackInfo();
 			    	callerdata.money=payInfo.getAmount()*100;
 			    	callerdata.roleId=payInfo.getRoleId();
-			    	callerdata.syncGameUrl = payInfo.getCallBackInfo();
+			    	callerdata.syncGameUrl = payInfo.getCallbackURL();
 			    	callerdata.roleName=payInfo.getRoleName();
 			    	callerdata.paymentId = 22;
 			    	callerdata.attr = payInfo.getAttr();
