@@ -1,5 +1,6 @@
 package com.ixletro.sdkcommon.extend.uc;
 
+import static com.ixletro.sdkcommon.example.ChannelExampleStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
-
-import static com.ixletro.sdkcommon.example.ChannelExampleStart.await;
 
 /** The uc channel's jobs, from the example game's start, against the UC stand-in and the common server. */
 @RunWith(RobolectricTestRunner.class)
