@@ -104,6 +104,7 @@ public class PlatformServer {
 	private void register() {
 		FrameService.register(this);
 		OwnSdkService.register(this);
+		CommonService.register(this);
 	}
 
 	/**
