@@ -26,7 +26,7 @@ import com.zenravex.sdkall.frame.eneity.ChargeResult;
 import com.zenravex.sdkall.frame.eneity.PayResult;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Result;
-import com.zenravex.sdkall.frame.eneity.Session;
+import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdkall.frame.eneity.XxGameRoleInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.CallbackInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;

@@ -9,7 +9,7 @@ import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.DeviceProperties;
 import com.zenravex.sdkall.frame.eneity.PayResult;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
-import com.zenravex.sdkall.frame.eneity.Session;
+import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdkall.frame.eneity.XxGameRoleInfo;
 import com.zenravex.sdkall.frame.http.GetOrderIdfromSdkServeTask;
 import com.zenravex.sdkall.frame.http.GetPlatformInfoTask;

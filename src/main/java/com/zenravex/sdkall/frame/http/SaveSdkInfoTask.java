@@ -3,7 +3,7 @@ package com.zenravex.sdkall.frame.http;
 import android.content.Context;
 import android.util.Log;
 
-import com.zenravex.sdkall.frame.eneity.Session;
+import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdkall.frame.listener.OnFrameHttpResponeListener;
 import com.zenravex.sdkall.frame.listener.OnFrameHttpResultListener;
 import com.zenravex.sdkall.frame.util.JsonUtil;

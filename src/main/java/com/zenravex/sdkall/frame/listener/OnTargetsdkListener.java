@@ -1,7 +1,7 @@
 package com.zenravex.sdkall.frame.listener;
 
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
-import com.zenravex.sdkall.frame.eneity.Session;
+import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdkall.frame.eneity.sdkall.CallbackInfo;
 
 /**

@@ -20,7 +20,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.zenravex.sdkall.frame.GetDataImpl;
 import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
-import com.zenravex.sdkall.frame.eneity.Session;
+import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdkall.frame.listener.OnFrameHttpResultListener;
 import com.zenravex.stub.FrameService;
 import com.zenravex.stub.PlatformServer;
