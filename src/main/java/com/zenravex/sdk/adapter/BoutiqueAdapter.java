@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
 
-import com.zenravex.sdk.common.ThreadManager;
+import com.zenravex.sdk.dao.ThreadManager;
 import com.zenravex.sdk.download.DownloadJob;
 import com.zenravex.sdk.download.DownloadJobListener;
 import com.zenravex.sdk.download.DownloadManager;

@@ -29,10 +29,10 @@ public class ModificTask extends
 	}
 
 	protected com.zenravex.sdkall.frame.eneity.Result doInBackground(Void... params) {
-		GetDataImpl.getInstance(mContext).modifyPassword(password,
+		com.zenravex.sdkall.frame.eneity.Result result = GetDataImpl.getInstance(mContext).modifyPassword(password,
 				bindCheckPojo);
 		myDialog.dismiss();
-		return null;
+		return result;
 	}
 
 	@Override

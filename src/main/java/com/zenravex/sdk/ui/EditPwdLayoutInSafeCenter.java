@@ -26,6 +26,7 @@ import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdkall.frame.util.BitmapCache;
 import com.zenravex.sdkall.frame.util.DimensionUtil;
+import com.zenravex.sdkall.frame.ui.SDKDialog;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.Utils;
 

@@ -1,0 +1,133 @@
+package com.zenravex.sdk.ui;
+
+import android.app.Activity;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdkall.frame.util.BitmapCache;
+import com.zenravex.sdkall.frame.util.DimensionUtil;
+
+/**
+ * 解除绑定: a code to the bound phone (105), the code field, 解除绑定 (106) and back (104); every
+ * click goes to the listener from setButtonOnClickListener.
+ */
+public class AccountSecurityChangeView extends LinearLayout implements View.OnClickListener {
+	private Activity mContext;
+	private OnClickListener buttOnClickListener;
+	private EditText codedit;
+	private Button getcode;
+
+	public AccountSecurityChangeView(Activity context) {
+		super(context);
+		this.mContext = context;
+		setBackgroundColor(0xffefefef);
+		setOrientation(LinearLayout.VERTICAL);
+		initUI();
+	}
+
+	private void initUI() {
+		RelativeLayout rl = new RelativeLayout(mContext);
+		rl.setBackgroundColor(0xff7cb600);
+		this.addView(rl, LayoutParams.FILL_PARENT, DimensionUtil.dip2px(mContext, 50));
+		TextView title = new TextView(mContext);
+		title.setText("解除绑定");
+		title.setTextColor(0xffffffff);
+		title.setTextSize(22);
+		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		rp.addRule(RelativeLayout.CENTER_IN_PARENT);
+		rl.addView(title, rp);
+
+		ImageView exit = new ImageView(mContext);
+		exit.setImageDrawable(BitmapCache.getInstance().getDrawable(mContext, "fanhui_03.png"));
+		exit.setId(104);
+		exit.setOnClickListener(this);
+		RelativeLayout.LayoutParams ps2 = new RelativeLayout.LayoutParams(
+				DimensionUtil.dip2px(mContext, 30),
+				DimensionUtil.dip2px(mContext, 30));
+		ps2.addRule(RelativeLayout.CENTER_VERTICAL);
+		ps2.leftMargin = DimensionUtil.dip2px(mContext, 14);
+		rl.addView(exit, ps2);
+
+		TextView phone = new TextView(mContext);
+		phone.setText(Html.fromHtml("<font color=#aaaaaa>验证码将发送到：</font><font color=#ff7300>"
+				+ ZenraVexAppService.mSession.bindMobile + "</font>"));
+		phone.setTextSize(18);
+		this.addView(phone, rowParams(33));
+
+		LinearLayout codeLayout = new LinearLayout(mContext);
+		codeLayout.setGravity(Gravity.CENTER_VERTICAL);
+		LayoutParams llp2 = rowParams(20);
+		llp2.height = DimensionUtil.dip2px(mContext, 45);
+		this.addView(codeLayout, llp2);
+		codedit = new EditText(mContext);
+		codedit.setHint("输入验证码");
+		codedit.setHintTextColor(0xffaaaaaa);
+		codedit.setTextSize(18);
+		LayoutParams llp3 = new LayoutParams(0, LayoutParams.FILL_PARENT);
+		llp3.weight = 3f;
+		codeLayout.addView(codedit, llp3);
+		getcode = new Button(mContext);
+		getcode.setText("获取验证码");
+		getcode.setBackgroundColor(0xff7cb600);
+		getcode.setTextSize(18);
+		getcode.setTextColor(0xffffffff);
+		getcode.setId(105);
+		getcode.setOnClickListener(this);
+		LayoutParams llp4 = new LayoutParams(0, LayoutParams.FILL_PARENT);
+		llp4.weight = 2f;
+		llp4.leftMargin = DimensionUtil.dip2px(mContext, 10);
+		codeLayout.addView(getcode, llp4);
+
+		Button button = new Button(mContext);
+		button.setText("解除绑定");
+		button.setBackgroundColor(0xfffb6f32);
+		button.setTextSize(18);
+		button.setId(106);
+		button.setTextColor(0xffffffff);
+		button.setOnClickListener(this);
+		this.addView(button, rowParams(36));
+	}
+
+	private LayoutParams rowParams(int topDp) {
+		LayoutParams llp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		llp.topMargin = DimensionUtil.dip2px(mContext, topDp);
+		llp.leftMargin = DimensionUtil.dip2px(mContext, 20);
+		llp.rightMargin = DimensionUtil.dip2px(mContext, 20);
+		return llp;
+	}
+
+	public void setButtonOnClickListener(OnClickListener buttonOnclick) {
+		this.buttOnClickListener = buttonOnclick;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (null != buttOnClickListener) {
+			buttOnClickListener.onClick(view);
+		}
+	}
+
+	public String getCode() {
+		return codedit.getText().toString();
+	}
+
+	public void setButtonText(String string) {
+		getcode.setText(string);
+	}
+
+	/** Grey and deaf to taps while not clickable. */
+	public void setButtonClickable(Boolean isClickable) {
+		getcode.setBackgroundColor(isClickable ? 0xff7cb600 : 0xffcccccc);
+		getcode.setClickable(isClickable);
+	}
+}
