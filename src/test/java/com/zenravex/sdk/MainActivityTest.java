@@ -1,0 +1,114 @@
+package com.zenravex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.zenravex.sdk.impl.ControllerViewImpl;
+import com.zenravex.sdk.util.Constants;
+import com.zenravex.sdk.util.GetDataImpl;
+import com.zenravex.sdkall.frame.util.SharedPreferencesUtils;
+import com.zenravex.stub.PlatformServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The own SDK's start, pay button and recycle, from its host MainActivity against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private Application app;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		PlatformServer.start();
+	}
+
+	@Before
+	public void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = RuntimeEnvironment.getApplication();
+		ZenraVexAppService.baseData = null;
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		long deadline = System.currentTimeMillis() + 15000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	@Test
+	public void startRunsTheServiceAndFillsBaseDataFromTheServer() throws Exception {
+		ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(ZenraVexAppService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		await(() -> ZenraVexAppService.baseData != null);
+		assertEquals("400-800-1234", ZenraVexAppService.baseData.gameKFTel);
+		assertEquals("400-800-1234", Constants.Customer_Constants.CUSTOMER_PHONE);
+		assertEquals("800012345", Constants.Customer_Constants.CUSTOMER_QQ);
+		host.pause().stop().destroy();
+	}
+
+	@Test
+	public void payButtonChecksNetworkAndRefusesOver50000() {
+		ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		host.get().findViewById(2).performClick();
+		assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(cm).setActiveNetworkInfo(network);
+		ShadowToast.reset();
+		host.get().findViewById(2).performClick();
+		assertEquals(0, ShadowToast.shownToastCount());
+		ZenraVexSDKManager sdk = ZenraVexSDKManager.getInstance(host.get());
+		sdk.showPaymentView("1", "1", "jone", new String(new char[256]).replace('\0', 'x'), 50001, 0, null, 2, "url", "ewm111");
+		assertEquals(0, ShadowToast.shownToastCount());
+		sdk.showPaymentView("1", "1", "jone", "", 50001, 0, null, 2, "url", "ewm111");
+		assertEquals("充值金额不能大于50000", ShadowToast.getTextOfLatestToast());
+		host.pause().stop().destroy();
+	}
+
+	@Test
+	public void destroyRemovesTheNoticeClearsTheLoginAndStopsTheService() throws Exception {
+		ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+		String name = "host" + System.nanoTime() % 100000000;
+		assertEquals(0, GetDataImpl.getInstance(app).register(name, "secret1").resultCode);
+		// as the login screen's tasks keep a login
+		SharedPreferencesUtils.setBoolean(app, "dq", "cmge_isLogin", true);
+		assertTrue(ZenraVexAppService.isLogin(app));
+		Robolectric.buildService(PollingService.class).create().startCommand(0, 1);
+		await(() -> ControllerViewImpl.getInstance(app).noticeLayout.getNoticeShow());
+
+		host.pause().stop().destroy();
+		assertFalse(ControllerViewImpl.getInstance(app).noticeLayout.getNoticeShow());
+		assertFalse(ZenraVexAppService.isLogin(app));
+		assertNull(ZenraVexAppService.mSession);
+		assertFalse(SharedPreferencesUtils.getBoolean(app, "dq", "cmge_isLogin"));
+		assertEquals(ZenraVexAppService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+	}
+}
