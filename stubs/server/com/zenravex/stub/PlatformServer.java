@@ -13,6 +13,7 @@ import com.zenravex.encrypt.Encrypt2;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -120,7 +121,8 @@ public class PlatformServer {
 	}
 
 	private void listen(int port) throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		// listens where stubs/hosts points the code's host names (this machine)
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("sdk-api.example"), port), 0);
 		server.createContext("/", this::handle);
 		server.start();
 	}
