@@ -282,11 +282,10 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 		boolean result = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Back consumes the key, and finish() runs after the pop whether or not a lower layout
-			// was revealed.
+			// Back consumes the key and pops one layout; popViewFromStack reports and finishes only
+			// from the bottom one.
 			popViewFromStack();
 			result = true;
-			mActivity.finish();
 			break;
 		default:
 			break;
@@ -646,13 +645,14 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	}
 	public void showPopupwindow() {
 		ListView listView = new ListView(mActivity);
-		if (getallaccount() != null) {
-			adapter = new PopupWinAdapter(getallaccount(), this,loginLayout);
+		List<Session> sessions = getallaccount();
+		if (sessions != null) {
+			adapter = new PopupWinAdapter(sessions, this,loginLayout);
 			listView.setAdapter(adapter);
 			listView.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
 			listView.setDivider(BitmapCache.getInstance().getDrawable(mActivity, "login_listview_divide.jpg"));
 			listView.setOnItemClickListener(new Selectaccount(
-					getallaccount()));
+					sessions));
 			pWindow = new PopupWindow(
 					listView,
 					(loginLayout.layoutAccount.getWidth()) - (loginLayout.image_user.getWidth()+loginLayout.idownView.getWidth()),

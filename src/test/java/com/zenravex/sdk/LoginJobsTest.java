@@ -1,0 +1,304 @@
+package com.zenravex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenravex.sdk.dialog.CallCustomDialog;
+import com.zenravex.sdk.dialog.UserAgreementDialog;
+import com.zenravex.sdk.entity.BindCheckPojo;
+import com.zenravex.sdk.entity.Session;
+import com.zenravex.sdk.ui.FindPasswordBind;
+import com.zenravex.sdk.ui.FindPasswordUnbind;
+import com.zenravex.sdk.ui.LoginLayout;
+import com.zenravex.sdk.ui.RegistLayout;
+import com.zenravex.sdk.util.GetDataImpl;
+import com.zenravex.sdk.util.TSession;
+import com.zenravex.stub.OwnSdkService;
+import com.zenravex.stub.PlatformServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The login jobs (J2-J5, J7) from MainActivity's 登录 button against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+	private Application app;
+	private ActivityController<MainActivity> host;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		PlatformServer.start();
+	}
+
+	@Before
+	public void startHost() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = RuntimeEnvironment.getApplication();
+		ZenraVexAppService.baseData = null;
+		for (Session saved : TSession.getInstance(app).getAllSessions()) {
+			TSession.getInstance(app).removeSessionByAccountId(saved.userAccount);
+		}
+		host = Robolectric.buildActivity(MainActivity.class).setup();
+		await(() -> ZenraVexAppService.baseData != null);
+	}
+
+	@After
+	public void closeHost() {
+		host.pause().stop().destroy();
+	}
+
+	private static void await(Callable<Boolean> done) throws Exception {
+		long deadline = System.currentTimeMillis() + 15000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Taps 登录 and starts the login screen that it asks for. */
+	private LoginActivity openLogin() {
+		host.get().findViewById(1).performClick();
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+	}
+
+	/** The layout that the login screen shows now. */
+	@SuppressWarnings("unchecked")
+	private static <T extends View> T top(LoginActivity screen) {
+		return (T) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** Taps the view and waits for a toast or the screen to close. */
+	private static void tap(LoginActivity screen, int id) throws Exception {
+		ShadowToast.reset();
+		screen.findViewById(id).performClick();
+		await(() -> ShadowToast.shownToastCount() > 0 || screen.isFinishing());
+	}
+
+	private static void back(LoginActivity screen) {
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** What MainActivity shows of the game's Handler messages (a LoginCallbackInfo). */
+	private String shown() {
+		ViewGroup root = (ViewGroup) host.get().findViewById(1).getParent();
+		return ((TextView) root.getChildAt(root.getChildCount() - 1)).getText().toString();
+	}
+
+	private static String loggedIn(String name) {
+		Session session = ZenraVexAppService.mSession;
+		return "LoginCallbackInfo [statusCode=0, userName=" + name + ", timestamp=" + session.loginTime + ", sign="
+				+ session.sign + ", tokenId=" + session.tokenId + ", sessionId=" + session.tokenId;
+	}
+
+	@Test
+	public void loginRefusesEmptyOrWrongInputReportsLeavingAndSendsTheServersSession() throws Exception {
+		String name = "play" + System.nanoTime() % 100000000;
+		GetDataImpl.getInstance(app).register(name, "secret1");
+		LoginActivity screen = openLogin();
+		LoginLayout login = top(screen);
+		login.setEditAccount("");
+		tap(screen, 101);
+		assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
+		login.setEditAccount(name);
+		login.setEditPwd("");
+		tap(screen, 101);
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		login.setEditPwd("secret2");
+		tap(screen, 101);
+		assertEquals("抱歉，您的密码输入错误！", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", shown());
+
+		// back from the register screen returns to login; back from login reports the failed login
+		screen.findViewById(104).performClick();
+		back(screen);
+		assertTrue(top(screen) instanceof LoginLayout);
+		assertFalse(screen.isFinishing());
+		assertEquals("", shown());
+		back(screen);
+		assertTrue(screen.isFinishing());
+		assertTrue(shown().startsWith("LoginCallbackInfo [statusCode=-1, userName=null"));
+
+		screen = openLogin();
+		login = top(screen);
+		login.setEditAccount(name);
+		login.setEditPwd("secret1");
+		tap(screen, 101);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.isFinishing());
+		assertEquals(32, ZenraVexAppService.mSession.tokenId.length());
+		assertTrue(shown(), shown().startsWith(loggedIn(name)));
+	}
+
+	@Test
+	public void registerKeepsTheAgreementAndAccountRulesAndGuestLoginLogsIn() throws Exception {
+		String taken = "r" + System.nanoTime() % 100000000;
+		GetDataImpl.getInstance(app).register(taken, "secret1");
+		LoginActivity screen = openLogin();
+		screen.findViewById(104).performClick();
+		RegistLayout regist = top(screen);
+		screen.findViewById(125).performClick();
+		tap(screen, 121);
+		assertEquals("请勾选服务协议", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(125).performClick();
+		regist.editPwd.setText("secret1");
+		tap(screen, 121);
+		assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
+		regist.editAccount.setText("1player");
+		tap(screen, 121);
+		assertEquals("请输入6-20位字母或数字，以字母开头", ShadowToast.getTextOfLatestToast());
+		regist.editAccount.setText("player");
+		regist.editPwd.setText("abc");
+		tap(screen, 121);
+		assertEquals("请输入6-20位字母或数字", ShadowToast.getTextOfLatestToast());
+		regist.editAccount.setText(taken);
+		regist.editPwd.setText("secret1");
+		tap(screen, 121);
+		assertEquals("注册失败：用户名已存在", ShadowToast.getTextOfLatestToast());
+		String name = "n" + System.nanoTime() % 100000000;
+		regist.editAccount.setText(name);
+		tap(screen, 121);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(), shown().startsWith(loggedIn(name)));
+
+		screen = openLogin();
+		screen.findViewById(104).performClick();
+		tap(screen, 127);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ZenraVexAppService.mSession.userAccount.startsWith("guest"));
+		assertTrue(shown(), shown().startsWith(loggedIn(ZenraVexAppService.mSession.userAccount)));
+	}
+
+	@Test
+	public void savedAccountsAreFilledInListedSelectedAndDeleted() throws Exception {
+		String[] names = new String[3];
+		for (int i = 0; i < 3; i++) {
+			names[i] = "saved" + i + System.nanoTime() % 1000;
+			GetDataImpl.getInstance(app).register(names[i], "secret" + i);
+		}
+		// the game starts again: the session in memory is gone, the saved accounts stay
+		host.pause().stop().destroy();
+		host = Robolectric.buildActivity(MainActivity.class).setup();
+		LoginActivity screen = openLogin();
+		LoginLayout login = top(screen);
+		assertEquals(names[2], login.getUserAccount());
+		assertEquals("secret2", login.getPassword());
+
+		screen.findViewById(105).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+		assertEquals(3, list.getChildCount());
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		assertEquals(names[0], login.getUserAccount());
+		assertEquals("secret0", login.getPassword());
+
+		screen.findViewById(105).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		list = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+		View row = list.getChildAt(1);
+		((ViewGroup) ((ViewGroup) row).getChildAt(0)).getChildAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, TSession.getInstance(app).getAllSessions().length);
+		assertEquals(names[0], TSession.getInstance(app).getAllSessions()[1].userAccount);
+		assertEquals(2, list.getChildCount());
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertEquals(names[0], login.getUserAccount());
+	}
+
+	@Test
+	public void forgotPasswordOpensUnboundOrResetsThroughTheBoundPhone() throws Exception {
+		GetDataImpl data = GetDataImpl.getInstance(app);
+		String unbound = "u" + System.nanoTime() % 100000000;
+		data.register(unbound, "secret1");
+		String name = "b" + System.nanoTime() % 100000000;
+		data.register(name, "secret1");
+		String tel = String.format("139%08d", System.nanoTime() % 100000000);
+		BindCheckPojo bind = new BindCheckPojo();
+		bind.tel = tel;
+		bind.noteVCtype = 1;
+		data.getMobilePhoneMSMS(9, bind);
+		bind.noteVCcode = OwnSdkService.smsCode(tel);
+		data.getMobilePhoneMSMS(8, bind);
+
+		LoginActivity screen = openLogin();
+		LoginLayout login = top(screen);
+		login.setEditAccount("");
+		tap(screen, 102);
+		assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
+		login.setEditAccount(unbound);
+		screen.findViewById(102).performClick();
+		await(() -> top(screen) instanceof FindPasswordUnbind);
+		screen.findViewById(10001).performClick();
+		assertTrue(top(screen) instanceof LoginLayout);
+
+		login.setEditAccount(name);
+		screen.findViewById(102).performClick();
+		await(() -> top(screen) instanceof FindPasswordBind);
+		FindPasswordBind find = top(screen);
+		tap(screen, 30002);
+		assertEquals("校验码不能为空", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(30001).performClick();
+		await(() -> find.authBtn.getText().toString().endsWith("秒后获取"));
+		find.authEdit.setText(OwnSdkService.smsCode(tel));
+		find.pwsEdit.setText("secret9");
+		tap(screen, 30002);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(), shown().startsWith(loggedIn(name)));
+		assertEquals(0, data.login(name, "secret9", 1).resultCode);
+	}
+
+	@Test
+	public void agreementLinkAndCustomerPhoneOpenTheirDialogs() throws Exception {
+		LoginActivity screen = openLogin();
+		screen.findViewById(110).performClick();
+		Dialog call = ShadowDialog.getLatestDialog();
+		assertTrue(call instanceof CallCustomDialog);
+		call.findViewById(CallCustomDialog.ID_CALL).performClick();
+		Intent dial = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:400-800-1234", dial.getDataString());
+
+		screen.findViewById(104).performClick();
+		screen.findViewById(120).performClick();
+		Dialog agreement = ShadowDialog.getLatestDialog();
+		assertTrue(agreement instanceof UserAgreementDialog);
+		assertTrue(agreement.isShowing());
+		View view = agreement.findViewById(2);
+		while (!(view instanceof WebView)) {
+			view = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
+		}
+		assertEquals("http://sdk.example/protocol.html", shadowOf((WebView) view).getLastLoadedUrl());
+	}
+}
