@@ -3,11 +3,13 @@
  * /zenravex-sdk/sdkInterface, Encrypt2 + gzip) and for the share server (share-server.example
  * /share/info.do, plain JSON). Not the real services: it keeps everything in memory and answers
  * each request id of com.zenravex.sdkall.frame.GetDataImpl from the request's own data and the
- * "frame" part of platform-data.json. Orders are numbered and never paid.
+ * "frame" part of platform-data.json. Orders are numbered and never paid. A test switches on a new
+ * version by raising "newVersionCode" in data(); the update URL then serves a small stand-in APK file.
  */
 package com.zenravex.stub;
 
 import java.math.BigInteger;
+import java.net.URI;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,6 +50,12 @@ public class FrameService {
 		instance = new FrameService(server.data().optJSONObject("frame"));
 		server.route(HOST, PATH, true, instance::answer);
 		server.route(SHARE_HOST, SHARE_PATH, false, instance::share);
+		server.route(HOST, URI.create(instance.data.optString("newVersionUrl")).getPath(), false, instance::apk);
+	}
+
+	/** The new version's APK (newVersionUrl): a small stand-in file, no real package. */
+	String apk(PlatformServer.Request request) throws Exception {
+		return "stand-in APK of game version " + data.getInt("newVersionCode");
 	}
 
 	synchronized String answer(PlatformServer.Request request) throws Exception {

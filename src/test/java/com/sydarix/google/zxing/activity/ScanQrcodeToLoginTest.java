@@ -17,11 +17,10 @@ import android.view.View;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.zenravex.sdkall.example.ExampleGameActivity;
+import com.zenravex.sdkall.example.FrameExampleStart;
 import com.zenravex.sdkall.frame.GetDataImpl;
 import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
-import com.zenravex.sdkall.frame.eneity.PlatformInfo;
-import com.zenravex.sdk.entity.Session;
-import com.zenravex.sdkall.frame.listener.OnFrameHttpResultListener;
 import com.zenravex.stub.FrameService;
 import com.zenravex.stub.PlatformServer;
 
@@ -36,10 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: QR login from IXXwanSdkAllManager.sdkScanQrcodeToLogin, with the camera shadow fed frames made here. */
+/** J19: QR login from IXXwanSdkAllManager.sdkScanQrcodeToLogin after sdkInit and the frame login, with the camera shadow fed frames made here. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQrcodeToLoginTest {
 
@@ -56,33 +56,19 @@ public class ScanQrcodeToLoginTest {
 
 	@Test
 	public void scannedCodeIsConfirmedWithTheFrameLoginToken() throws Exception {
-		// the frame login as BaseMainRequest's onLoginSuccess does it: the platform user, then the sign request's session
-		PlatformInfo user = new PlatformInfo();
-		user.appid = "1001";
-		user.platformId = 9;
-		user.platformUserId = "u19";
-		GetDataImpl.curPlatformInfo = user;
-		GetDataImpl.mSession = null;
-		GetDataImpl.getIntance(RuntimeEnvironment.getApplication()).getSignInfofromSever(user, new OnFrameHttpResultListener() {
-			public void onSuccess(Object obj, int code) {
-				GetDataImpl.mSession = (Session) obj;
-			}
+		// the game's sdkInit, then the frame login through the own login screen with an account of the own server
+		String account = "qr" + System.nanoTime() % 100000000;
+		com.zenravex.sdk.util.GetDataImpl.getInstance(RuntimeEnvironment.getApplication()).register(account, "secret1");
+		ActivityController<ExampleGameActivity> game = Robolectric.buildActivity(ExampleGameActivity.class).setup();
+		waitFor(() -> game.get().callbacks.contains("onInit 0"));
+		IXXwanSdkAllManager.getInstance().sdkLogin();
+		FrameExampleStart.login(account, "secret1");
+		waitFor(() -> game.get().login != null);
+		String user = game.get().login.userId;
 
-			public void onFail() {
-			}
-		});
-		waitFor(() -> GetDataImpl.mSession != null);
-
-		// sdkInit keeps the game activity but cannot run before ZenraVexManager exists (issue 7): keep it as it does
-		final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-		new IXXwanSdkAllManager() {
-			{
-				mCtx = game;
-			}
-		};
 		IXXwanSdkAllManager.getInstance().sdkScanQrcodeToLogin();
 		ScanQrcodeActivity scan = Robolectric.buildActivity(ScanQrcodeActivity.class,
-				shadowOf(game).getNextStartedActivity()).setup().get();
+				shadowOf(game.get()).getNextStartedActivity()).setup().get();
 		// the device's preview surface appears
 		scan.surfaceCreated(scan.surfaceView.getHolder());
 
@@ -98,9 +84,10 @@ public class ScanQrcodeToLoginTest {
 
 		ScanFinishActivity confirm = Robolectric.buildActivity(ScanFinishActivity.class, result).setup().get();
 		click(confirm, "登    录");
-		waitFor(() -> "u19".equals(FrameService.instance.qrLogins.get("pc-login-19")));
+		waitFor(() -> user.equals(FrameService.instance.qrLogins.get("pc-login-19")));
 		click(confirm, "取消登录");
 		assertTrue(confirm.isFinishing());
+		game.pause().stop().destroy();
 	}
 
 	@Test
