@@ -35,7 +35,7 @@ public class ZenraVexManager extends IXXwanSdkAllManager {
 		static final int PAY_UNPAID = -1;
 		private static final int MSG_LOGIN = 1;
 
-		/** targetSdkInit 或登录时启动，recycle 后为 null */
+		/** targetSdkInit 或登录时启动，注销与 sdkDestroy 时 recycle 后为 null */
 		private ZenraVexSDKManager sdk;
 
 		ZenraVexRequest(Context ctx) {
@@ -93,9 +93,9 @@ public class ZenraVexManager extends IXXwanSdkAllManager {
 			targetsdkListener.onLogoutSuccess();
 		}
 
+		/** 自有SDK没有退出接口；游戏退出时的 sdkDestroy 回收它 */
 		@Override
 		public void targetsdkExit(OnTargetsdkListener targetsdkListener) {
-			recycle();
 			targetsdkListener.onExitSuccess();
 		}
 

@@ -4,6 +4,7 @@ import static com.zenravex.sdkall.example.FrameExampleStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -223,7 +224,7 @@ public class ZenraVexManagerTest {
 
 		sdk.sdkSwitchUser();
 		assertTrue(activity.callbacks.contains("onLogout 0"));
-		assertFalse(ZenraVexAppService.isLogin);
+		assertEquals(ZenraVexAppService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		FrameExampleStart.login(account, "secret1");
 		await(() -> count("onLogin 0") == 2);
 
@@ -234,11 +235,13 @@ public class ZenraVexManagerTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> activity.callbacks.contains("onExit 0"));
 
+		IXXwanSdkAllManager destroyed = sdk;
 		game.pause().stop().destroy();
-		game = null;
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ZenraVexAppService.isLogin);
 		assertEquals(ZenraVexAppService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		startAndInit();
+		assertNotSame(destroyed, sdk);
 	}
 
 	@Test
