@@ -25,7 +25,7 @@ public class AccountsSecurityActivity extends Activity implements OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(ZenraVexAppService.mSession.bindMobile.equals("")){
+		if(ZenraVexAppService.mSession.bindMobile == null || ZenraVexAppService.mSession.bindMobile.equals("")){
 			bindView = new AccountSecurityBindView(this);
 			bindView.setButtonOnClickListener(this);
 			AccountsSecurityActivity.this.setContentView(bindView);
@@ -157,7 +157,7 @@ public class AccountsSecurityActivity extends Activity implements OnClickListene
 
 		@Override
 		public void onFinish() {// 计时完毕时触发
-			bindView.setButtonClickable(false);
+			bindView.setButtonClickable(true);
 			bindView.setButtonText("获取验证码");
 		}
 
@@ -180,7 +180,7 @@ public class AccountsSecurityActivity extends Activity implements OnClickListene
 
 		@Override
 		public void onFinish() {// 计时完毕时触发
-			changeView.setButtonClickable(false);
+			changeView.setButtonClickable(true);
 			changeView.setButtonText("获取验证码");
 		}
 
