@@ -67,6 +67,13 @@ public class OwnSdkService implements PlatformServer.Service {
 		}
 	}
 
+	/** The feedback received (request 23, Suggestion "n"), oldest first. */
+	public static List<JSONObject> feedback() {
+		synchronized (instance) {
+			return new ArrayList<JSONObject>(instance.feedback);
+		}
+	}
+
 	@Override
 	public synchronized String answer(PlatformServer.Request request) throws Exception {
 		JSONObject in = request.json();
