@@ -282,10 +282,14 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 		boolean result = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Back consumes the key and pops one layout; popViewFromStack reports and finishes only
-			// from the bottom one.
+			// Back consumes the key and closes the screen. popViewFromStack reports from the bottom
+			// layout; from a layout above it the current status is reported here first.
+			if (mViewStack.size() > 1) {
+				sendCallbackInfo();
+			}
 			popViewFromStack();
 			result = true;
+			mActivity.finish();
 			break;
 		default:
 			break;
