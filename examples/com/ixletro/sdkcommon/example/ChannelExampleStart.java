@@ -1,9 +1,8 @@
 package com.ixletro.sdkcommon.example;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.zenravex.example.SdkThreads.await;
 
 import android.os.Environment;
-import android.os.Looper;
 
 import cn.uc.gamesdk.UCGameSdk;
 
@@ -12,7 +11,6 @@ import com.ixletro.sdkcommon.extend.uc.CommonSdkManager;
 import com.zenravex.stub.CommonService;
 import com.zenravex.stub.PlatformServer;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,15 +65,4 @@ public class ChannelExampleStart {
 		game.destroy();
 	}
 
-	/** Waits for the SDK's background threads, running the main looper's posts meanwhile. */
-	public static void await(Callable<Boolean> done) throws Exception {
-		long deadline = System.currentTimeMillis() + 15000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > deadline) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
 }

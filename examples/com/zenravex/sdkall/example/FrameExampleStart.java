@@ -1,5 +1,6 @@
 package com.zenravex.sdkall.example;
 
+import static com.zenravex.example.SdkThreads.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,7 +20,6 @@ import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
 import com.zenravex.stub.FrameService;
 import com.zenravex.stub.PlatformServer;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,15 +119,4 @@ public class FrameExampleStart {
 		return dialog == null ? null : shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage();
 	}
 
-	/** Waits for the SDK's background threads, running the main looper's posts meanwhile. */
-	public static void await(Callable<Boolean> done) throws Exception {
-		long deadline = System.currentTimeMillis() + 15000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > deadline) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
 }

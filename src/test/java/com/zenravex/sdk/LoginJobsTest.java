@@ -1,5 +1,6 @@
 package com.zenravex.sdk;
 
+import static com.zenravex.example.SdkThreads.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import com.zenravex.sdk.util.TSession;
 import com.zenravex.stub.OwnSdkService;
 import com.zenravex.stub.PlatformServer;
 
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,16 +74,6 @@ public class LoginJobsTest {
 		host.pause().stop().destroy();
 	}
 
-	private static void await(Callable<Boolean> done) throws Exception {
-		long deadline = System.currentTimeMillis() + 15000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > deadline) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
 
 	/** Taps 登录 and starts the login screen that it asks for. */
 	private LoginActivity openLogin() {

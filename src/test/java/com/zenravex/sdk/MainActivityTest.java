@@ -1,5 +1,6 @@
 package com.zenravex.sdk;
 
+import static com.zenravex.example.SdkThreads.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.zenravex.sdk.impl.ControllerViewImpl;
 import com.zenravex.sdk.util.Constants;
@@ -19,7 +19,6 @@ import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdkall.frame.util.SharedPreferencesUtils;
 import com.zenravex.stub.PlatformServer;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,16 +49,6 @@ public class MainActivityTest {
 		ZenraVexAppService.baseData = null;
 	}
 
-	private static void await(Callable<Boolean> done) throws Exception {
-		long deadline = System.currentTimeMillis() + 15000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > deadline) {
-				throw new AssertionError("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
 
 	@Test
 	public void startRunsTheServiceAndFillsBaseDataFromTheServer() throws Exception {

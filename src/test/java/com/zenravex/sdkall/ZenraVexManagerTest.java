@@ -1,6 +1,6 @@
 package com.zenravex.sdkall;
 
-import static com.zenravex.sdkall.example.FrameExampleStart.await;
+import static com.zenravex.example.SdkThreads.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,6 +1,6 @@
 package com.ixletro.sdkcommon.extend.uc;
 
-import static com.ixletro.sdkcommon.example.ChannelExampleStart.await;
+import static com.zenravex.example.SdkThreads.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
