@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenravex.sdk.impl.LoginActivityImpl;
@@ -42,32 +41,8 @@ public class FindPasswordBind extends LinearLayout {
 	public FindPasswordBind(Context context, String userAccount, String bindMobile) {
 		super(context);
 		mContext = context;
-		setOrientation(VERTICAL);
-		setGravity(Gravity.CENTER);
-		setBackgroundDrawable(BitmapCache.getGradientCornerListDrawable(mContext, 0xf0f0f0, 0xdcdcdc, 0));
-
-		LinearLayout linearLayout = new LinearLayout(mContext);
-		linearLayout.setOrientation(VERTICAL);
-		linearLayout.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mContext, "login_backgroud.9.png"));
-		addView(linearLayout, DimensionUtil.dip2px(mContext, 300), LayoutParams.WRAP_CONTENT);
-
-		RelativeLayout layoutTop = new RelativeLayout(mContext);
-		layoutTop.setBackgroundColor(0xff7cb600);
-		linearLayout.addView(layoutTop, LayoutParams.MATCH_PARENT, DimensionUtil.dip2px(mContext, 40));
 		imgExit = new ImageView(mContext);
-		imgExit.setId(ID_EXIT);
-		imgExit.setImageDrawable(BitmapCache.getInstance().getDrawable(mContext, "fanhui_03.png"));
-		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = DimensionUtil.dip2px(mContext, 15);
-		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutTop.addView(imgExit, rlp);
-		TextView titleTv = new TextView(mContext);
-		titleTv.setText("找回密码");
-		titleTv.setTextSize(20);
-		titleTv.setTextColor(Color.WHITE);
-		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp1.addRule(RelativeLayout.CENTER_IN_PARENT);
-		layoutTop.addView(titleTv, rlp1);
+		LinearLayout linearLayout = FindPasswordUnbind.buildFrame(this, imgExit);
 
 		TextView info = new TextView(mContext);
 		info.setTextSize(16);

@@ -32,32 +32,8 @@ public class FindPasswordUnbind extends LinearLayout {
 	public FindPasswordUnbind(Context context, Session session) {
 		super(context);
 		mContext = context;
-		setOrientation(VERTICAL);
-		setGravity(Gravity.CENTER);
-		setBackgroundDrawable(BitmapCache.getGradientCornerListDrawable(mContext, 0xf0f0f0, 0xdcdcdc, 0));
-
-		LinearLayout linearLayout = new LinearLayout(mContext);
-		linearLayout.setOrientation(VERTICAL);
-		linearLayout.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mContext, "login_backgroud.9.png"));
-		addView(linearLayout, DimensionUtil.dip2px(mContext, 300), LayoutParams.WRAP_CONTENT);
-
-		RelativeLayout layoutTop = new RelativeLayout(mContext);
-		layoutTop.setBackgroundColor(0xff7cb600);
-		linearLayout.addView(layoutTop, LayoutParams.MATCH_PARENT, DimensionUtil.dip2px(mContext, 40));
 		imgExit = new ImageView(mContext);
-		imgExit.setId(ID_EXIT);
-		imgExit.setImageDrawable(BitmapCache.getInstance().getDrawable(mContext, "fanhui_03.png"));
-		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.leftMargin = DimensionUtil.dip2px(mContext, 15);
-		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutTop.addView(imgExit, rlp);
-		TextView titleTv = new TextView(mContext);
-		titleTv.setText("找回密码");
-		titleTv.setTextSize(20);
-		titleTv.setTextColor(Color.WHITE);
-		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp1.addRule(RelativeLayout.CENTER_IN_PARENT);
-		layoutTop.addView(titleTv, rlp1);
+		LinearLayout linearLayout = buildFrame(this, imgExit);
 
 		int margin = DimensionUtil.dip2px(mContext, 15);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -89,6 +65,40 @@ public class FindPasswordUnbind extends LinearLayout {
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp1.setMargins(margin, margin / 2, margin, margin);
 		linearLayout.addView(qq, lp1);
+	}
+
+	/**
+	 * The card that both 找回密码 screens show: a 找回密码 header with the back image (ID_EXIT), on
+	 * the screen's grey ground. Returns the card, for the screen's rows.
+	 */
+	static LinearLayout buildFrame(LinearLayout screen, ImageView imgExit) {
+		Context context = screen.getContext();
+		screen.setOrientation(VERTICAL);
+		screen.setGravity(Gravity.CENTER);
+		screen.setBackgroundDrawable(BitmapCache.getGradientCornerListDrawable(context, 0xf0f0f0, 0xdcdcdc, 0));
+
+		LinearLayout linearLayout = new LinearLayout(context);
+		linearLayout.setOrientation(VERTICAL);
+		linearLayout.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(context, "login_backgroud.9.png"));
+		screen.addView(linearLayout, DimensionUtil.dip2px(context, 300), LayoutParams.WRAP_CONTENT);
+
+		RelativeLayout layoutTop = new RelativeLayout(context);
+		layoutTop.setBackgroundColor(0xff7cb600);
+		linearLayout.addView(layoutTop, LayoutParams.MATCH_PARENT, DimensionUtil.dip2px(context, 40));
+		imgExit.setId(ID_EXIT);
+		imgExit.setImageDrawable(BitmapCache.getInstance().getDrawable(context, "fanhui_03.png"));
+		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		rlp.leftMargin = DimensionUtil.dip2px(context, 15);
+		rlp.addRule(RelativeLayout.CENTER_VERTICAL);
+		layoutTop.addView(imgExit, rlp);
+		TextView titleTv = new TextView(context);
+		titleTv.setText("找回密码");
+		titleTv.setTextSize(20);
+		titleTv.setTextColor(Color.WHITE);
+		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		rlp1.addRule(RelativeLayout.CENTER_IN_PARENT);
+		layoutTop.addView(titleTv, rlp1);
+		return linearLayout;
 	}
 
 	public void setMbtnListener(OnClickListener listener) {
