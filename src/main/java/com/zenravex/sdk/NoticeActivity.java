@@ -39,24 +39,7 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(0xffefefef);
 
-		RelativeLayout titleLayout = new RelativeLayout(this);
-		titleLayout.setBackgroundColor(0xff7cb600);
-		root.addView(titleLayout, LayoutParams.MATCH_PARENT, DimensionUtil.dip2px(this, 50));
-		TextView title = new TextView(this);
-		title.setText("公告");
-		title.setTextSize(22);
-		title.setTextColor(Color.WHITE);
-		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
-		titleLayout.addView(title, rlp);
-		ImageView back = new ImageView(this);
-		back.setId(ID_BACK);
-		back.setImageDrawable(BitmapCache.getInstance().getDrawable(this, "fanhui_03.png"));
-		back.setOnClickListener(this);
-		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp1.addRule(RelativeLayout.CENTER_VERTICAL);
-		rlp1.leftMargin = DimensionUtil.dip2px(this, 14);
-		titleLayout.addView(back, rlp1);
+		addTitleBar(this, root, "公告", this);
 
 		loadingView = new LoadingView(this);
 		root.addView(loadingView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -99,6 +82,28 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 		contentText.setTextSize(16);
 		contentText.setTextColor(0xff5c5c5c);
 		noticeList.addView(contentText, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+	}
+
+	/** The green title bar of the user centre's activities: the title and the back image (ID_BACK). */
+	static void addTitleBar(Activity activity, LinearLayout root, String text, View.OnClickListener listener) {
+		RelativeLayout titleLayout = new RelativeLayout(activity);
+		titleLayout.setBackgroundColor(0xff7cb600);
+		root.addView(titleLayout, LayoutParams.MATCH_PARENT, DimensionUtil.dip2px(activity, 50));
+		TextView title = new TextView(activity);
+		title.setText(text);
+		title.setTextSize(22);
+		title.setTextColor(Color.WHITE);
+		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
+		titleLayout.addView(title, rlp);
+		ImageView back = new ImageView(activity);
+		back.setId(ID_BACK);
+		back.setImageDrawable(BitmapCache.getInstance().getDrawable(activity, "fanhui_03.png"));
+		back.setOnClickListener(listener);
+		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		rlp1.addRule(RelativeLayout.CENTER_VERTICAL);
+		rlp1.leftMargin = DimensionUtil.dip2px(activity, 14);
+		titleLayout.addView(back, rlp1);
 	}
 
 	class NoticeTask extends AsyncTask<Void, Void, String> {

@@ -10,10 +10,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenravex.sdk.entity.Suggestion;
@@ -31,7 +29,7 @@ import com.zenravex.sdkall.frame.util.JsonUtil;
  */
 public class SuggestionFeedbackActivity extends Activity implements View.OnClickListener {
 
-	public static final int ID_BACK = 100;
+	public static final int ID_BACK = NoticeActivity.ID_BACK;
 	public static final int ID_SUBMIT = 101;
 
 	public EditText contentEdit;
@@ -46,24 +44,7 @@ public class SuggestionFeedbackActivity extends Activity implements View.OnClick
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(0xffefefef);
 
-		RelativeLayout titleLayout = new RelativeLayout(this);
-		titleLayout.setBackgroundColor(0xff7cb600);
-		root.addView(titleLayout, LayoutParams.MATCH_PARENT, DimensionUtil.dip2px(this, 50));
-		TextView title = new TextView(this);
-		title.setText("意见反馈");
-		title.setTextSize(22);
-		title.setTextColor(Color.WHITE);
-		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
-		titleLayout.addView(title, rlp);
-		ImageView back = new ImageView(this);
-		back.setId(ID_BACK);
-		back.setImageDrawable(BitmapCache.getInstance().getDrawable(this, "fanhui_03.png"));
-		back.setOnClickListener(this);
-		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp1.addRule(RelativeLayout.CENTER_VERTICAL);
-		rlp1.leftMargin = DimensionUtil.dip2px(this, 14);
-		titleLayout.addView(back, rlp1);
+		NoticeActivity.addTitleBar(this, root, "意见反馈", this);
 
 		int margin = DimensionUtil.dip2px(this, 20);
 		contentEdit = new EditText(this);
