@@ -6,13 +6,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenravex.sdk.ZenraVexAppService;
-import com.zenravex.sdkall.frame.util.BitmapCache;
 import com.zenravex.sdkall.frame.util.DimensionUtil;
 
 /**
@@ -34,29 +31,7 @@ public class AccountSecurityChangeView extends LinearLayout implements View.OnCl
 	}
 
 	private void initUI() {
-		RelativeLayout rl = new RelativeLayout(mContext);
-		rl.setBackgroundColor(0xff7cb600);
-		this.addView(rl, LayoutParams.FILL_PARENT, DimensionUtil.dip2px(mContext, 50));
-		TextView title = new TextView(mContext);
-		title.setText("解除绑定");
-		title.setTextColor(0xffffffff);
-		title.setTextSize(22);
-		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rp.addRule(RelativeLayout.CENTER_IN_PARENT);
-		rl.addView(title, rp);
-
-		ImageView exit = new ImageView(mContext);
-		exit.setImageDrawable(BitmapCache.getInstance().getDrawable(mContext, "fanhui_03.png"));
-		exit.setId(104);
-		exit.setOnClickListener(this);
-		RelativeLayout.LayoutParams ps2 = new RelativeLayout.LayoutParams(
-				DimensionUtil.dip2px(mContext, 30),
-				DimensionUtil.dip2px(mContext, 30));
-		ps2.addRule(RelativeLayout.CENTER_VERTICAL);
-		ps2.leftMargin = DimensionUtil.dip2px(mContext, 14);
-		rl.addView(exit, ps2);
+		AccountSecurityView.addTitleBar(this, "解除绑定", 104);
 
 		TextView phone = new TextView(mContext);
 		phone.setText(Html.fromHtml("<font color=#aaaaaa>验证码将发送到：</font><font color=#ff7300>"

@@ -1,6 +1,7 @@
 package com.zenravex.sdk.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -31,29 +32,7 @@ public class AccountSecurityView extends LinearLayout implements View.OnClickLis
 	}
 
 	private void initUI() {
-		RelativeLayout rl = new RelativeLayout(mContext);
-		rl.setBackgroundColor(0xff7cb600);
-		this.addView(rl, LayoutParams.FILL_PARENT, DimensionUtil.dip2px(mContext, 50));
-		TextView title = new TextView(mContext);
-		title.setText("账号安全");
-		title.setTextColor(0xffffffff);
-		title.setTextSize(22);
-		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
-				RelativeLayout.LayoutParams.WRAP_CONTENT,
-				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rp.addRule(RelativeLayout.CENTER_IN_PARENT);
-		rl.addView(title, rp);
-
-		ImageView exit = new ImageView(mContext);
-		exit.setImageDrawable(BitmapCache.getInstance().getDrawable(mContext, "fanhui_03.png"));
-		exit.setId(100);
-		exit.setOnClickListener(this);
-		RelativeLayout.LayoutParams ps2 = new RelativeLayout.LayoutParams(
-				DimensionUtil.dip2px(mContext, 30),
-				DimensionUtil.dip2px(mContext, 30));
-		ps2.addRule(RelativeLayout.CENTER_VERTICAL);
-		ps2.leftMargin = DimensionUtil.dip2px(mContext, 14);
-		rl.addView(exit, ps2);
+		addTitleBar(this, "账号安全", 100);
 
 		TextView name = new TextView(mContext);
 		name.setText(Html.fromHtml("<font color=#aaaaaa>用户名：</font><font color=#ff7300>"
@@ -82,6 +61,34 @@ public class AccountSecurityView extends LinearLayout implements View.OnClickLis
 		msg.setTextColor(0xff969696);
 		msg.setGravity(Gravity.CENTER_HORIZONTAL);
 		this.addView(msg, rowParams(20));
+	}
+
+	/** The green title bar of the account-security views: the title and the back image (backId). */
+	static <V extends LinearLayout & View.OnClickListener> void addTitleBar(V view, String text, int backId) {
+		Context context = view.getContext();
+		RelativeLayout rl = new RelativeLayout(context);
+		rl.setBackgroundColor(0xff7cb600);
+		view.addView(rl, LayoutParams.FILL_PARENT, DimensionUtil.dip2px(context, 50));
+		TextView title = new TextView(context);
+		title.setText(text);
+		title.setTextColor(0xffffffff);
+		title.setTextSize(22);
+		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.WRAP_CONTENT,
+				RelativeLayout.LayoutParams.WRAP_CONTENT);
+		rp.addRule(RelativeLayout.CENTER_IN_PARENT);
+		rl.addView(title, rp);
+
+		ImageView exit = new ImageView(context);
+		exit.setImageDrawable(BitmapCache.getInstance().getDrawable(context, "fanhui_03.png"));
+		exit.setId(backId);
+		exit.setOnClickListener(view);
+		RelativeLayout.LayoutParams ps2 = new RelativeLayout.LayoutParams(
+				DimensionUtil.dip2px(context, 30),
+				DimensionUtil.dip2px(context, 30));
+		ps2.addRule(RelativeLayout.CENTER_VERTICAL);
+		ps2.leftMargin = DimensionUtil.dip2px(context, 14);
+		rl.addView(exit, ps2);
 	}
 
 	private LayoutParams rowParams(int topDp) {
