@@ -37,11 +37,11 @@ public class AccountSecurityChangeView extends LinearLayout implements View.OnCl
 		phone.setText(Html.fromHtml("<font color=#aaaaaa>验证码将发送到：</font><font color=#ff7300>"
 				+ ZenraVexAppService.mSession.bindMobile + "</font>"));
 		phone.setTextSize(18);
-		this.addView(phone, rowParams(33));
+		this.addView(phone, AccountSecurityView.rowParams(mContext, 33));
 
 		LinearLayout codeLayout = new LinearLayout(mContext);
 		codeLayout.setGravity(Gravity.CENTER_VERTICAL);
-		LayoutParams llp2 = rowParams(20);
+		LayoutParams llp2 = AccountSecurityView.rowParams(mContext, 20);
 		llp2.height = DimensionUtil.dip2px(mContext, 45);
 		this.addView(codeLayout, llp2);
 		codedit = new EditText(mContext);
@@ -70,15 +70,7 @@ public class AccountSecurityChangeView extends LinearLayout implements View.OnCl
 		button.setId(106);
 		button.setTextColor(0xffffffff);
 		button.setOnClickListener(this);
-		this.addView(button, rowParams(36));
-	}
-
-	private LayoutParams rowParams(int topDp) {
-		LayoutParams llp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		llp.topMargin = DimensionUtil.dip2px(mContext, topDp);
-		llp.leftMargin = DimensionUtil.dip2px(mContext, 20);
-		llp.rightMargin = DimensionUtil.dip2px(mContext, 20);
-		return llp;
+		this.addView(button, AccountSecurityView.rowParams(mContext, 36));
 	}
 
 	public void setButtonOnClickListener(OnClickListener buttonOnclick) {

@@ -38,13 +38,13 @@ public class AccountSecurityView extends LinearLayout implements View.OnClickLis
 		name.setText(Html.fromHtml("<font color=#aaaaaa>用户名：</font><font color=#ff7300>"
 				+ ZenraVexAppService.mSession.userAccount + "</font>"));
 		name.setTextSize(18);
-		this.addView(name, rowParams(33));
+		this.addView(name, rowParams(mContext, 33));
 
 		TextView phone = new TextView(mContext);
 		phone.setText(Html.fromHtml("<font color=#aaaaaa>已绑定手机：</font><font color=#ff7300>"
 				+ ZenraVexAppService.mSession.bindMobile + "</font>"));
 		phone.setTextSize(18);
-		this.addView(phone, rowParams(20));
+		this.addView(phone, rowParams(mContext, 20));
 
 		Button button = new Button(mContext);
 		button.setText("解除绑定");
@@ -53,14 +53,14 @@ public class AccountSecurityView extends LinearLayout implements View.OnClickLis
 		button.setId(101);
 		button.setTextColor(0xffffffff);
 		button.setOnClickListener(this);
-		this.addView(button, rowParams(36));
+		this.addView(button, rowParams(mContext, 36));
 
 		TextView msg = new TextView(mContext);
 		msg.setText("解除绑定后，将不能通过手机找回密码。");
 		msg.setTextSize(15);
 		msg.setTextColor(0xff969696);
 		msg.setGravity(Gravity.CENTER_HORIZONTAL);
-		this.addView(msg, rowParams(20));
+		this.addView(msg, rowParams(mContext, 20));
 	}
 
 	/** The green title bar of the account-security views: the title and the back image (backId). */
@@ -91,11 +91,12 @@ public class AccountSecurityView extends LinearLayout implements View.OnClickLis
 		rl.addView(exit, ps2);
 	}
 
-	private LayoutParams rowParams(int topDp) {
+	/** A full-width row of the account-security views, topDp below the one above it. */
+	static LayoutParams rowParams(Context context, int topDp) {
 		LayoutParams llp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		llp.topMargin = DimensionUtil.dip2px(mContext, topDp);
-		llp.leftMargin = DimensionUtil.dip2px(mContext, 20);
-		llp.rightMargin = DimensionUtil.dip2px(mContext, 20);
+		llp.topMargin = DimensionUtil.dip2px(context, topDp);
+		llp.leftMargin = DimensionUtil.dip2px(context, 20);
+		llp.rightMargin = DimensionUtil.dip2px(context, 20);
 		return llp;
 	}
 
