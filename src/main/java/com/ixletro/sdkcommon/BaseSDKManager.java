@@ -161,7 +161,7 @@ public class BaseSDKManager
 			String roleLevel, String vipLv, String money, String mtime)
 	{
 		// Reports a role login (type 1). The alliance and updateTime fields are sent empty.
-		final RoleInfo roleInfo = new RoleInfo(serverid, serverName, roleSN, roleName, roleLevel, vipLv, money, "", "", "","");
+		final RoleInfo roleInfo = new RoleInfo(serverid, serverName, roleSN, roleName, roleLevel, vipLv, money, "", "", mtime,"");
 		ZenraVexLog.d("LoginRole:" + roleInfo.toString());
 		Thread mThread = new Thread(new Runnable()
 		{

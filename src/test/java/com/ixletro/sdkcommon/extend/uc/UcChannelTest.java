@@ -160,6 +160,7 @@ public class UcChannelTest {
 			assertEquals(openId, report.getString("userId"));
 			assertEquals(1001, report.getInt("gameId"));
 			assertEquals(report.getInt("type") == 2 ? "公会" : "", report.getString("guildName"));
+			assertEquals("1700000000", report.getString("mtime"));
 		}
 		assertEquals(Set.of(0, 1, 2), types);
 	}
