@@ -7,7 +7,13 @@
  */
 package com.zenravex.stub;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigInteger;
+import java.net.URI;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -18,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -26,6 +34,8 @@ public class OwnSdkService implements PlatformServer.Service {
 	public static final String HOST = "sdk-api.example";
 
 	private static OwnSdkService instance;
+	/** Colours of the menu icons: red, green, blue, orange, purple, teal. */
+	private static final int[] MENU_COLOURS = {0xD03030, 0x30A040, 0x3060D0, 0xE08020, 0x8040B0, 0x20A0A0};
 
 	private static class Account {
 		int userId;
@@ -54,10 +64,28 @@ public class OwnSdkService implements PlatformServer.Service {
 		this.data = data;
 	}
 
-	static void register(PlatformServer server) {
+	static void register(PlatformServer server) throws Exception {
 		instance = new OwnSdkService(server.data().optJSONObject("own"));
 		server.route(HOST, "/game-sdk/sdkInterface/sdkInterface", true, instance);
 		server.route(HOST, "/game-pay/payInterface", true, instance);
+		// each menu's icon (imgHDUrl): a small square of one colour, a different one per menu
+		JSONArray menus = instance.data.getJSONArray("menus");
+		for (int i = 0; i < menus.length(); i++) {
+			URI icon = URI.create(menus.getJSONObject(i).getString("e"));
+			server.file(icon.getHost(), icon.getPath(), png(MENU_COLOURS[i % MENU_COLOURS.length]));
+		}
+	}
+
+	/** A 48 x 48 PNG of one colour. */
+	private static byte[] png(int rgb) throws IOException {
+		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(rgb));
+		g.fillRect(0, 0, 48, 48);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	/** The SMS code last issued to the phone (as printed in the server's log), or null. */

@@ -62,6 +62,8 @@ public class PlatformServer {
 		final String path;
 		final boolean encoded;
 		final Service service;
+		/** For a file route: the bytes answered as they are. */
+		byte[] file;
 
 		Route(String host, String path, boolean encoded, Service service) {
 			this.host = host;
@@ -102,7 +104,7 @@ public class PlatformServer {
 	}
 
 	/** Each part of the protocol registers its routes here. */
-	private void register() {
+	private void register() throws Exception {
 		FrameService.register(this);
 		OwnSdkService.register(this);
 		CommonService.register(this);
@@ -114,6 +116,13 @@ public class PlatformServer {
 	 */
 	public synchronized void route(String host, String path, boolean encoded, Service service) {
 		routes.put(host + path, new Route(host, path, encoded, service));
+	}
+
+	/** Routes host + path to a file, answered to a plain GET with its bytes as they are. */
+	public synchronized void file(String host, String path, byte[] bytes) {
+		Route route = new Route(host, path, false, null);
+		route.file = bytes;
+		routes.put(host + path, route);
 	}
 
 	public static void log(String text) {
@@ -152,6 +161,11 @@ public class PlatformServer {
 			if (route == null) {
 				log("no route for " + host + request.path);
 				reply(exchange, 404, "no route".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			if (route.file != null) {
+				log(host + request.path + " -> " + route.file.length + " bytes");
+				reply(exchange, 200, route.file);
 				return;
 			}
 			byte[] body = readAll(exchange.getRequestBody());

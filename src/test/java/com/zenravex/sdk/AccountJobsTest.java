@@ -13,6 +13,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -23,6 +25,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenravex.sdk.adapter.MenuAdapter;
+import com.zenravex.sdk.entity.Menu;
 import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdk.impl.ControllerViewImpl;
 import com.zenravex.sdk.ui.AccountSecurityBindView;
@@ -33,6 +37,7 @@ import com.zenravex.sdk.ui.GameNotcieLayout;
 import com.zenravex.sdk.ui.LoadingView;
 import com.zenravex.sdk.ui.PersonalChangePsw;
 import com.zenravex.sdk.ui.PersonalMenuView;
+import com.zenravex.sdk.util.FileUtils;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.UserCenterLayout;
 import com.zenravex.sdkall.frame.util.JsonUtil;
@@ -41,6 +46,8 @@ import com.zenravex.stub.PlatformServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -159,6 +166,16 @@ public class AccountJobsTest {
 		GridView grid = ((PersonalMenuView) shadowOf(center).getContentView()).gridView;
 		assertEquals(4, grid.getCount());
 
+		// each cell shows its menu's own icon, downloaded into the menu-picture cache; drawn again, it comes from there at once
+		Set<Integer> colours = new HashSet<Integer>();
+		for (int i = 0; i < grid.getCount(); i++) {
+			await(FileUtils.getCollectionPictureFile(((Menu) grid.getItemAtPosition(i)).imgHDUrl)::exists);
+			int colour = colour(((MenuAdapter.MenuOption) grid.getChildAt(i)).imageView);
+			assertEquals(colour, colour(((MenuAdapter.MenuOption) grid.getAdapter().getView(i, null, grid)).imageView));
+			colours.add(colour);
+		}
+		assertEquals(4, colours.size());
+
 		// 1 修改密码
 		grid.performItemClick(null, 0, 0);
 		assertTrue(shadowOf(center).getContentView() instanceof PersonalChangePsw);
@@ -268,15 +285,16 @@ public class AccountJobsTest {
 		return login;
 	}
 
-	/** 用户中心 is refused before a login; after a failed and a good login it opens with its menu grid. */
+	/** 用户中心 is refused after a failed login (which logs the account out); after a good login it opens with its menu grid. */
 	private static PersonalcenterActivity userCenter(ActivityController<MainActivity> host) throws Exception {
 		host.get().findViewById(1).performClick();
 		LoginActivity login = started(LoginActivity.class);
 		TextView password = find(login, "请输入密码");
 		password.setText("secret9");
 		toastAfter(login.findViewById(101), "抱歉，您的密码输入错误！");
+		assertFalse(ZenraVexAppService.isLogin);
 		host.get().findViewById(4).performClick();
-		assertNull(shadowOf(host.get()).getNextStartedActivity());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		password.setText("secret1");
 		login.findViewById(101).performClick();
 		await(() -> login.isFinishing());
@@ -288,6 +306,12 @@ public class AccountJobsTest {
 		assertTrue(((ViewGroup) loading.findViewById(android.R.id.content)).getChildAt(0) instanceof LoadingView);
 		assertFalse(loading.isShowing());
 		return center;
+	}
+
+	/** The colour in the middle of the image view's bitmap. */
+	private static int colour(ImageView view) {
+		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
 	private static BindMobilePhoneActivity bindScreen(LoginActivity login, int button, int type) {
