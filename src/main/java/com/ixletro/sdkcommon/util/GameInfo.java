@@ -116,7 +116,12 @@ public class GameInfo {
 
     private String getDeviceID(Context ctx) {
         TelephonyManager tm = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.getDeviceId();
+        try {
+            return tm.getDeviceId();
+        } catch (SecurityException e) {
+            // Android 10 起或未授予读取手机状态权限时不可读取，imei 留空
+            return "";
+        }
     }
 
     private String getDeviceParams(Context ctx) {

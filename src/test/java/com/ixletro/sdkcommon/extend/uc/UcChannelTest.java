@@ -4,8 +4,10 @@ import static com.zenravex.example.SdkThreads.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 
 import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -82,6 +85,8 @@ public class UcChannelTest {
 		game.destroy();
 
 		CommonService.instance.refuseInit(false);
+		// without the phone-state permission the device id is left empty
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
 		BaseSDKManager.baseData = null;
 		startGame("onInit 0");
 		await(() -> BaseSDKManager.baseData != null);
