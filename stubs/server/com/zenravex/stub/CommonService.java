@@ -27,6 +27,8 @@ public class CommonService {
 	private final JSONObject data;
 	/** While set (only by a test's own call), game init is refused. */
 	private volatile boolean refuseInit;
+	/** While set (only by a test's own call), no request is answered (status 500), as when the server is down. */
+	private volatile boolean down;
 	/** UC session id -> openId given at the login check */
 	public final Map<String, String> openIds = new HashMap<String, String>();
 	/** orderId -> order (the ChargeData); "status" stays "unpaid" */
@@ -47,7 +49,14 @@ public class CommonService {
 		refuseInit = refuse;
 	}
 
+	public void down(boolean isDown) {
+		down = isDown;
+	}
+
 	synchronized String answer(PlatformServer.Request request) throws Exception {
+		if (down) {
+			return null;
+		}
 		JSONObject req = request.json();
 		switch (request.requestId()) {
 			case 1:

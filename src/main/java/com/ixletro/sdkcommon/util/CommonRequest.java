@@ -110,8 +110,11 @@ public class CommonRequest {
                     //回调通知渠道
                     CommonSdkManager.getInstance_2().setOnInitFinish(CommonConstants.InitStatus.INIT_ERROR);
                 }
+                return;
             }
         }
+        //请求失败或无法解码，同样回调通知渠道
+        CommonSdkManager.getInstance_2().setOnInitFinish(CommonConstants.InitStatus.INIT_ERROR);
     }
 
     /**
@@ -147,11 +150,15 @@ public class CommonRequest {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CommonSdkManager.getInstance_2().setOnLoginFinish(LoginInfo.getInstance().getLogin(), CommonConstants.LoginStatus.LOGIN_ERROR);
                         }
                     }
                 }
+                return;
             }
         }
+        //请求失败或无法解码，回调通知渠道登录失败
+        CommonSdkManager.getInstance_2().setOnLoginFinish(LoginInfo.getInstance().getLogin(), CommonConstants.LoginStatus.LOGIN_ERROR);
     }
 
     /**

@@ -64,6 +64,7 @@ public class UcChannelTest {
 	@After
 	public void closeGame() {
 		CommonService.instance.refuseInit(false);
+		CommonService.instance.down(false);
 		game.destroy();
 	}
 
@@ -85,6 +86,11 @@ public class UcChannelTest {
 		game.destroy();
 
 		CommonService.instance.refuseInit(false);
+		CommonService.instance.down(true);
+		startGame("onInit -1");
+		game.destroy();
+
+		CommonService.instance.down(false);
 		// without the phone-state permission the device id is left empty
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
 		BaseSDKManager.baseData = null;
@@ -104,6 +110,9 @@ public class UcChannelTest {
 		LoginInfo.getInstance().setCheckToken("");
 		CommonRequest.getInstance(activity).loginSuccess(GameInfo.getInstance().GetGameInfo());
 		assertEquals(before, activity.callbacks.size());
+		CommonService.instance.down(true);
+		CommonRequest.getInstance(activity).loginSuccess(GameInfo.getInstance().GetGameInfo());
+		assertTrue(last(), last().endsWith(" -2"));
 	}
 
 	@Test
