@@ -239,8 +239,8 @@ public class BaseSDKManager
 			{
 				Log.d(LOG_TAG, "startWaiting");
 
-				mAutoLoginWaitingDlg = new ProgressDialog(activity);
 				stopWaiting(activity);
+				mAutoLoginWaitingDlg = new ProgressDialog(activity);
 				mAutoLoginWaitingDlg.setTitle("YSDK DEMO登录中...");
 				mAutoLoginWaitingDlg.show();
 			}

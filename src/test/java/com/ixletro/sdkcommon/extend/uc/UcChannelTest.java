@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
@@ -113,6 +114,12 @@ public class UcChannelTest {
 		CommonService.instance.down(true);
 		CommonRequest.getInstance(activity).loginSuccess(GameInfo.getInstance().GetGameInfo());
 		assertTrue(last(), last().endsWith(" -2"));
+
+		// a second waiting dialog replaces the first, which is dismissed
+		sdk.startWaiting(activity);
+		ProgressDialog first = BaseSDKManager.mAutoLoginWaitingDlg;
+		sdk.startWaiting(activity);
+		assertFalse(first.isShowing());
 	}
 
 	@Test
