@@ -264,9 +264,10 @@ public class CommonRequest {
 
     public String getURLContent(String urls) {
         String con = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urls);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.addRequestProperty("Content-Type", "text/json");
             conn.setReadTimeout(100000);
             conn.connect();
@@ -280,6 +281,10 @@ public class CommonRequest {
             con = new String(baos.toByteArray(), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return con;
     }

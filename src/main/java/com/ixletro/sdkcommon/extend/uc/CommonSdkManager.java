@@ -382,6 +382,7 @@ public CommonSdkManager(Activity activity) {
 		Log.i(this.LOG_TAG, "生命周期    onDestroy");
 		if(mRepeatCreate){
 			Log.i(this.LOG_TAG, "onDestroy is repeat activity!");
+			mRepeatCreate = false;
 			return ;
 		}else{
 			//注销回调
