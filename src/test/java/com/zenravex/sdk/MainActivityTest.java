@@ -7,18 +7,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.zenravex.sdk.entity.AppInfo;
+import com.zenravex.sdk.entity.AppInfoDetail;
+import com.zenravex.sdk.fragment.WebTabAdapter;
 import com.zenravex.sdk.impl.ControllerViewImpl;
+import com.zenravex.sdk.ui.BoutiqueDetailView;
 import com.zenravex.sdk.util.Constants;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdkall.frame.util.SharedPreferencesUtils;
 import com.zenravex.stub.PlatformServer;
 
+import java.lang.reflect.Constructor;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -99,5 +109,39 @@ public class MainActivityTest {
 		assertNull(ZenraVexAppService.mSession);
 		assertFalse(SharedPreferencesUtils.getBoolean(app, "dq", "cmge_isLogin"));
 		assertEquals(ZenraVexAppService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void webTabsShowTheirFivePages() {
+		WebTabAdapter tabs = new WebTabAdapter(null);
+		for (int i = 0; i < tabs.getCount(); i++) {
+			assertEquals(i + 1, tabs.getItem(i).getArguments().getInt("position"));
+		}
+	}
+
+	@Test
+	public void boutiqueDetailOffersTheInstallOnceTheGameIsDownloaded() throws Exception {
+		ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+		AppInfo game = new AppInfo();
+		game.apkUrl = "http://sdk-server.example:9090/download/game.apk";
+		BoutiqueDetailView detail = new BoutiqueDetailView(host.get(), game, new AppInfoDetail());
+		host.get().setContentView(detail);
+		View install = detail.findViewById(50);
+		install.performClick();
+		await(() -> "点击安装".equals(((TextView) ((ViewGroup) install).getChildAt(1)).getText().toString()));
+		assertTrue(install.isShown());
+		host.pause().stop().destroy();
+	}
+
+	@Test
+	public void downloadDialogClosesOnItsDownloadButton() throws Exception {
+		ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+		Constructor<?> make = Class.forName("com.zenravex.sdk.ui.CmgeDialog").getDeclaredConstructor(Activity.class);
+		make.setAccessible(true);
+		Dialog dialog = (Dialog) make.newInstance(host.get());
+		dialog.show();
+		dialog.findViewById(1).performClick();
+		assertFalse(dialog.isShowing());
+		host.pause().stop().destroy();
 	}
 }

@@ -13,7 +13,7 @@ public class WebTabAdapter extends FragmentPagerAdapter {
     }
 
     public Fragment getItem(int position) {
-        switch (position) {
+        switch (tabs[position]) {
             case 2:
                 return AccountManagement.instantiation(2);
             case 3:

@@ -146,7 +146,7 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
                     }
                     case 4: {
                         mText.setText("点击安装");
-                        buttonLayout.setVisibility(View.INVISIBLE);
+                        buttonLayout.setVisibility(View.VISIBLE);
                         pbarLayout.setVisibility(View.GONE);
                         break;
                     }

@@ -26,7 +26,7 @@ class CmgeDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case 1:
-			String n = null;
+			String n = "";
 			StringBuffer url = new StringBuffer(n);
 			dismiss();
 			break;
