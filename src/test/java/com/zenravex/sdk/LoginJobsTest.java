@@ -156,6 +156,11 @@ public class LoginJobsTest {
 		LoginActivity screen = openLogin();
 		screen.findViewById(104).performClick();
 		RegistLayout regist = top(screen);
+		// the eye hides the password, then shows it as a text field again
+		int shown = regist.editPwd.getInputType();
+		screen.findViewById(RegistLayout.ID_EYE).performClick();
+		screen.findViewById(RegistLayout.ID_EYE).performClick();
+		assertEquals(shown, regist.editPwd.getInputType());
 		screen.findViewById(125).performClick();
 		tap(screen, 121);
 		assertEquals("请勾选服务协议", ShadowToast.getTextOfLatestToast());

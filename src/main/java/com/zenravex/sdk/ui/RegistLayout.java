@@ -443,7 +443,8 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
                         .getDrawable(mActivity, "nosee.png"));
                 ischeck = false;
             } else {
-                editPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editPwd.setInputType(InputType.TYPE_CLASS_TEXT
+                        | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 imageEye.setBackgroundDrawable(BitmapCache.getInstance()
                         .getDrawable(mActivity, "cansee.png"));
                 ischeck = true;
