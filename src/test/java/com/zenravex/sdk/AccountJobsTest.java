@@ -228,6 +228,8 @@ public class AccountJobsTest {
 
 		security.findViewById(101).performClick();
 		toastAfter(security.findViewById(105), "您的验证码已经发出，请注意查收！");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertTrue(security.findViewById(105).isClickable());
 		find(security, "输入验证码").setText(OwnSdkService.smsCode(tel));
 		toastAfter(security.findViewById(106), "解除绑定成功");
 		assertTrue(shadowOf(security).getContentView() instanceof AccountSecurityBindView);
