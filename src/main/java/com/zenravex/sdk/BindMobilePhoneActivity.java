@@ -270,7 +270,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				Editable authcode = changepassword.mAuthCode.getText();
 				if (checkAuthCode(authcode)) {
 					// 提交验证
-					if (ZenraVexAppService.mSession == null && ZenraVexAppService.mSession.bindMobile == null)
+					if (ZenraVexAppService.mSession != null && ZenraVexAppService.mSession.bindMobile == null)
 						ZenraVexAppService.mSession.bindMobile = "";
 					if (bindCheckPojo == null) {
 						bindCheckPojo = new BindCheckPojo();
@@ -575,7 +575,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 					return;
 				}
 				mAuthCodeInfo = parseData(bindCheckPojo);
-				Logger.d(CLASS_NAME, "mAuthCodeInfo---->" + mAuthCodeInfo.toString());
+				Logger.d(CLASS_NAME, "mAuthCodeInfo---->" + mAuthCodeInfo);
 				if (mAuthCodeInfo != null) {
 					Utils.toastInfo(BindMobilePhoneActivity.this, "您的验证码已经发出，请注意查收信息!");
 					mAuthCodeInfo.isValid = true;
@@ -674,7 +674,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 					pushView2Stack(succBindingView);
 				} else {
 					ZenraVexAppService.mSession.bindMobile = null;
-					Utils.toastInfo(BindMobilePhoneActivity.this, result.resultDescr);
+					Utils.toastInfo(BindMobilePhoneActivity.this, "解除绑定成功");
 					finish();
 				}
 			}
