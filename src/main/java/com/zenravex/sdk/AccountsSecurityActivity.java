@@ -61,6 +61,7 @@ public class AccountsSecurityActivity extends Activity implements OnClickListene
 						timerBind.start();
 					}
 				}catch (Exception e) {
+					Toast.makeText(this, "网络请求错误", Toast.LENGTH_SHORT).show();
 				}
 			}else{
 				Toast.makeText(this, "手机号输入错误", Toast.LENGTH_SHORT).show();
@@ -110,6 +111,7 @@ public class AccountsSecurityActivity extends Activity implements OnClickListene
 				}
 			}catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "网络请求错误", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 106:

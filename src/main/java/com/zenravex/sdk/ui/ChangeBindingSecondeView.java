@@ -239,8 +239,7 @@ public class ChangeBindingSecondeView extends BindingMobilePhoneAbstractView
         layout4.addView(mPhoneNum, mPhinePara);
 
         // 验证码
-        LinearLayout authCodeView = new LinearLayout(context);
-        authCodeView.setOrientation(LinearLayout.HORIZONTAL);
+        RelativeLayout authCodeView = new RelativeLayout(context);
         LinearLayout.LayoutParams lpParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         authCodeView.setGravity(Gravity.CENTER_VERTICAL); // 垂直居中

@@ -200,7 +200,7 @@ public	class ControllerView_Menu extends LinearLayout implements View.OnClickLis
     //删除标记为该Action的view
     public void removeAction(Action action) {
     	final int size = mActionsView.getChildCount();
-    	for (int i = 0; i < size; i++) {
+    	for (int i = size - 1; i >= 0; i--) {
     		View body = mActionsView.getChildAt(i);
     		if (body != null) {
         		Object obj = body.getTag();

@@ -235,7 +235,7 @@ public class EditPwdLayoutInSafeCenter extends LinearLayout implements
 		textView.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		LayoutParams params=new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
-		params.topMargin = DimensionUtil.px2dip(mContext, 15);
+		params.topMargin = DimensionUtil.dip2px(mContext, 15);
 		textView.setLayoutParams(params);
 		String str = "如果忘记原密码请联系客服\r\n客服电话:" + ZenraVexAppService.baseData.gameKFTel + "\r\n客服QQ:"
 				+ ZenraVexAppService.baseData.gameKFQQ;

@@ -272,7 +272,7 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
                     InputMethodManager inputMethodManager = (InputMethodManager) mActivity
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.showSoftInput(editPwd,
-                            InputMethodManager.RESULT_SHOWN);
+                            InputMethodManager.SHOW_IMPLICIT);
                     editPwd.setSelection(editPwd.getText().toString().length());
 
                 } else {

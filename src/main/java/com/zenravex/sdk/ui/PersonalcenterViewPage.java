@@ -431,7 +431,7 @@ public class PersonalcenterViewPage extends LinearLayout implements
 	 */
 	public View personalManage() {
 		ScrollView s = new ScrollView(mContext);
-		s.setBackgroundColor(0xe9e9e9);
+		s.setBackgroundColor(0xffe9e9e9);
 		LinearLayout layout = new LinearLayout(mContext);
 		LayoutParams p1 = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);

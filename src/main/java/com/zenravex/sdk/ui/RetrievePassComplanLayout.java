@@ -34,7 +34,7 @@ public class RetrievePassComplanLayout extends LinearLayout {
         lp.leftMargin = DimensionUtil.dip2px(context, 20);
         lp.rightMargin= DimensionUtil.dip2px(context, 20);
         notBindingLayout
-                .setPadding(0, DimensionUtil.px2dip(context, 10), 0, 0);
+                .setPadding(0, DimensionUtil.dip2px(context, 10), 0, 0);
 
         TextView showNotBing = new TextView(context);
         showNotBing.setTextColor(0xff525252);
