@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.zenravex.sdk.impl.ControllerViewImpl;
 import com.zenravex.sdk.ui.AccountSecurityBindView;
 import com.zenravex.sdk.ui.AccountSecurityView;
 import com.zenravex.sdk.ui.BindingMobileSuccess;
+import com.zenravex.sdk.ui.ChargeWebView;
 import com.zenravex.sdk.ui.ChangeBindingSecondeView;
 import com.zenravex.sdk.ui.GameNotcieLayout;
 import com.zenravex.sdk.ui.LoadingView;
@@ -44,8 +46,10 @@ import com.zenravex.sdkall.frame.util.JsonUtil;
 import com.zenravex.stub.OwnSdkService;
 import com.zenravex.stub.PlatformServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -59,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -164,7 +169,7 @@ public class AccountJobsTest {
 		ActivityController<MainActivity> host = startHost();
 		PersonalcenterActivity center = userCenter(host);
 		GridView grid = ((PersonalMenuView) shadowOf(center).getContentView()).gridView;
-		assertEquals(4, grid.getCount());
+		assertEquals(6, grid.getCount());
 
 		// each cell shows its menu's own icon, downloaded into the menu-picture cache; drawn again, it comes from there at once
 		Set<Integer> colours = new HashSet<Integer>();
@@ -174,7 +179,20 @@ public class AccountJobsTest {
 			assertEquals(colour, colour(((MenuAdapter.MenuOption) grid.getAdapter().getView(i, null, grid)).imageView));
 			colours.add(colour);
 		}
-		assertEquals(4, colours.size());
+		assertEquals(6, colours.size());
+		// a cell reused before its download ends keeps its new icon; undecodable bytes (no bitmap, as on a device) cache no file
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		PlatformServer.start().file(OwnSdkService.HOST, "/menu-icon/bad.png", new byte[] {1, 2, 3});
+		Menu bad = new Menu();
+		bad.imgHDUrl = "http://sdk-api.example:9090/menu-icon/bad.png";
+		new MenuAdapter(center, Arrays.asList(bad)).getView(0, null, grid);
+		File first = FileUtils.getCollectionPictureFile(((Menu) grid.getItemAtPosition(0)).imgHDUrl);
+		first.delete();
+		MenuAdapter.MenuOption cell = (MenuAdapter.MenuOption) grid.getAdapter().getView(0, null, grid);
+		grid.getAdapter().getView(1, cell, grid);
+		await(first::exists);
+		assertEquals(colour(((MenuAdapter.MenuOption) grid.getChildAt(1)).imageView), colour(cell.imageView));
+		assertFalse(FileUtils.getCollectionPictureFile(bad.imgHDUrl).exists());
 
 		// 1 修改密码
 		grid.performItemClick(null, 0, 0);
@@ -200,6 +218,23 @@ public class AccountJobsTest {
 		JSONObject sent = OwnSdkService.feedback().get(OwnSdkService.feedback().size() - 1);
 		assertEquals("充值到账太慢", sent.getString("a"));
 		assertEquals("800012345", sent.getString("b"));
+
+		// 5 官方论坛 shows its page; 活动中心 (type 0) shows its page in the web view with a title bar
+		grid.performItemClick(null, 4, 4);
+		assertEquals("http://sdk-api.example:9090/menu-page/5", shadowOf((WebView) shadowOf(center).getContentView()).getLastLoadedUrl());
+		grid.performItemClick(null, 5, 5);
+		assertTrue(shadowOf(center).getContentView() instanceof ChargeWebView);
+
+		// a failed menu request closes the user centre with a toast
+		JSONObject own = PlatformServer.start().data().getJSONObject("own");
+		Object menus = own.remove("menus");
+		try {
+			host.get().findViewById(4).performClick();
+			await(started(PersonalcenterActivity.class)::isFinishing);
+		} finally {
+			own.put("menus", menus);
+		}
+		assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
 		host.pause().stop().destroy();
 	}
 

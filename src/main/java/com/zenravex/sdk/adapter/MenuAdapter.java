@@ -69,12 +69,16 @@ public class MenuAdapter extends BaseAdapter {
 		option.textView.setText(title);
 		// 设置图片
 		String imageUrl = menuList.get(arg0).imgHDUrl;
+		// The cell keeps its entry's URL: a download that ends after the cell was reused for another
+		// entry does not set its icon there.
+		option.setTag(imageUrl);
 		// 判断存在本地么，
 		final File file = FileUtils.getCollectionPictureFile(imageUrl);
 		if (file.exists()){
 			option.imageView.setImageBitmap(BitmapCache.getInstance().getBitmapForSDCard(
 					mContext, file.getPath()));
 		} else {
+			option.imageView.setImageDrawable(BitmapCache.getInstance().getDrawable(mContext,"default_backgroud.png"));
 			new DownImageTask(mContext, imageUrl, option).execute();	
 		}
  
@@ -145,15 +149,17 @@ public class MenuAdapter extends BaseAdapter {
 		@Override
 		protected void onPostExecute(InputStream result) {
 			super.onPostExecute(result);
-			// Any failure, including a null stream, is printed and leaves the default image in
-			// place.
+			// Any failure, including a null stream or undecodable bytes, leaves the default image in
+			// place; exceptions are printed.
 			synchronized (menuOption) {  
 				try {
 					File imageFile = FileUtils.getCollectionPictureFile(imageUrl);
 					byte[] data = readStream(result);
 					Bitmap mBitmap = BitmapFactory.decodeByteArray(data, 0,
 							data.length);
-					menuOption.imageView.setImageBitmap(mBitmap);
+					if (mBitmap != null && imageUrl.equals(menuOption.getTag())) {
+						menuOption.imageView.setImageBitmap(mBitmap);
+					}
 					// The image is shown before it is saved, so a failed save does not undo the
 					// display.
 					saveFile(mBitmap, imageFile);
@@ -170,21 +176,31 @@ public class MenuAdapter extends BaseAdapter {
 			ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
 			int len = -1;
-			while ((len = inStream.read(buffer)) != -1) {
-				outSteam.write(buffer, 0, len);
+			try {
+				while ((len = inStream.read(buffer)) != -1) {
+					outSteam.write(buffer, 0, len);
+				}
+			} finally {
+				inStream.close();
 			}
 			outSteam.close();
-			inStream.close();
 			return outSteam.toByteArray();
 		}
 
 		
 		public void saveFile(Bitmap bm, File file) throws IOException { 
+			   // No bitmap, no file: an empty file would stand for the icon from then on.
+			   if (bm == null) {
+				   return;
+			   }
 			   BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file)); 
-			   // PNG is lossless, so the quality value 80 is ignored by compress.
-			   bm.compress(Bitmap.CompressFormat.PNG, 80, bos); 
-			   bos.flush(); 
-			   bos.close(); 
+			   try {
+				   // PNG is lossless, so the quality value 80 is ignored by compress.
+				   bm.compress(Bitmap.CompressFormat.PNG, 80, bos); 
+				   bos.flush(); 
+			   } finally {
+				   bos.close(); 
+			   }
 			}
 	
 		

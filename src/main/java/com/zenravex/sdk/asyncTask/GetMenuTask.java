@@ -61,7 +61,7 @@ public class GetMenuTask extends AsyncTask<Void, Void, String> {
 		LoadingDialog.cancleLoadingDialog();
 
 		Result result = JsonUtil.parseJSonObject(Result.class, jsonString);
-		if (result.resultCode == 0) {
+		if (result != null && result.resultCode == 0) {
 
 			Menu[] menu = JsonUtil.parseJSonArray(Menu.class, jsonString);
 			List<Menu> menuList = new ArrayList<Menu>();
@@ -81,7 +81,7 @@ public class GetMenuTask extends AsyncTask<Void, Void, String> {
 			personalMenuView.gridView.setOnItemClickListener(new MenuOnItemClickListener(mContext, menuList));
 			personalImpl.pushView2Stack(personalMenuView);
 		} else {
-			Utils.toastInfo(mContext, result.resultDescr);
+			Utils.toastInfo(mContext, result == null ? "网络连接失败，请检查网络设置" : result.resultDescr);
 			personalImpl.popViewFromStack();
 		}
 	}
@@ -103,7 +103,6 @@ public class GetMenuTask extends AsyncTask<Void, Void, String> {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
 			// 0 表示iframe类模式，1表示原生界面
 			Logger.d("zenravex", "personcenter-----------menu type=" + menuList.get(position).type);
-			menuList.get(position).type = 1;
 			if (menuList.get(position).type == 0) {
 				ChargeWebView webViewPage = new ChargeWebView(mContext);
 				webViewPage.setButtonClickListener(personalImpl);
@@ -114,7 +113,7 @@ public class GetMenuTask extends AsyncTask<Void, Void, String> {
 			} else if (menuList.get(position).type == 1) {
 				Logger.d("zenravex", "personcenter-----------menu id=" + menuList.get(position).id);
 				// Native entries are routed by id. 1 pushes the change-password view, while 2, 4
-				// and 6 start activities. 5 loads pageUrl into a new WebView, and any other id
+				// and 6 start activities. 5 shows pageUrl in a new WebView, and any other id
 				// does nothing.
 				switch (menuList.get(position).id) {
 				case 1:
@@ -135,6 +134,7 @@ public class GetMenuTask extends AsyncTask<Void, Void, String> {
 				case 5:
 					WebView web = new WebView(mContext);
 					web.loadUrl(menuList.get(position).pageUrl);
+					personalImpl.pushView2Stack(web);
 					break;
 				case 6:
 					Log.v("GatMuneTask", "意见反馈");

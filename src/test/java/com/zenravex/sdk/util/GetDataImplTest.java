@@ -116,7 +116,7 @@ public class GetDataImplTest {
 		for (int i = 0; i < menus.length; i++) {
 			ids[i] = menus[i].id;
 		}
-		assertArrayEquals(new int[] { 1, 2, 4, 6 }, ids);
+		assertArrayEquals(new int[] { 1, 2, 4, 6, 5, 7 }, ids);
 
 		Notice login = new Notice();
 		login.type = 1;
