@@ -309,7 +309,10 @@ public class PrePareCapture {
 	public Bitmap getScaleBitmap(InputStream is, int dstWidth, int dstHeight) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(is),dstWidth, dstHeight, false);
+			Bitmap decoded = BitmapFactory.decodeStream(is);
+			if (decoded != null) {
+				bitmap = Bitmap.createScaledBitmap(decoded, dstWidth, dstHeight, false);
+			}
 		} catch (OutOfMemoryError error) {
 			Logger.d(CLASS_NAME, "OutOfMemoryError  createScaledBitmap");
 			if (GralleryType == TYPE_FIX) {
@@ -349,8 +352,8 @@ public class PrePareCapture {
 	}
 
 	/**
-	 * Sizes are in pixels by density: above 1.5, horizontal is 680x440 and vertical 341x527. Any
-	 * other density outside the listed bands leaves both at 0, e.g. 1.25 gives 0x0.
+	 * Sizes are in pixels by density: above 1.5, horizontal is 680x440 and vertical 341x527. A
+	 * density between 1 and 1.5, e.g. 1.33, takes the sizes of 1.5.
 	 */
 	public Gallery.LayoutParams getSmallLayoutParams() {
 		Gallery.LayoutParams lp;
@@ -366,7 +369,7 @@ public class PrePareCapture {
 			} else if (density == 1) {
 				captureH = 160;
 				captureW = 240;
-			} else if (density == 1.5) {
+			} else if (density <= 1.5) {
 				captureH = 288;
 				captureW = 432;
 			}
@@ -380,7 +383,7 @@ public class PrePareCapture {
 			} else if (density == 1) {
 				captureH = 240;
 				captureW = 160;
-			} else if (density == 1.5) {
+			} else if (density <= 1.5) {
 				captureH = 288;
 				captureW = 192;
 			}
@@ -435,14 +438,14 @@ public class PrePareCapture {
 				bitmap = getBitmap(filePath, zoomscale);
 			} else if (density == 1) {
 				bitmap = getBitmap(filePath, zoomscale);
-			} else if (density == 1.5)
+			} else if (density <= 1.5)
 
 			{
+				// Densities between 1 and 1.5, e.g. 1.33, are scaled as 1.5 is.
 				int w = 432;
 				int h = 288;
 				bitmap = getScaleBitmap(filePath, w, h);
 			} else {
-				// Densities strictly between 1 and 1.5 land here and give no bitmap, e.g. 1.33.
 				bitmap = null;
 			}
 		} else {
@@ -454,7 +457,7 @@ public class PrePareCapture {
 				bitmap = getBitmap(filePath, zoomscale);
 			} else if (density == 1) {
 				bitmap = getBitmap(filePath, zoomscale);
-			} else if (density == 1.5)
+			} else if (density <= 1.5)
 
 			{
 				int w = 192;
@@ -487,7 +490,7 @@ public class PrePareCapture {
 				bitmap = getBitmap(filePath, zoomscale);
 			} else if (density == 1) {
 				bitmap = getBitmap(filePath, zoomscale);
-			} else if (density == 1.5)
+			} else if (density <= 1.5)
 
 			{
 				int w = 432;
@@ -505,7 +508,7 @@ public class PrePareCapture {
 				bitmap = getBitmap(filePath, zoomscale);
 			} else if (density == 1) {
 				bitmap = getBitmap(filePath, zoomscale);
-			} else if (density == 1.5)
+			} else if (density <= 1.5)
 
 			{
 				int w = 240;
