@@ -327,6 +327,10 @@ public class BoutiqueAdapter extends BaseAdapter implements View.OnClickListener
 	@Override
 	public void onClick(View arg0) {
 		final AppInfo info = (AppInfo) arg0.getTag();
+		// A row whose entry is null never had its tag set.
+		if (info == null) {
+			return;
+		}
 		Logger.d("info url--->", info.apkUrl);
 		// 如果安装一下游戏
 		if (info != null

@@ -51,10 +51,10 @@ public class GetLoginNoticeTask extends AsyncTask<Void, Void, String> {
 			if (notices == null || notices.length < 1) {
 				loginImpl.autoLogin();
 			} else {
-				ZenraVexAppService.notice = notice;
+				ZenraVexAppService.notice = notices[0];
 
 				// A notice already recorded in loginNotice.dat is skipped and login proceeds.
-				if (!Utils.ifExistNoticeId(LoginActivityImpl.mActivity, "/mi/data/notice/loginNotice.dat", "login_notice_id", notice.noticeId + "")) {
+				if (!Utils.ifExistNoticeId(LoginActivityImpl.mActivity, "/mi/data/notice/loginNotice.dat", "login_notice_id", notices[0].noticeId + "")) {
 					// 如果没有显示过，展示公告
 
 					loginImpl.showNotice(notices[0]);

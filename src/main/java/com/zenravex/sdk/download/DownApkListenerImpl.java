@@ -95,7 +95,7 @@ public class DownApkListenerImpl implements DownloadJobListener {
 		}
 		notification.tickerText = tickerText;
 		notification.icon = id;
-		if (id == android.R.drawable.stat_sys_warning) {
+		if (id == android.R.drawable.stat_sys_warning || id == android.R.drawable.stat_sys_upload_done) {
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 		} else {
 			notification.flags = Notification.FLAG_NO_CLEAR;
