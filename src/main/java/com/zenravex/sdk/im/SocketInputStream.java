@@ -50,7 +50,7 @@ public class SocketInputStream {
                     bos.flush();
                     body = bos.toByteArray();
                     int readPos = 0;
-                    short bodyLen = 0;
+                    int bodyLen = 0;
                     while (true) {
                         if (readPos != body.length) {
                             if (body[readPos] == 4) {
@@ -64,8 +64,7 @@ public class SocketInputStream {
                             if (body.length >= readPos + 3) {
                                 byte[] bs = new byte[]{body[readPos + 1],
                                         body[readPos + 2]};
-                                bodyLen = (short) (3 + ByteUtils
-                                        .bytesToShort(bs));
+                                bodyLen = 3 + ByteUtils.bytes2Toint(bs[0], bs[1]);
                                 currentbytes = new byte[bodyLen];
                                 if (body.length - readPos >= bodyLen) {
                                     Logger.d(CLASS_NAME, "如果是一个完整的协议内容，分发处理---");

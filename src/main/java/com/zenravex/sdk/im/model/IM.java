@@ -50,7 +50,7 @@ public abstract class IM {
 	/**byte转String*/
 	protected String getString(InputStream is) throws Exception{		
 		byte[] data=getBytesData(is);
-		return new String(data);
+		return new String(data, DEFAULT_CHARSET);
 	}
 	
 	/**byte[]转Int*/
@@ -65,10 +65,12 @@ public abstract class IM {
 	}
 	/**休眠5毫秒*/
 	protected void sleep(){
-		// Pauses 5 ms, and any exception, including an interrupt, is ignored.
+		// Pauses 5 ms; an interrupt ends the pause and stays set on the thread.
 		try{
 			Thread.sleep(5);
-		}catch (Exception e){}
+		}catch (InterruptedException e){
+			Thread.currentThread().interrupt();
+		}
 	}
 	
 	protected InputStream bytesOrInputStream(byte[] bs) throws Exception{
