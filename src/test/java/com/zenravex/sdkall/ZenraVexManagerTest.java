@@ -166,6 +166,31 @@ public class ZenraVexManagerTest {
 		}
 	}
 
+	/** A download that the server refuses, then one whose file cannot be written: each closes its progress, says so and opens nothing. */
+	@Test
+	public void aFailedUpdateDownloadClosesItsProgressAndSaysSo() throws Exception {
+		JSONObject frame = PlatformServer.start().data().getJSONObject("frame");
+		String url = frame.getString("newVersionUrl");
+		frame.put("newVersionCode", 2).put("newVersionUrl", url + ".gone");
+		try {
+			startGame();
+			for (int i = 0; i < 2; i++) {
+				await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				Dialog progress = ShadowDialog.getLatestDialog();
+				await(() -> !progress.isShowing());
+				assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+				assertNull(shadowOf(activity).getNextStartedActivity());
+				frame.put("newVersionUrl", url);
+				new File(Environment.getExternalStorageDirectory(), "sydarix").createNewFile();
+				activity.init(activity);
+			}
+		} finally {
+			frame.put("newVersionCode", 1).put("newVersionUrl", url);
+		}
+	}
+
 	@Test
 	public void loginGoesThroughTheOwnLoginScreenAndSignsOnTheFrameServer() throws Exception {
 		startAndInit();

@@ -988,6 +988,13 @@ public abstract class BaseMainRequest implements ISDKInterface {
 			message.arg1 = value;
 			handler.sendMessage(message);
 		}
+
+		public void sendMsg(int flag, String error) {
+			Message message = new Message();
+			message.what = flag;
+			message.getData().putString("error", error);
+			handler.sendMessage(message);
+		}
 	}
 
 	private Handler handler = new Handler() {
@@ -1006,6 +1013,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 						openApkFile(httpDownloader.getDownloadedFile());
 						break;
 					case -1: //出错信息
+						downloadProgressDialog.dismiss();
 						String error = msg.getData().getString("error");
 						Toast.makeText(mCtx, error, Toast.LENGTH_LONG).show();
 						break;

@@ -42,10 +42,11 @@ public class ApkDownloader {
 				e.printStackTrace();
 			}
 			
-			File  resultFile  = fileUtil.writeToSDFromInput(context, path, filename, inputStream);
+			File  resultFile  = inputStream == null ? null : fileUtil.writeToSDFromInput(context, path, filename, inputStream);
 			if(null==resultFile )
 			{
 				state =-1;
+				messager.sendMsg(-1, "下载失败");
 			}
 			else
 			{

@@ -80,10 +80,14 @@ public File writeToSDFromInput(Context context,String path,String filename,Input
 	}catch(FileNotFoundException e)
 	{
 		e.printStackTrace();
+		file.delete();
+		return null;
 	}
 	catch(IOException e)
 	{
 		e.printStackTrace();
+		file.delete();
+		return null;
 	}
 	
 	finally
@@ -94,6 +98,7 @@ public File writeToSDFromInput(Context context,String path,String filename,Input
 			{
 				outputStream.close();
 			}
+			input.close();
 		}catch(IOException e)
 		{
 			e.printStackTrace();
