@@ -29,12 +29,15 @@ import com.zenravex.sdkall.example.FrameExampleStart;
 import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
 import com.zenravex.sdkall.frame.eneity.ShareParam;
 import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
+import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
+import com.zenravex.sdkall.frame.listener.OnSDKListener;
 import com.zenravex.sdkall.frame.ui.SplashDialog;
 import com.zenravex.stub.FrameService;
 import com.zenravex.stub.PlatformServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -164,6 +167,32 @@ public class ZenraVexManagerTest {
 		} finally {
 			frame.put("newVersionCode", 1);
 		}
+	}
+
+	/** Splash first: a failed platform info leaves no spinner after the splash; a target of platform 101 (no platform info) is started once, after the splash. */
+	@Test
+	public void splashFirstInitFailsWithoutASpinnerAndStartsPlatform101Once() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putBoolean("xx_splash", true);
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("xx_game_id");
+		startGame();
+		await(() -> activity.callbacks.contains("onInit -110"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		Field listener = ExampleGameActivity.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		ZenraVexManager.ZenraVexRequest platform101 = new ZenraVexManager.ZenraVexRequest(activity) {
+			@Override
+			public int getTargetPlatgormId() {
+				return 101;
+			}
+		};
+		platform101.sdkInited(new SDKInitInfo(), (OnSDKListener) listener.get(activity));
+		assertEquals("[onInit -110]", activity.callbacks.toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertEquals("[onInit -110, onInit 0]", activity.callbacks.toString());
+		platform101.sdkDestroy();
 	}
 
 	/** A download that the server refuses, then one whose file cannot be written: each closes its progress, says so and opens nothing. */

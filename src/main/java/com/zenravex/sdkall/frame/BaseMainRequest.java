@@ -67,6 +67,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 	private SDKDialog mSdkDialog;
 	private boolean  isshowedSplash;
 	private boolean isGetInitSuccess;
+	private boolean isGetInitPending;
 	private boolean  isshowingSplash;
 	
 	public BaseMainRequest(Context mCtx) {
@@ -103,6 +104,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 			sdkInitInfo = initInfo;
 			mSdkListener = sdkListener;
 			if (isshowsplashFrist) {
+				isshowingSplash = !isshowedSplash;
 				getPlatfromInfo(sdkListener);
 				if (!isshowedSplash)
 					showSplash();
@@ -156,6 +158,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 				isGetInitSuccess = true;
 				dotargetSDKInit();
 			} else {
+				isGetInitPending = true;
 				iGetDataImpl.getPlatformInfofromSdkServe(platformInfo,
 						new OnFrameHttpResultListener() {
 							@Override
@@ -173,6 +176,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 							@Override
 							public void onFail() {
 								ZenraVexLog.e("get PlatformInfo fail beacuse network");
+								isGetInitPending = false;
 								hideDialog();
 								sdkListener.onInit(-110);
 							}
@@ -203,7 +207,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 						targetSdkInit(targetsdkListener);
 					}
 				});
-			} else if (!isGetInitSuccess && !isshowingSplash) {
+			} else if (!isGetInitSuccess && !isshowingSplash && isGetInitPending) {
 				Constants.getInstance();
 				showDialog("初始化...");
 			}
