@@ -76,6 +76,9 @@ public class GetOrderIdfromSdkServeTask {
 							chargeResult = (ChargeResult) JsonUtil.parseJSonObject(ChargeResult.class, json);
 						}
 					}
+				}else{
+					listener.onFail();
+					return ;
 				}
 				
 				if( listener != null ){

@@ -56,10 +56,10 @@ public class SaveSdkInfoTask {
 				if( json != null){
 					// The body is parsed straight into Session. resultCode is not checked here.
 					Session session = (Session)JsonUtil.parseJSonObject(Session.class, json);
-					// If parsing yields null, neither onSuccess nor onFail is called, so the
-					// caller gets no answer.
 					if( session != null ){
 						listener.onSuccess(session, 0);
+					}else{
+						onFail();
 					}
 				}else{
 					// Calls this listener's own onFail, which forwards the failure to the caller.
