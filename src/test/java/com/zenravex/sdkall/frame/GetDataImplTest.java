@@ -16,10 +16,17 @@ import com.zenravex.sdkall.frame.eneity.PayResult;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdk.entity.Session;
+import com.zenravex.example.SdkThreads;
 import com.zenravex.sdkall.frame.eneity.XxGameRoleInfo;
+import com.zenravex.sdkall.frame.http.normalhttptask.SdkHttpListener;
+import com.zenravex.sdkall.frame.http.normalhttptask.SdkHttpTask;
 import com.zenravex.sdkall.frame.listener.OnFrameHttpResultListener;
 import com.zenravex.stub.FrameService;
 import com.zenravex.stub.PlatformServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -130,6 +137,9 @@ public class GetDataImplTest {
 		assertEquals(1, session.isEnableShareGame);
 		assertNotNull(session.sign);
 		assertNotNull(session.loginTime);
+		Answer noUser = new Answer();
+		data().getSignInfofromSever(platform("1", null), noUser);
+		assertEquals(null, noUser.await());
 
 		ChargeData charge = new ChargeData();
 		charge.money = 600;
@@ -206,5 +216,25 @@ public class GetDataImplTest {
 		data().getShareResult(param.put("productId", -1).toString(), notLoggedIn);
 		notLoggedIn.await();
 		assertEquals(4, notLoggedIn.code);
+	}
+
+	/** An error status is no answer: its text goes to onFail on the main thread, and onResponse gets null. */
+	@Test
+	public void anErrorStatusFailsOnTheMainThread() throws Exception {
+		List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+		new SdkHttpTask(RuntimeEnvironment.getApplication()).doPost("http://share-server.example/none", "{}", new SdkHttpListener() {
+			public void onResponse(String response) {
+				calls.add("response " + response);
+			}
+
+			public void onFail(String failstr) {
+				calls.add(failstr + " on main " + (Looper.myLooper() == Looper.getMainLooper()));
+			}
+
+			public void onCancelled() {
+			}
+		});
+		SdkThreads.await(() -> calls.size() == 2);
+		assertEquals("[no route on main true, response null]", calls.toString());
 	}
 }

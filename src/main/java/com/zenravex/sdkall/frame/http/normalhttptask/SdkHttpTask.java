@@ -37,6 +37,7 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
     private Context mContext;  
     private SdkHttpListener mListener;
     private boolean mIsHttpPost;
+    private String mFailStr;
 
     /**
      * Total attempts, counting the first one: at most 3 requests per execute.
@@ -172,17 +173,14 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
                                 }
                             }
                             else {
-                                // A non-200 body goes to onFail on this background thread. Because
-                                // responseStr is now non-null there is no retry, and the same text
-                                // also reaches onResponse later.
+                                // A non-200 body is kept for onFail, which onPostExecute calls on the
+                                // main thread before onResponse(null); a body ends the attempts.
                                 responseEn = response.getEntity();
                                 if (responseEn != null) {
                                     InputStream content = responseEn.getContent();
                                     if (content != null) {
-                                        responseStr = convertStreamToString(content);
-                                        if (mListener != null) {
-                                            mListener.onFail(responseStr);
-                                        }
+                                        mFailStr = convertStreamToString(content);
+                                        break;
                                     }
                                 }
                             }
@@ -220,9 +218,12 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
 
-        // The listener is cleared after one callback, so it fires at most once per task.
+        // The listener is cleared after its answer, so it is answered at most once per task.
         if (mListener != null&&!isCancelled()) {
             ZenraVexLog.d(toString() + "||onResponse");
+            if (mFailStr != null) {
+                mListener.onFail(mFailStr);
+            }
             mListener.onResponse(result);
             mListener = null;
         } else if (mListener != null) {
