@@ -69,6 +69,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
                     sdkListener.onInit(-13);
                     Log.d("joy", "Exception in init ZenraVexManager");
                     Log.d("joy", "Exception in init ZenraVexManager = "+e.getMessage());
+                    return;
                 }
 
 
@@ -91,7 +92,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
     @Override
     public void sdkLogin() {
         Log.d("joy", "IXXwanSdkAllManager ----> sdkLogin [113] ");
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.sdkLogin();
 
@@ -99,14 +100,14 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
 
     @Override
     public void sdkPay(SDKPaymentInfo paymentInfo) {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.sdkPay(paymentInfo);
     }
 
     @Override
     public void sdkLogout() {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.sdkLogout();
 
@@ -114,7 +115,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
 
     @Override
     public void sdkSwitchUser() {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         Log.e("zenravex", "IXXwanSdkAllManager->sdkSwitchUser()");
         sdkReuqest.sdkSwitchUser();
@@ -123,7 +124,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
 
     @Override
     public void sdkExit() {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.sdkExit();
 
@@ -132,7 +133,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
     @Override
     public void sdkRoleInfo(GameRoleInfo gameInfo) {
         Log.d("joy", "IXXwanSdkAllManager ----> sdkRoleInfo [179] ");
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.sdkRoleInfo(gameInfo);
 
@@ -140,7 +141,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
 
     @Override
     public void sdkDestroy() {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.sdkDestroy();
         sdkReuqest = null;
@@ -149,7 +150,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
 
     @Override
     public void showUserCenter() {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.showUserCenter();
     }
@@ -266,7 +267,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
     @Override
     public void onActivityResult(Activity activity, int requestCode,
                                  int resultCode, Intent data) {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
 
         sdkReuqest.onActivityResult(activity, requestCode, resultCode, data);
@@ -276,7 +277,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
 
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
 
         sdkReuqest.onNewIntent(activity, intent);
@@ -284,13 +285,15 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
 
     @Override
     public void sdkScanQrcodeToLogin() {
+        if (mCtx == null)
+            throw new IllegalStateException("please init instance frist ");
         Intent intent = new Intent(mCtx,ScanQrcodeActivity.class);
         mCtx.startActivity(intent);
     }
 
     @Override
     public void setcurrentmCtx(Activity activity) {
-        if (instance == null)
+        if (sdkReuqest == null)
             throw new IllegalStateException("please init instance frist ");
         sdkReuqest.setcurrentmCtx(activity);
     }
@@ -331,6 +334,8 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
 
     @Override
     public int sdkIsEnableShareGame() {
+        if (sdkReuqest == null)
+            throw new IllegalStateException("please init instance frist ");
         return sdkReuqest.sdkIsEnableShareGame();
     }
 
