@@ -317,6 +317,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 							|| !verName
 									.equals(getplatformInfo().curGameVersionName)) {
 						restartGame("游戏未更新完成，正在重启游戏");
+						return;
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 					Toast.makeText(mCtx, "更新验证失败，未配置包名", Toast.LENGTH_LONG).show();

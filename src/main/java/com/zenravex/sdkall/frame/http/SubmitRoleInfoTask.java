@@ -48,8 +48,7 @@ public class SubmitRoleInfoTask {
 		}
 		
 		mainSdkHttpTask = new MainSdkHttpTask();
-		// The outcome is only logged here. Success, failure and cancellation produce no callback
-		// to the caller.
+		// The outcome is logged here and handed on to the caller's listener, when it passes one.
 		mainSdkHttpTask.dopost(ctx, url, postData , new OnFrameHttpResponeListener() {
 			
 			@Override
@@ -59,12 +58,13 @@ public class SubmitRoleInfoTask {
 					Result	result = null;
 					result =(Result) JsonUtil.parseJSonObject(Result.class, json);
 					if( result != null){
-						// Any resultCode other than 0, or a body that cannot be parsed, is dropped
-						// without a log line.
+						// Any resultCode other than 0, or a body that cannot be parsed, gets no log line.
 						if( result.resultCode == 0 ){
 							ZenraVexLog.d("上传角色信息成功");
 						}
 					}
+					if( listener != null)
+						listener.onResponse(json);
 				}else{
 					onFail();
 				}
@@ -73,12 +73,15 @@ public class SubmitRoleInfoTask {
 			@Override
 			public void onFail() {
 				ZenraVexLog.d("上传角色信息失败");
+				if( listener != null)
+					listener.onFail();
 			}
 			
 			
 			@Override
 			public void onCancelled() {
-			
+				if( listener != null)
+					listener.onCancelled();
 			}
 		});
 	}

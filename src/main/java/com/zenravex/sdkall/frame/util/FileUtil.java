@@ -88,11 +88,19 @@ public class FileUtil {
 	        	while((line = reader.readLine()) != null) {
 	        		Log.d("joy", line);
 	        		String[] strings = line.split("=");
-	        		debugmap.put(strings[0], strings[1]);
+	        		if (strings.length > 1)
+	        			debugmap.put(strings[0], strings[1]);
 	        	}
 	        	
 	        } catch (Exception e) {
 	        	debugmap= null;
+	        } finally {
+	        	try {
+	        		if (is != null)
+	        			is.close();
+	        	} catch (IOException e) {
+	        		e.printStackTrace();
+	        	}
 	        }
 		return debugmap;
 	}

@@ -37,7 +37,8 @@ public class SendExceptionToTask  {
 	        if (sSdkHttpTask != null) {
 	            sSdkHttpTask.cancel(true);
 	        }
-	        sSdkHttpTask = new SdkHttpTask(context);
+	        final SdkHttpTask task = new SdkHttpTask(context);
+	        sSdkHttpTask = task;
 	        sSdkHttpTask.doPost(url, jsonPost, new SdkHttpListener() {
 	            @Override
 	            public void onResponse(String response) {
@@ -52,7 +53,8 @@ public class SendExceptionToTask  {
 	            @Override
 	            public void onCancelled() {
 	                ZenraVexLog.d("send  exception to server Success");
-	                sSdkHttpTask = null;
+	                if (sSdkHttpTask == task)
+	                    sSdkHttpTask = null;
 	            }
 	        });
         }
