@@ -29,12 +29,15 @@ import com.zenravex.sdkall.example.FrameExampleStart;
 import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
 import com.zenravex.sdkall.frame.eneity.ShareParam;
 import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
+import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
+import com.zenravex.sdkall.frame.listener.OnSDKListener;
 import com.zenravex.sdkall.frame.ui.SplashDialog;
 import com.zenravex.stub.FrameService;
 import com.zenravex.stub.PlatformServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -163,6 +166,57 @@ public class ZenraVexManagerTest {
 			assertEquals("stand-in APK of game version 2", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 		} finally {
 			frame.put("newVersionCode", 1);
+		}
+	}
+
+	/** Splash first: a failed platform info leaves no spinner after the splash; a target of platform 101 (no platform info) is started once, after the splash. */
+	@Test
+	public void splashFirstInitFailsWithoutASpinnerAndStartsPlatform101Once() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.applicationInfo.metaData.putBoolean("xx_splash", true);
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("xx_game_id");
+		startGame();
+		await(() -> activity.callbacks.contains("onInit -110"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		Field listener = ExampleGameActivity.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		ZenraVexManager.ZenraVexRequest platform101 = new ZenraVexManager.ZenraVexRequest(activity) {
+			@Override
+			public int getTargetPlatgormId() {
+				return 101;
+			}
+		};
+		platform101.sdkInited(new SDKInitInfo(), (OnSDKListener) listener.get(activity));
+		assertEquals("[onInit -110]", activity.callbacks.toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertEquals("[onInit -110, onInit 0]", activity.callbacks.toString());
+		platform101.sdkDestroy();
+	}
+
+	/** A download that the server refuses, then one whose file cannot be written: each closes its progress, says so and opens nothing. */
+	@Test
+	public void aFailedUpdateDownloadClosesItsProgressAndSaysSo() throws Exception {
+		JSONObject frame = PlatformServer.start().data().getJSONObject("frame");
+		String url = frame.getString("newVersionUrl");
+		frame.put("newVersionCode", 2).put("newVersionUrl", url + ".gone");
+		try {
+			startGame();
+			for (int i = 0; i < 2; i++) {
+				await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				Dialog progress = ShadowDialog.getLatestDialog();
+				await(() -> !progress.isShowing());
+				assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+				assertNull(shadowOf(activity).getNextStartedActivity());
+				frame.put("newVersionUrl", url);
+				new File(Environment.getExternalStorageDirectory(), "sydarix").createNewFile();
+				activity.init(activity);
+			}
+		} finally {
+			frame.put("newVersionCode", 1).put("newVersionUrl", url);
 		}
 	}
 

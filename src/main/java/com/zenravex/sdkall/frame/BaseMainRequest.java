@@ -67,6 +67,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 	private SDKDialog mSdkDialog;
 	private boolean  isshowedSplash;
 	private boolean isGetInitSuccess;
+	private boolean isGetInitPending;
 	private boolean  isshowingSplash;
 	
 	public BaseMainRequest(Context mCtx) {
@@ -103,6 +104,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 			sdkInitInfo = initInfo;
 			mSdkListener = sdkListener;
 			if (isshowsplashFrist) {
+				isshowingSplash = !isshowedSplash;
 				getPlatfromInfo(sdkListener);
 				if (!isshowedSplash)
 					showSplash();
@@ -156,6 +158,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 				isGetInitSuccess = true;
 				dotargetSDKInit();
 			} else {
+				isGetInitPending = true;
 				iGetDataImpl.getPlatformInfofromSdkServe(platformInfo,
 						new OnFrameHttpResultListener() {
 							@Override
@@ -173,6 +176,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 							@Override
 							public void onFail() {
 								ZenraVexLog.e("get PlatformInfo fail beacuse network");
+								isGetInitPending = false;
 								hideDialog();
 								sdkListener.onInit(-110);
 							}
@@ -203,7 +207,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 						targetSdkInit(targetsdkListener);
 					}
 				});
-			} else if (!isGetInitSuccess && !isshowingSplash) {
+			} else if (!isGetInitSuccess && !isshowingSplash && isGetInitPending) {
 				Constants.getInstance();
 				showDialog("初始化...");
 			}
@@ -313,6 +317,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 							|| !verName
 									.equals(getplatformInfo().curGameVersionName)) {
 						restartGame("游戏未更新完成，正在重启游戏");
+						return;
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 					Toast.makeText(mCtx, "更新验证失败，未配置包名", Toast.LENGTH_LONG).show();
@@ -988,6 +993,13 @@ public abstract class BaseMainRequest implements ISDKInterface {
 			message.arg1 = value;
 			handler.sendMessage(message);
 		}
+
+		public void sendMsg(int flag, String error) {
+			Message message = new Message();
+			message.what = flag;
+			message.getData().putString("error", error);
+			handler.sendMessage(message);
+		}
 	}
 
 	private Handler handler = new Handler() {
@@ -1006,6 +1018,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 						openApkFile(httpDownloader.getDownloadedFile());
 						break;
 					case -1: //出错信息
+						downloadProgressDialog.dismiss();
 						String error = msg.getData().getString("error");
 						Toast.makeText(mCtx, error, Toast.LENGTH_LONG).show();
 						break;
