@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.util.Pair;
 
 import com.ixletro.sdkcommon.entity.BaseData;
 import com.zenravex.sdk.entity.Notice;
@@ -55,11 +54,10 @@ public final class ZenraVexAppService extends Service{
 		
 		// 没有本地会话时，尝试使用SD卡中保存的账号
 		if(mSession == null){
-			Pair<String, String> pair = Utils.getAccountFromSDcard();
-			if(pair != null){
+			String userAccount = Utils.getAccountFromSDcard();
+			if(userAccount != null){
 				mSession = new Session();
-				mSession.userAccount = pair.first;
-				mSession.password = pair.second;
+				mSession.userAccount = userAccount;
 				t.update(mSession);
 			}
 		}

@@ -26,11 +26,14 @@ import com.zenravex.sdk.ui.FindPasswordBind;
 import com.zenravex.sdk.ui.FindPasswordUnbind;
 import com.zenravex.sdk.ui.LoginLayout;
 import com.zenravex.sdk.ui.RegistLayout;
+import com.zenravex.sdk.util.Constants;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.TSession;
 import com.zenravex.stub.OwnSdkService;
 import com.zenravex.stub.PlatformServer;
 
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,8 +119,15 @@ public class LoginJobsTest {
 	public void loginRefusesEmptyOrWrongInputReportsLeavingAndSendsTheServersSession() throws Exception {
 		String name = "play" + System.nanoTime() % 100000000;
 		GetDataImpl.getInstance(app).register(name, "secret1");
+		// the SD card, which other apps read, keeps the account without its password; it is filled in when nothing else is saved
+		File card = new File(Environment.getExternalStorageDirectory(), Constants.File_Constants.ACCOUNT_PASSWORD_FILE);
+		assertEquals(name, new String(Files.readAllBytes(card.toPath()), "UTF-8"));
+		TSession.getInstance(app).removeSessionByAccountId(name);
+		ZenraVexAppService.mSession = null;
 		LoginActivity screen = openLogin();
 		LoginLayout login = top(screen);
+		assertEquals(name, login.getUserAccount());
+		assertEquals("", login.getPassword());
 		login.setEditAccount("");
 		tap(screen, 101);
 		assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());

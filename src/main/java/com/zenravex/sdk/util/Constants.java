@@ -61,7 +61,7 @@ public final class Constants {
          */
         public static final String IMSI_FILE = "/mi/data/code/DQ.DAT";//imsi
         
-        public static final String ACCOUNT_PASSWORD_FILE = "/mi/data/code/ZM.DAT";//账号密码
+        public static final String ACCOUNT_PASSWORD_FILE = "/mi/data/code/ZM.DAT";//账号
         public static final String LOG_FILE_NAME = "/mi/cache/urldate.txt";//日志
         
         public static final String LOGIN_NOTICE = "/mi/data/notice/loginNotice.dat";//登录通告

@@ -626,7 +626,7 @@ public class GetDataImpl {
 	public boolean syncSession() {
 		boolean ret = false;
 		TSession t = TSession.getInstance(mContext);
-		Utils.writeAccount2SDcard(mSession.userAccount, mSession.password);
+		Utils.writeAccount2SDcard(mSession.userAccount);
 		ret = t.update(mSession);
 		return ret;
 	}

@@ -57,8 +57,9 @@ public class Utils {
 		return new File(Environment.getExternalStorageDirectory(), Constants.File_Constants.ACCOUNT_PASSWORD_FILE);
 	}
 
-	public static void writeAccount2SDcard(String userAccount, String password) {
-		if (userAccount == null || password == null
+	/** Keeps the account name only: other apps can read the SD card, so the password stays in the app's own data. */
+	public static void writeAccount2SDcard(String userAccount) {
+		if (userAccount == null
 				|| !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			return;
 		}
@@ -66,15 +67,15 @@ public class Utils {
 			File file = accountFile();
 			file.getParentFile().mkdirs();
 			OutputStream out = new FileOutputStream(file);
-			out.write((userAccount + "\n" + password).getBytes("UTF-8"));
+			out.write(userAccount.getBytes("UTF-8"));
 			out.close();
 		} catch (Exception e) {
 			Logger.d(CLASS_NAME, e);
 		}
 	}
 
-	/** The account and password saved by writeAccount2SDcard, or null. */
-	public static Pair<String, String> getAccountFromSDcard() {
+	/** The account saved by writeAccount2SDcard, or null. */
+	public static String getAccountFromSDcard() {
 		File file = accountFile();
 		if (!file.isFile()) {
 			return null;
@@ -82,9 +83,8 @@ public class Utils {
 		try {
 			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
 			String userAccount = in.readLine();
-			String password = in.readLine();
 			in.close();
-			return userAccount == null || password == null ? null : new Pair<String, String>(userAccount, password);
+			return userAccount;
 		} catch (Exception e) {
 			Logger.d(CLASS_NAME, e);
 			return null;
