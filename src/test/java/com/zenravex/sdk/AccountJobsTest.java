@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -108,6 +109,12 @@ public class AccountJobsTest {
 		toastAfter(login.findViewById(20), "密码修改成功");
 		assertEquals("抱歉，您的密码输入错误！", GetDataImpl.getInstance(app).login(name, "secret1", 1).resultDescr);
 		assertEquals(0, GetDataImpl.getInstance(app).login(name, "secret2", 1).resultCode);
+		// back returns to the safe centre, then closes the screen rather than show the login layout that the login hid
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(shadowOf(login).getContentView() instanceof UserCenterLayout);
+		login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(login.isFinishing());
 		host.pause().stop().destroy();
 	}
 

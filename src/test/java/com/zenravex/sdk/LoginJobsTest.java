@@ -141,10 +141,13 @@ public class LoginJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", shown());
 
-		// back from the register screen closes the login screen and reports the failed login
+		// back from the register screen returns to login; back from login reports the failed login
 		screen.findViewById(104).performClick();
 		back(screen);
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(top(screen) instanceof LoginLayout);
+		assertFalse(screen.isFinishing());
+		assertEquals("", shown());
+		back(screen);
 		assertTrue(screen.isFinishing());
 		assertTrue(shown().startsWith("LoginCallbackInfo [statusCode=-1, userName=null"));
 

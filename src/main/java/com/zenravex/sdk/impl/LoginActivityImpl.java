@@ -282,14 +282,13 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 		boolean result = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Back consumes the key and closes the screen. popViewFromStack reports from the bottom
-			// layout; from a layout above it the current status is reported here first.
-			if (mViewStack.size() > 1) {
-				sendCallbackInfo();
-			}
+			// Back consumes the key and pops one layout; popViewFromStack reports and finishes from
+			// the bottom one. The login layout that a finished login hid is not shown again.
 			popViewFromStack();
 			result = true;
-			mActivity.finish();
+			if (mCurrentView.getVisibility() != View.VISIBLE) {
+				mActivity.finish();
+			}
 			break;
 		default:
 			break;
