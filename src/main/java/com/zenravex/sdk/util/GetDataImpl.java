@@ -2,7 +2,6 @@ package com.zenravex.sdk.util;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import com.zenravex.encrypt.Encrypt2;
 import com.zenravex.sdk.ZenraVexAppService;
@@ -169,7 +168,6 @@ public class GetDataImpl {
 			if(json!=null){
 				Result result = (Result) JsonUtil.parseJSonObject(Result.class, json);
 				Logger.d(CLASS_NAME, "heartBeat result--->" + result);
-				Toast.makeText(mContext, "heartBeat "+json, Toast.LENGTH_LONG).show();
 				if(result!=null){
 					int returnError = result.resultCode;
 				}

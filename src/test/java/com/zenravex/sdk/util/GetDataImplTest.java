@@ -16,6 +16,8 @@ import com.zenravex.sdkall.frame.util.JsonUtil;
 import com.zenravex.stub.OwnSdkService;
 import com.zenravex.stub.PlatformServer;
 
+import java.util.concurrent.FutureTask;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +105,17 @@ public class GetDataImplTest {
 		assertEquals("secret2", ZenraVexAppService.mSession.password);
 		assertNotEquals(0, data().login(name, "secret1", 1).resultCode);
 		assertEquals(0, data().login(name, "secret2", 1).resultCode);
+	}
+
+	@Test
+	public void heartBeatRunsOnAWorkerThread() throws Exception {
+		register("secret1");
+		FutureTask<Void> beat = new FutureTask<Void>(() -> {
+			data().heartBeat();
+			return null;
+		});
+		new Thread(beat).start();
+		beat.get();
 	}
 
 	@Test
