@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,18 +27,22 @@ import com.zenravex.sdk.dialog.CallCustomDialog;
 import com.zenravex.sdk.dialog.UserAgreementDialog;
 import com.zenravex.sdk.entity.BindCheckPojo;
 import com.zenravex.sdk.entity.Session;
+import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.ui.FindPasswordBind;
 import com.zenravex.sdk.ui.FindPasswordUnbind;
 import com.zenravex.sdk.ui.LoginLayout;
 import com.zenravex.sdk.ui.RegistLayout;
 import com.zenravex.sdk.util.Constants;
 import com.zenravex.sdk.util.GetDataImpl;
+import com.zenravex.sdk.util.LoginUtil;
 import com.zenravex.sdk.util.TSession;
 import com.zenravex.stub.OwnSdkService;
 import com.zenravex.stub.PlatformServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,6 +169,28 @@ public class LoginJobsTest {
 		assertTrue(screen.isFinishing());
 		assertEquals(32, ZenraVexAppService.mSession.tokenId.length());
 		assertTrue(shown(), shown().startsWith(loggedIn(name)));
+	}
+
+	@Test
+	public void loginTaskLogsInAndReportsAFailureOnceTheNetworkIsBack() throws Exception {
+		String name = "task" + System.nanoTime() % 100000000;
+		GetDataImpl.getInstance(app).register(name, "secret1");
+		// built from the login screen, without the game's Handler: it logs the session's account in
+		LoginUtil task = new LoginUtil(new LoginActivityImpl(host.get()));
+		task.execute();
+		await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(0, task.get().resultCode);
+
+		// built while the network is down, run once it is back: the game hears of the failed login
+		List<Object> got = new ArrayList<Object>();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		LoginUtil offline = new LoginUtil(app, new Handler(Looper.getMainLooper(), msg -> got.add(msg.obj)), 1);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		offline.execute();
+		await(() -> !got.isEmpty());
+		assertEquals(-1, ((LoginCallbackInfo) got.get(0)).statusCode);
 	}
 
 	@Test

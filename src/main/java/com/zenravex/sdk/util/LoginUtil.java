@@ -26,7 +26,7 @@ public class LoginUtil extends AsyncTask<Void, Void, Result> {
 	/**
 	 * sdk 客户端回调游戏接口信息
 	 */
-	private LoginCallbackInfo lbi;
+	private LoginCallbackInfo lbi = new LoginCallbackInfo();
 	Context ct;
 	private String userAccount;
 	private String password;
@@ -80,12 +80,14 @@ public class LoginUtil extends AsyncTask<Void, Void, Result> {
 
 	public LoginUtil(LoginActivityImpl loginImlp, LoginLayout mLayout) {
 		super();
+		this.ct = loginImlp.getActivity();
 		this.userAccount = mLayout.getUserAccount();
 		this.password = mLayout.getPassword();
 	}
 
 	public LoginUtil(LoginActivityImpl loginImlp) {
 		super();
+		this.ct = loginImlp.getActivity();
 		if(ZenraVexAppService.mSession!=null){
 		this.userAccount = ZenraVexAppService.mSession.userAccount;
 		this.password =ZenraVexAppService. mSession.password;
