@@ -22,16 +22,22 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenravex.sdk.adapter.MenuAdapter;
+import com.zenravex.sdk.entity.AppInfo;
+import com.zenravex.sdk.entity.AppInfoDetail;
 import com.zenravex.sdk.entity.Menu;
 import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdk.impl.ControllerViewImpl;
+import com.zenravex.sdk.impl.JsBindPhoneInterfaceImpl;
+import com.zenravex.sdk.impl.PersonalcenterActivityImpl;
 import com.zenravex.sdk.ui.AccountSecurityBindView;
 import com.zenravex.sdk.ui.AccountSecurityView;
+import com.zenravex.sdk.ui.BoutiqueDetailView;
 import com.zenravex.sdk.ui.BindingMobileSuccess;
 import com.zenravex.sdk.ui.ChangeBindingSecondeView;
 import com.zenravex.sdk.ui.GameNotcieLayout;
@@ -262,6 +268,19 @@ public class AccountJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(notice.getNoticeShow());
 		assertFalse(notice.isAttachedToWindow());
+	}
+
+	@Test
+	public void userCentrePagesOpenTheDealAddressAndCloseADetailView() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		PersonalcenterActivityImpl center = new PersonalcenterActivityImpl(screen);
+		center.pushView2Stack(new View(screen));
+		new JsBindPhoneInterfaceImpl(center).openDeal("http://sdk.example/deal.html");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://sdk.example/deal.html", shadowOf((WebView) shadowOf(screen).getContentView()).getLastLoadedUrl());
+		center.pushView2Stack(new BoutiqueDetailView(screen, new AppInfo(), new AppInfoDetail()));
+		center.popViewFromStack();
+		assertTrue(shadowOf(screen).getContentView() instanceof WebView);
 	}
 
 	/** Registers a fresh account with password secret1 (which also saves it on the device). */

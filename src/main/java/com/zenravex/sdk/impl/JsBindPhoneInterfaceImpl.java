@@ -265,6 +265,7 @@ public class JsBindPhoneInterfaceImpl implements JsBindPhoneInterface, JsUserInf
                 WebViewPage webViewPage = new WebViewPage(
                         mActivityImlp.getActivity());
                 webViewPage.addJavascriptInterface(JsBindPhoneInterfaceImpl.this);
+                webViewPage.loadUrl(url);
                 mActivityImlp.pushView2Stack(webViewPage);
             }
 

@@ -225,7 +225,7 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 			View currTopView = mViewStack.pop();
 			currTopView.clearFocus();
 			if (currTopView instanceof BoutiqueDetailView) {
-				mBoutiqueDetailView.removeAllViews();
+				((BoutiqueDetailView) currTopView).removeAllViews();
 				mBoutiqueDetailView = null;
 				((BoutiqueDetailView) currTopView).clear();
 			}
@@ -351,7 +351,7 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 
 	@Override
 	public Activity getActivity() {
-		return null;
+		return mActivity;
 	}
 
 	@Override
