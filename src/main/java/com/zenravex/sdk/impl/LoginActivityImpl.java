@@ -181,8 +181,8 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	public void AutoLogin(boolean isAuto) {
 		/** 自动登录 */
 		if (isAuto && loginLayout.ischeck2) {
-			// The notice task is only created here with type 1. autoLogin() schedules the login
-			// while the dialog shows the account.
+			// The login notice (type 1) is fetched first while the dialog shows the account; the
+			// notice task then shows it or schedules the login through autoLogin().
 			autoDialog = new AutoLoginDialog(mActivity,
 					mUserAccount);
 			showDialog();
@@ -190,7 +190,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			final Notice notice = new Notice();
 			notice.type = 1;
 			getNoticetask = new GetLoginNoticeTask(this,notice);
-			autoLogin();
+			mAsyncTaskExecInterface.execute(getNoticetask);
 			loginLayout.content.setVisibility(View.GONE);
 			// 公告取消
 			autoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
