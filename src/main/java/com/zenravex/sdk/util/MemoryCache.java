@@ -111,6 +111,9 @@ public class MemoryCache {
 
 		Bitmap bitmap = getBitmapFromCache(url);
 		if (bitmap != null) {
+			for (RecyclerListener listener : mListener) {
+				listener.notifyStartRecycler();
+			}
 			synchronized (mCache) {
 				mCache.remove(url);
 				bitmap.recycle();
