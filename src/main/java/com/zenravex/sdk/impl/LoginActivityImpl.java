@@ -666,7 +666,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			pWindow.setBackgroundDrawable(new BitmapDrawable());
 
 			pWindow.showAsDropDown(loginLayout.layoutAccount, loginLayout.image_user.getWidth()+DimensionUtil.dip2px(mActivity, 15),
-					LayoutParams.WRAP_CONTENT);
+					0);
 			listView.setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {

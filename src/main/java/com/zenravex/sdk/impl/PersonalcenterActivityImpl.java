@@ -314,7 +314,7 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 			e.printStackTrace();
 		}
 
-		menuUrl = menuUrl + "&a=" + 2;
+		menuUrl = (menuUrl.length() == 0 ? "?" : menuUrl + "&") + "a=" + 2;
 		Logger.d("GetMenuTask", "menu url----------》" + pageUrl + menuUrl);
 		return pageUrl + menuUrl;
 	}
