@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,11 +28,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenravex.sdk.adapter.MenuAdapter;
+import com.zenravex.sdk.entity.AppInfo;
+import com.zenravex.sdk.entity.AppInfoDetail;
 import com.zenravex.sdk.entity.Menu;
 import com.zenravex.sdk.entity.Session;
 import com.zenravex.sdk.impl.ControllerViewImpl;
+import com.zenravex.sdk.impl.JsBindPhoneInterfaceImpl;
+import com.zenravex.sdk.impl.PersonalcenterActivityImpl;
 import com.zenravex.sdk.ui.AccountSecurityBindView;
 import com.zenravex.sdk.ui.AccountSecurityView;
+import com.zenravex.sdk.ui.BoutiqueDetailView;
 import com.zenravex.sdk.ui.BindingMobileSuccess;
 import com.zenravex.sdk.ui.ChargeWebView;
 import com.zenravex.sdk.ui.ChangeBindingSecondeView;
@@ -113,6 +119,12 @@ public class AccountJobsTest {
 		toastAfter(login.findViewById(20), "密码修改成功");
 		assertEquals("抱歉，您的密码输入错误！", GetDataImpl.getInstance(app).login(name, "secret1", 1).resultDescr);
 		assertEquals(0, GetDataImpl.getInstance(app).login(name, "secret2", 1).resultCode);
+		// back returns to the safe centre, then closes the screen rather than show the login layout that the login hid
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(shadowOf(login).getContentView() instanceof UserCenterLayout);
+		login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(login.isFinishing());
 		host.pause().stop().destroy();
 	}
 
@@ -292,6 +304,19 @@ public class AccountJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(notice.getNoticeShow());
 		assertFalse(notice.isAttachedToWindow());
+	}
+
+	@Test
+	public void userCentrePagesOpenTheDealAddressAndCloseADetailView() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		PersonalcenterActivityImpl center = new PersonalcenterActivityImpl(screen);
+		center.pushView2Stack(new View(screen));
+		new JsBindPhoneInterfaceImpl(center).openDeal("http://sdk.example/deal.html");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://sdk.example/deal.html", shadowOf((WebView) shadowOf(screen).getContentView()).getLastLoadedUrl());
+		center.pushView2Stack(new BoutiqueDetailView(screen, new AppInfo(), new AppInfoDetail()));
+		center.popViewFromStack();
+		assertTrue(shadowOf(screen).getContentView() instanceof WebView);
 	}
 
 	/** Registers a fresh account with password secret1 (which also saves it on the device). */

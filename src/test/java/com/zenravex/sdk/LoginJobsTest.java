@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,15 +27,22 @@ import com.zenravex.sdk.dialog.CallCustomDialog;
 import com.zenravex.sdk.dialog.UserAgreementDialog;
 import com.zenravex.sdk.entity.BindCheckPojo;
 import com.zenravex.sdk.entity.Session;
+import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.ui.FindPasswordBind;
 import com.zenravex.sdk.ui.FindPasswordUnbind;
 import com.zenravex.sdk.ui.LoginLayout;
 import com.zenravex.sdk.ui.RegistLayout;
+import com.zenravex.sdk.util.Constants;
 import com.zenravex.sdk.util.GetDataImpl;
+import com.zenravex.sdk.util.LoginUtil;
 import com.zenravex.sdk.util.TSession;
 import com.zenravex.stub.OwnSdkService;
 import com.zenravex.stub.PlatformServer;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,8 +128,15 @@ public class LoginJobsTest {
 	public void loginRefusesEmptyOrWrongInputReportsLeavingAndSendsTheServersSession() throws Exception {
 		String name = "play" + System.nanoTime() % 100000000;
 		GetDataImpl.getInstance(app).register(name, "secret1");
+		// the SD card, which other apps read, keeps the account without its password; it is filled in when nothing else is saved
+		File card = new File(Environment.getExternalStorageDirectory(), Constants.File_Constants.ACCOUNT_PASSWORD_FILE);
+		assertEquals(name, new String(Files.readAllBytes(card.toPath()), "UTF-8"));
+		TSession.getInstance(app).removeSessionByAccountId(name);
+		ZenraVexAppService.mSession = null;
 		LoginActivity screen = openLogin();
 		LoginLayout login = top(screen);
+		assertEquals(name, login.getUserAccount());
+		assertEquals("", login.getPassword());
 		login.setEditAccount("");
 		tap(screen, 101);
 		assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
@@ -131,10 +150,13 @@ public class LoginJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", shown());
 
-		// back from the register screen closes the login screen and reports the failed login
+		// back from the register screen returns to login; back from login reports the failed login
 		screen.findViewById(104).performClick();
 		back(screen);
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(top(screen) instanceof LoginLayout);
+		assertFalse(screen.isFinishing());
+		assertEquals("", shown());
+		back(screen);
 		assertTrue(screen.isFinishing());
 		assertTrue(shown().startsWith("LoginCallbackInfo [statusCode=-1, userName=null"));
 
@@ -147,6 +169,28 @@ public class LoginJobsTest {
 		assertTrue(screen.isFinishing());
 		assertEquals(32, ZenraVexAppService.mSession.tokenId.length());
 		assertTrue(shown(), shown().startsWith(loggedIn(name)));
+	}
+
+	@Test
+	public void loginTaskLogsInAndReportsAFailureOnceTheNetworkIsBack() throws Exception {
+		String name = "task" + System.nanoTime() % 100000000;
+		GetDataImpl.getInstance(app).register(name, "secret1");
+		// built from the login screen, without the game's Handler: it logs the session's account in
+		LoginUtil task = new LoginUtil(new LoginActivityImpl(host.get()));
+		task.execute();
+		await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(0, task.get().resultCode);
+
+		// built while the network is down, run once it is back: the game hears of the failed login
+		List<Object> got = new ArrayList<Object>();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		LoginUtil offline = new LoginUtil(app, new Handler(Looper.getMainLooper(), msg -> got.add(msg.obj)), 1);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		offline.execute();
+		await(() -> !got.isEmpty());
+		assertEquals(-1, ((LoginCallbackInfo) got.get(0)).statusCode);
 	}
 
 	@Test

@@ -181,8 +181,8 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	public void AutoLogin(boolean isAuto) {
 		/** 自动登录 */
 		if (isAuto && loginLayout.ischeck2) {
-			// The notice task is only created here with type 1. autoLogin() schedules the login
-			// while the dialog shows the account.
+			// The login notice (type 1) is fetched first while the dialog shows the account; the
+			// notice task then shows it or schedules the login through autoLogin().
 			autoDialog = new AutoLoginDialog(mActivity,
 					mUserAccount);
 			showDialog();
@@ -190,7 +190,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			final Notice notice = new Notice();
 			notice.type = 1;
 			getNoticetask = new GetLoginNoticeTask(this,notice);
-			autoLogin();
+			mAsyncTaskExecInterface.execute(getNoticetask);
 			loginLayout.content.setVisibility(View.GONE);
 			// 公告取消
 			autoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -282,14 +282,13 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 		boolean result = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// Back consumes the key and closes the screen. popViewFromStack reports from the bottom
-			// layout; from a layout above it the current status is reported here first.
-			if (mViewStack.size() > 1) {
-				sendCallbackInfo();
-			}
+			// Back consumes the key and pops one layout; popViewFromStack reports and finishes from
+			// the bottom one. The login layout that a finished login hid is not shown again.
 			popViewFromStack();
 			result = true;
-			mActivity.finish();
+			if (mCurrentView.getVisibility() != View.VISIBLE) {
+				mActivity.finish();
+			}
 			break;
 		default:
 			break;
@@ -667,7 +666,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			pWindow.setBackgroundDrawable(new BitmapDrawable());
 
 			pWindow.showAsDropDown(loginLayout.layoutAccount, loginLayout.image_user.getWidth()+DimensionUtil.dip2px(mActivity, 15),
-					LayoutParams.WRAP_CONTENT);
+					0);
 			listView.setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {

@@ -225,7 +225,7 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 			View currTopView = mViewStack.pop();
 			currTopView.clearFocus();
 			if (currTopView instanceof BoutiqueDetailView) {
-				mBoutiqueDetailView.removeAllViews();
+				((BoutiqueDetailView) currTopView).removeAllViews();
 				mBoutiqueDetailView = null;
 				((BoutiqueDetailView) currTopView).clear();
 			}
@@ -314,7 +314,7 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 			e.printStackTrace();
 		}
 
-		menuUrl = menuUrl + "&a=" + 2;
+		menuUrl = (menuUrl.length() == 0 ? "?" : menuUrl + "&") + "a=" + 2;
 		Logger.d("GetMenuTask", "menu url----------》" + pageUrl + menuUrl);
 		return pageUrl + menuUrl;
 	}
@@ -351,7 +351,7 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 
 	@Override
 	public Activity getActivity() {
-		return null;
+		return mActivity;
 	}
 
 	@Override
