@@ -313,7 +313,12 @@ public class AccountJobsTest {
 		center.pushView2Stack(new View(screen));
 		new JsBindPhoneInterfaceImpl(center).openDeal("http://sdk.example/deal.html");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("http://sdk.example/deal.html", shadowOf((WebView) shadowOf(screen).getContentView()).getLastLoadedUrl());
+		WebView page = (WebView) shadowOf(screen).getContentView();
+		assertEquals("http://sdk.example/deal.html", shadowOf(page).getLastLoadedUrl());
+		// links stay in the bridged page on its own host only; another site opens in the browser
+		assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://sdk.example/rules.html"));
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/"));
+		assertEquals("http://other.example/", shadowOf(screen).getNextStartedActivity().getDataString());
 		center.pushView2Stack(new BoutiqueDetailView(screen, new AppInfo(), new AppInfoDetail()));
 		center.popViewFromStack();
 		assertTrue(shadowOf(screen).getContentView() instanceof WebView);
