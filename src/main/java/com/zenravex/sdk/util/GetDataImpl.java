@@ -274,6 +274,10 @@ public class GetDataImpl {
 					result = resp.getEntity().getContent();
 					break;
 				}
+				// 释放未读的响应，连接才能再用
+				if (resp.getEntity() != null) {
+					resp.getEntity().consumeContent();
+				}
 			} catch (ClientProtocolException e) {
 				Logger.d(CLASS_NAME, "e-->ClientProtocolException");
 				Logger.d(CLASS_NAME, e.getMessage());
@@ -309,11 +313,11 @@ public class GetDataImpl {
 	 * @return
 	 */
 	public String getURLContent(String req) {
-
+		HttpURLConnection conn = null;
 		try {
 			URL url;
 			url = new URL(req);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.addRequestProperty("Content-Type", "text/json");
 			conn.setReadTimeout(100000);
 			conn.connect();
@@ -330,6 +334,10 @@ public class GetDataImpl {
 
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
