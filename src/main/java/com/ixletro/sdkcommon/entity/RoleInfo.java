@@ -231,7 +231,7 @@ public class RoleInfo
 		{
 			// gameId, channelId and type are written unquoted, as JSON numbers. Every other value
 			// is a quoted string escaped with esc.
-			json = "{\"game_data\": {\"serverId\":\""+ esc(serverID) +"\",\"serverName\": \""+ esc(serverName) +"\",\"roleSn\": \""+ esc(roleID) +"\",\"roleName\": \""+ esc(nickName) +"\",\"roleLevel\": \""+ esc(roleLv) +"\",\"userId\": \""+ esc(String.valueOf(LoginInfo.mInstance.getUserId())) +"\",\"vipLv\": \""+ esc(vipLv) +"\",\"money\": \""+ esc(money) +"\",\"mtime\": \""+ esc(mTime) +"\",\"updateTime\": \"" + esc(updateTime) + "\",\"guildSn\": \"" + esc(allySn) + "\",\"guildName\": \""+ esc(allyName) +"\",\"gameId\": "+ GameInfo.getInstance().gameId +",\"channelId\": "+ GameInfo.getInstance().channelId +",\"type\": "+ type +"},\"sign\":\""+ MD5Code.getHash(string) +"\"}";
+			json = "{\"game_data\": {\"serverId\":\""+ esc(serverID) +"\",\"serverName\": \""+ esc(serverName) +"\",\"roleSn\": \""+ esc(roleID) +"\",\"roleName\": \""+ esc(nickName) +"\",\"roleLevel\": \""+ esc(roleLv) +"\",\"userId\": \""+ esc(LoginInfo.mInstance.getUserId()) +"\",\"vipLv\": \""+ esc(vipLv) +"\",\"money\": \""+ esc(money) +"\",\"mtime\": \""+ esc(mTime) +"\",\"updateTime\": \"" + esc(updateTime) + "\",\"guildSn\": \"" + esc(allySn) + "\",\"guildName\": \""+ esc(allyName) +"\",\"gameId\": "+ GameInfo.getInstance().gameId +",\"channelId\": "+ GameInfo.getInstance().channelId +",\"type\": "+ type +"},\"sign\":\""+ MD5Code.getHash(string) +"\"}";
 		}
 		catch (NoSuchAlgorithmException e)
 		{

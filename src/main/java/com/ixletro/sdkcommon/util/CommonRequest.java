@@ -88,13 +88,13 @@ public class CommonRequest {
             ZenraVexLog.d(CLASS_NAME, "online json -> " + data);
             if (data != null) {
 
-                Result mResult = (Result) com.zenravex.sdkall.frame.util.JsonUtil.parseJSonObject(Result.class, data);
+                Result mResult = com.zenravex.sdkall.frame.util.JsonUtil.parseJSonObject(Result.class, data);
                 ZenraVexLog.d(CLASS_NAME, "result--->" + mResult);
                 if (mResult != null && mResult.resultCode == 0) {
                     //回调通知渠道
                     CommonSdkManager.getInstance_2().setOnInitFinish(CommonConstants.InitStatus.INIT_SUCCESS);
 
-                    BaseData basicDate = (BaseData) com.zenravex.sdkall.frame.util.JsonUtil.parseJSonObject(BaseData.class, data);
+                    BaseData basicDate = com.zenravex.sdkall.frame.util.JsonUtil.parseJSonObject(BaseData.class, data);
                     if (basicDate != null) {
                         ZenraVexLog.d(CLASS_NAME, "basicDate--->" + basicDate);
                         BaseSDKManager.baseData = basicDate;
@@ -129,7 +129,7 @@ public class CommonRequest {
             String data = readJsonData(is);
             ZenraVexLog.d(CLASS_NAME, "Common loginSuccess -> " + data);
             if (data != null) {
-                Result mResult = (Result) com.zenravex.sdkall.frame.util.JsonUtil.parseJSonObject(Result.class, data);
+                Result mResult = com.zenravex.sdkall.frame.util.JsonUtil.parseJSonObject(Result.class, data);
                 ZenraVexLog.d(CLASS_NAME, "Common loginSuccess result--->" + mResult);
                 if (mResult != null) {
 
@@ -181,7 +181,7 @@ public class CommonRequest {
             String data = readJsonData(is);
             ZenraVexLog.d(CLASS_NAME, "Common sendGameData -> " + data);
             if (data != null) {
-                Result mResult = (Result) com.zenravex.sdkall.frame.util.JsonUtil.parseJSonObject(Result.class, data);
+                Result mResult = com.zenravex.sdkall.frame.util.JsonUtil.parseJSonObject(Result.class, data);
                 ZenraVexLog.d(CLASS_NAME, "Common sendGameData result--->" + mResult);
                 if (mResult != null) {
                     int status = mResult.resultCode;
