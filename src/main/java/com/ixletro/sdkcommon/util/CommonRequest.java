@@ -374,7 +374,7 @@ public class CommonRequest {
         params.put("requestId", requestId);
         int clientType=1;
         params.put("a",clientType);
-        int sdk = 1;
+        int sdk = CommonConstants.B;
         params.put("b",sdk);
         if (params != null) {
             Iterator<String> iterator = params.keySet().iterator();

@@ -17,7 +17,9 @@ import cn.uc.gamesdk.UCGameSdk;
 
 import com.ixletro.sdkcommon.BaseSDKManager;
 import com.ixletro.sdkcommon.entity.CommonPayInfo;
+import com.ixletro.sdkcommon.util.CommonConstants;
 import com.ixletro.sdkcommon.util.CommonRequest;
+import com.zenravex.sdkall.frame.constants.Constants;
 import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.ChargeResult;
 import com.zenravex.sdkall.frame.listener.OnFrameHttpResultListener;
@@ -176,7 +178,7 @@ public CommonSdkManager(Activity activity) {
 			    	callerdata.roleId=payInfo.getRoleId();
 			    	callerdata.syncGameUrl = payInfo.getCallbackURL();
 			    	callerdata.roleName=payInfo.getRoleName();
-			    	callerdata.paymentId = 22;
+			    	callerdata.paymentId = Constants.PAYMENT_ID;
 			    	callerdata.attr = payInfo.getAttr();
 			    	callerdata.cpOrderId = payInfo.getCpOrderId();
 			    	callerdata.serverId = payInfo.getServerId();
@@ -190,7 +192,7 @@ public CommonSdkManager(Activity activity) {
 							if(chargeResult==null)
 							{
 								ZenraVexLog.d("chargeResult == null");
-								CommonSdkManager.getInstance_2().setOnGetOrderFinish(-2, chargeResult);
+								CommonSdkManager.getInstance_2().setOnGetOrderFinish(CommonConstants.GetOrderStatus.ORDER_NO_ID, chargeResult);
 								return;
 							}
 							showPayview(payInfo, chargeResult);
@@ -199,7 +201,7 @@ public CommonSdkManager(Activity activity) {
 						@Override
 						public void onFail() {
 							ZenraVexLog.d("get orderId Fail");
-							CommonSdkManager.getInstance_2().setOnGetOrderFinish(-1, null);
+							CommonSdkManager.getInstance_2().setOnGetOrderFinish(CommonConstants.GetOrderStatus.ORDER_ERROR, null);
 
 						}
 					});
