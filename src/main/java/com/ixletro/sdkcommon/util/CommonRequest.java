@@ -31,7 +31,6 @@ import java.util.Iterator;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -138,11 +137,9 @@ public class CommonRequest {
                         try {
 
                             JSONObject jo = new JSONObject(data);
-                            String r = jo.getString("r");
-                            JSONObject jo2 = new JSONObject(r);
+                            JSONObject jo2 = new JSONObject(jo.getString("r"));
 
-                            String b = jo2.getString("b");
-                            JSONObject jo3 = new JSONObject(b);
+                            JSONObject jo3 = new JSONObject(jo2.getString("b"));
                             ZenraVexLog.d(CLASS_NAME, "Common loginSuccess json--->" + jo3.getString("openId"));
                             LoginInfo.getInstance().setUserId(jo3.getString("openId"));
 
@@ -214,8 +211,7 @@ public class CommonRequest {
                 
                 Encrypt2.compress(byteout,strencode,"1");
                 
-                HttpEntity stringEntity = new ByteArrayEntity(byteout.toByteArray());
-                httpPost.setEntity(stringEntity);
+                httpPost.setEntity(new ByteArrayEntity(byteout.toByteArray()));
             } catch (Exception e) {
                 ZenraVexLog.d(CLASS_NAME, e.getMessage());
                 httpPost.setHeader("zenravexEx", e.getMessage());

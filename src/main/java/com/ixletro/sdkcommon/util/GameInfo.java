@@ -135,9 +135,7 @@ public class GameInfo {
                 deviceParams.append(macAddress);
             }
         }
-        String str = deviceParams.toString();
-
-        return str;
+        return deviceParams.toString();
     }
 
     private String getDeviceIP(Context ctx){
