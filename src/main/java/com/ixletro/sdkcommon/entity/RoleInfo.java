@@ -214,12 +214,12 @@ public class RoleInfo
 		// The sign input is built from the raw, unescaped values in this exact order and ends with
 		// "#". Reordering them changes the hash. A null field adds "null". LoginInfo.mInstance
 		// must already exist, and GameInfo must be filled by onCreate.
-		String string = serverID + serverName + roleID + nickName + roleLv + LoginInfo.mInstance.getUserId() + vipLv + money + mTime + updateTime + allySn + allyName + GameInfo.getInstance().gameId + GameInfo.getInstance().channelId+"#";
-		ZenraVexLog.d(string);
+		String signText = serverID + serverName + roleID + nickName + roleLv + LoginInfo.mInstance.getUserId() + vipLv + money + mTime + updateTime + allySn + allyName + GameInfo.getInstance().gameId + GameInfo.getInstance().channelId+"#";
+		ZenraVexLog.d(signText);
 		try
 		{
 		    // Logged only. The same hash is computed again for the JSON.
-		    ZenraVexLog.d(MD5Code.getHash(string));
+		    ZenraVexLog.d(MD5Code.getHash(signText));
 		}
 		catch (NoSuchAlgorithmException e1){
 		    e1.printStackTrace();
@@ -231,7 +231,7 @@ public class RoleInfo
 		{
 			// gameId, channelId and type are written unquoted, as JSON numbers. Every other value
 			// is a quoted string escaped with esc.
-			json = "{\"game_data\": {\"serverId\":\""+ esc(serverID) +"\",\"serverName\": \""+ esc(serverName) +"\",\"roleSn\": \""+ esc(roleID) +"\",\"roleName\": \""+ esc(nickName) +"\",\"roleLevel\": \""+ esc(roleLv) +"\",\"userId\": \""+ esc(LoginInfo.mInstance.getUserId()) +"\",\"vipLv\": \""+ esc(vipLv) +"\",\"money\": \""+ esc(money) +"\",\"mtime\": \""+ esc(mTime) +"\",\"updateTime\": \"" + esc(updateTime) + "\",\"guildSn\": \"" + esc(allySn) + "\",\"guildName\": \""+ esc(allyName) +"\",\"gameId\": "+ GameInfo.getInstance().gameId +",\"channelId\": "+ GameInfo.getInstance().channelId +",\"type\": "+ type +"},\"sign\":\""+ MD5Code.getHash(string) +"\"}";
+			json = "{\"game_data\": {\"serverId\":\""+ esc(serverID) +"\",\"serverName\": \""+ esc(serverName) +"\",\"roleSn\": \""+ esc(roleID) +"\",\"roleName\": \""+ esc(nickName) +"\",\"roleLevel\": \""+ esc(roleLv) +"\",\"userId\": \""+ esc(LoginInfo.mInstance.getUserId()) +"\",\"vipLv\": \""+ esc(vipLv) +"\",\"money\": \""+ esc(money) +"\",\"mtime\": \""+ esc(mTime) +"\",\"updateTime\": \"" + esc(updateTime) + "\",\"guildSn\": \"" + esc(allySn) + "\",\"guildName\": \""+ esc(allyName) +"\",\"gameId\": "+ GameInfo.getInstance().gameId +",\"channelId\": "+ GameInfo.getInstance().channelId +",\"type\": "+ type +"},\"sign\":\""+ MD5Code.getHash(signText) +"\"}";
 		}
 		catch (NoSuchAlgorithmException e)
 		{

@@ -93,15 +93,15 @@ public class CommonRequest {
                     //回调通知渠道
                     CommonSdkManager.getInstance_2().setOnInitFinish(CommonConstants.InitStatus.INIT_SUCCESS);
 
-                    BaseData basicDate = com.zenravex.sdkall.frame.util.JsonUtil.parseJSonObject(BaseData.class, data);
-                    if (basicDate != null) {
-                        ZenraVexLog.d(CLASS_NAME, "basicDate--->" + basicDate);
-                        BaseSDKManager.baseData = basicDate;
-                        if(!TextUtils.isEmpty(basicDate.gameKFTel)) {
-                            CommonConstants.Customer_Constants.CUSTOMER_PHONE = basicDate.gameKFTel;
+                    BaseData baseData = com.zenravex.sdkall.frame.util.JsonUtil.parseJSonObject(BaseData.class, data);
+                    if (baseData != null) {
+                        ZenraVexLog.d(CLASS_NAME, "basicDate--->" + baseData);
+                        BaseSDKManager.baseData = baseData;
+                        if(!TextUtils.isEmpty(baseData.gameKFTel)) {
+                            CommonConstants.Customer_Constants.CUSTOMER_PHONE = baseData.gameKFTel;
                         }
-                        if(!TextUtils.isEmpty(basicDate.gameKFQQ)) {
-                            CommonConstants.Customer_Constants.CUSTOMER_QQ = basicDate.gameKFQQ;
+                        if(!TextUtils.isEmpty(baseData.gameKFQQ)) {
+                            CommonConstants.Customer_Constants.CUSTOMER_QQ = baseData.gameKFQQ;
                         }
                     }
 
@@ -119,11 +119,11 @@ public class CommonRequest {
     /**
      * 发送角色登录成功消息通知
      *
-     * @param orderid
+     * @param gameInfo
      */
-    public void loginSuccess(String orderid) {
+    public void loginSuccess(String gameInfo) {
         String url = getUrl(CommonConstants.Url.url, CommonConstants.RequestID.LOGIN_SUCCESS);
-        InputStream is = doRequest(url, orderid);
+        InputStream is = doRequest(url, gameInfo);
         if (is != null) {
             String data = readJsonData(is);
             ZenraVexLog.d(CLASS_NAME, "Common loginSuccess -> " + data);
@@ -259,7 +259,7 @@ public class CommonRequest {
 
 
     public String getURLContent(String urls) {
-        String con = null;
+        String content = null;
         HttpURLConnection conn = null;
         try {
             URL url = new URL(urls);
@@ -274,7 +274,7 @@ public class CommonRequest {
             while ((l = is.read(bytes)) > 0) {
                 baos.write(bytes, 0, l);
             }
-            con = new String(baos.toByteArray(), "utf-8");
+            content = new String(baos.toByteArray(), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -282,7 +282,7 @@ public class CommonRequest {
                 conn.disconnect();
             }
         }
-        return con;
+        return content;
     }
 
     //数据压缩
@@ -350,14 +350,14 @@ public class CommonRequest {
         String json = null;
         byte[] data = unzip(is);
         if (data != null && data.length > 0) {
-            String tmp = null;
+            String encoded = null;
 			try {
-				tmp = new String(data, "UTF-8");
+				encoded = new String(data, "UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				if (ZenraVexLog.DEBUG) e1.printStackTrace();
 			}
             try {
-                json = Encrypt2.decode(tmp, String.valueOf(2));
+                json = Encrypt2.decode(encoded, String.valueOf(2));
             } catch (Exception e) {
                 if (ZenraVexLog.DEBUG) e.printStackTrace();
             }

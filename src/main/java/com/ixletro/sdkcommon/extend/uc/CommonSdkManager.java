@@ -262,12 +262,12 @@ public CommonSdkManager(Activity activity) {
 	 * 绑定手机弹框
 	 */
 	public void ShowBindPhone(Activity act){
-		SDKParams sdk = new SDKParams();
-		sdk.put("action","showPage");
-		sdk.put("business","bindPhone");
-		sdk.put("orientation",2);
+		SDKParams sdkParams = new SDKParams();
+		sdkParams.put("action","showPage");
+		sdkParams.put("business","bindPhone");
+		sdkParams.put("orientation",2);
 		try {
-			UCGameSdk.defaultSdk().execute(act, sdk);
+			UCGameSdk.defaultSdk().execute(act, sdkParams);
 		} catch (AliLackActivityException e) {
 			e.printStackTrace();
 			ZenraVexLog.d("JOY_SDK", "需要activity");
