@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The frame's jobs (J12-J18) from the example game activity, through ZenraVexManager and the own SDK, against the stand-in server. */
+/** The frame's jobs from the example game activity, through ZenraVexManager and the own SDK, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ZenraVexManagerTest {
 

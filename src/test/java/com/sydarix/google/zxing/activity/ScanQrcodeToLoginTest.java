@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: QR login from IXXwanSdkAllManager.sdkScanQrcodeToLogin after sdkInit and the frame login, with the camera shadow fed frames made here. */
+/** QR login from IXXwanSdkAllManager.sdkScanQrcodeToLogin after sdkInit and the frame login, with the camera shadow fed frames made here. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQrcodeToLoginTest {
 
