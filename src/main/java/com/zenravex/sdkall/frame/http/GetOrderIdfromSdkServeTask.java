@@ -62,7 +62,7 @@ public class GetOrderIdfromSdkServeTask {
 				if( json != null){
 					// The body is parsed twice: first as Result to check resultCode, and again as
 					// ChargeResult only when that code is 0.
-					Result	result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+					Result	result = JsonUtil.parseJSonObject(Result.class, json);
 					if( result == null ){
 						Log.d("joy", "------------------->result == null");
 						listener.onFail();
@@ -73,7 +73,7 @@ public class GetOrderIdfromSdkServeTask {
 							listener.onFail();
 							return ;
 						}else{
-							chargeResult = (ChargeResult) JsonUtil.parseJSonObject(ChargeResult.class, json);
+							chargeResult = JsonUtil.parseJSonObject(ChargeResult.class, json);
 						}
 					}
 				}else{

@@ -50,7 +50,7 @@ public class GetPlatformInfoTask {
 			public void onResponse(String json) {
 
 				if( json != null){
-					Result	result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+					Result	result = JsonUtil.parseJSonObject(Result.class, json);
 					if( result == null ){
 
 						Log.d("joy", "------------------->result == null");
@@ -67,7 +67,7 @@ public class GetPlatformInfoTask {
 							// even when that parse then fails.
 							saveExlogFlag2Xml(context,result.exlogFlag);
 							Log.i("SDK", "response===================="+json);
-							PlatformInfo mpInfo =(PlatformInfo) JsonUtil.parseJSonObject(PlatformInfo.class, json);
+							PlatformInfo mpInfo = JsonUtil.parseJSonObject(PlatformInfo.class, json);
 							if( mpInfo != null){
 								ZenraVexLog.d("get PlatformInfo successfully");
 								listener.onSuccess(mpInfo, 0);

@@ -55,7 +55,7 @@ public class SaveChargeDataTask {
 				// onFail.
 				Result result = null;
 				if( json != null){
-					result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+					result = JsonUtil.parseJSonObject(Result.class, json);
 				}
 				
 				if( result == null ){

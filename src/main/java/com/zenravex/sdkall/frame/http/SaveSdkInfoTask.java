@@ -55,7 +55,7 @@ public class SaveSdkInfoTask {
 				
 				if( json != null){
 					// The body is parsed straight into Session. resultCode is not checked here.
-					Session session = (Session)JsonUtil.parseJSonObject(Session.class, json);
+					Session session = JsonUtil.parseJSonObject(Session.class, json);
 					if( session != null ){
 						listener.onSuccess(session, 0);
 					}else{

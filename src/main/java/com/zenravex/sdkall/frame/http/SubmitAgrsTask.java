@@ -60,7 +60,7 @@ public class SubmitAgrsTask {
 				// Only a resultCode of 0 reaches onSuccess. A null Result or any other code goes
 				// to onFail.
 				if( json != null){
-					result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+					result = JsonUtil.parseJSonObject(Result.class, json);
 					if( result == null ){
 						Log.d("joy", "------------------->result == null");
 						listener.onFail();
@@ -73,7 +73,7 @@ public class SubmitAgrsTask {
 						}else{
 							// Args is parsed from the same body and attached to the Result, so the
 							// caller receives both through one object.
-							Args args = (Args)JsonUtil.parseJSonObject(Args.class, json);
+							Args args = JsonUtil.parseJSonObject(Args.class, json);
 							result.args = args;
 						}
 					}

@@ -56,7 +56,7 @@ public class SubmitRoleInfoTask {
 				ZenraVexLog.d(""+json);
 				if( json != null){
 					Result	result = null;
-					result =(Result) JsonUtil.parseJSonObject(Result.class, json);
+					result = JsonUtil.parseJSonObject(Result.class, json);
 					if( result != null){
 						// Any resultCode other than 0, or a body that cannot be parsed, gets no log line.
 						if( result.resultCode == 0 ){
