@@ -430,7 +430,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 		callerdata.roleId = payInfo.getRoleId();
 		callerdata.syncGameUrl = payInfo.getNoticeUrl();
 		callerdata.roleName = payInfo.getRoleName();
-		callerdata.paymentId = 22;
+		callerdata.paymentId = Constants.PAYMENT_ID;
 		callerdata.attr = payInfo.getExStr();
 		callerdata.cpOrderId = payInfo.getCpOrderId();
 		try {
@@ -709,7 +709,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 				payResult.orderId = "";
 			else
 				payResult.orderId = mChargeResult.orderId;
-			payResult.paymentId = 22;
+			payResult.paymentId = Constants.PAYMENT_ID;
 			payResult.sdkorderId = platfromOreder;
 			saveChargeData2Sever(payResult);
 			handlerToolFloat((Activity) mCtx, true);
@@ -731,7 +731,7 @@ public abstract class BaseMainRequest implements ISDKInterface {
 				payResult.orderId = "";
 			else
 				payResult.orderId = mChargeResult.orderId;
-			payResult.paymentId = 22;
+			payResult.paymentId = Constants.PAYMENT_ID;
 			saveChargeData2Sever(payResult);
 			handlerToolFloat((Activity) mCtx, true);
 		}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.sydarix.google.zxing.activity.ScanQrcodeActivity;
+import com.zenravex.sdkall.frame.constants.Constants;
 import com.zenravex.sdkall.frame.eneity.CallBackShareGame;
 import com.zenravex.sdkall.frame.eneity.ShareParam;
 import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
@@ -316,7 +317,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
 
             str = shareParamjSONObj.toString();
         } catch (JSONException e) {
-            callBackShareGame.onCallback(1, "参数格式不对", null);
+            callBackShareGame.onCallback(Constants.ShareErrorCode1, "参数格式不对", null);
             e.printStackTrace();
             return;
         }
