@@ -73,8 +73,7 @@ public class SubmitAgrsTask {
 						}else{
 							// Args is parsed from the same body and attached to the Result, so the
 							// caller receives both through one object.
-							Args args = JsonUtil.parseJSonObject(Args.class, json);
-							result.args = args;
+							result.args = JsonUtil.parseJSonObject(Args.class, json);
 						}
 					}
 				}

@@ -253,8 +253,7 @@ public class SdkHttpTask extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
             }
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
     
 }

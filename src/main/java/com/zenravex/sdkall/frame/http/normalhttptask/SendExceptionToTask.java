@@ -18,8 +18,7 @@ public class SendExceptionToTask  {
     private SdkHttpTask sSdkHttpTask;
 
     public static SendExceptionToTask newInstance() {
-        SendExceptionToTask  st = new SendExceptionToTask();
-        return st;
+        return new SendExceptionToTask();
     }
     
     /**
