@@ -568,9 +568,9 @@ public abstract class BaseMainRequest implements ISDKInterface {
 			if (mplatformInfo.luntanUrl == null)
 				Toast.makeText(mCtx, "抱歉，该功能尚未开放",1000).show();
 			else {
-				Uri myBlogUri = Uri.parse(mplatformInfo.luntanUrl);
-				Intent in = new Intent(Intent.ACTION_VIEW, myBlogUri);
-				in.setData(myBlogUri);
+				Uri forumUri = Uri.parse(mplatformInfo.luntanUrl);
+				Intent in = new Intent(Intent.ACTION_VIEW, forumUri);
+				in.setData(forumUri);
 				mCtx.startActivity(in);
 			}
 		}

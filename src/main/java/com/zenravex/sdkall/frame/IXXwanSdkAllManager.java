@@ -305,7 +305,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
 
         JSONObject shareParamjSONObj ;
 
-        final String str;
+        final String shareJson;
         try {
             shareParamjSONObj = shareParam.getJsonObject();
             shareParamjSONObj.put("productId", BaseMainRequest.productId);
@@ -315,7 +315,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
                 shareParamjSONObj.put("fnpid"  , GetDataImpl.curPlatformInfo.platformId);
             }
 
-            str = shareParamjSONObj.toString();
+            shareJson = shareParamjSONObj.toString();
         } catch (JSONException e) {
             callBackShareGame.onCallback(Constants.ShareErrorCode1, "参数格式不对", null);
             e.printStackTrace();
@@ -327,7 +327,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
             @Override
             public void run() {
                 Log.d("joy", "IXXwanSdkAllManager " + activity);
-                GetDataImpl.getIntance(activity).getShareResult(str, callBackShareGame);
+                GetDataImpl.getIntance(activity).getShareResult(shareJson, callBackShareGame);
             }
         }.start();
 

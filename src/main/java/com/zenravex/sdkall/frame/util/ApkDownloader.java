@@ -15,9 +15,9 @@ public class ApkDownloader {
 
 	private URL url = null;
 	File downloadedFile  = null;
-	public ApkDownloader(BaseMainRequest.DownloadFileMessager meg)
+	public ApkDownloader(BaseMainRequest.DownloadFileMessager messager)
 	{
-		this.messager  =meg;
+		this.messager  =messager;
 	}
 	public int download(Context context,String urlString,String path,String filename)
 	{

@@ -66,13 +66,13 @@ public File writeToSDFromInput(Context context,String path,String filename,Input
 		file  = createSdFile(path+filename);
 		outputStream = new FileOutputStream(file);
 		byte buffer[] = new byte[4* 1024];
-		int cache = 0;
-		int len  = 0;
-		while((cache = input.read(buffer))!=-1)
+		int count = 0;
+		int total  = 0;
+		while((count = input.read(buffer))!=-1)
 		{
-			len+=cache;
-			messager.sendMsg(1,len);
-			outputStream.write(buffer, 0, cache);
+			total+=count;
+			messager.sendMsg(1,total);
+			outputStream.write(buffer, 0, count);
 		}
 		outputStream.flush();
 		

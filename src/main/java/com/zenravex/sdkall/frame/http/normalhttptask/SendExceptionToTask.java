@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class SendExceptionToTask  {
  
     
-    private SdkHttpTask sSdkHttpTask;
+    private SdkHttpTask sdkHttpTask;
 
     public static SendExceptionToTask newInstance() {
         return new SendExceptionToTask();
@@ -33,12 +33,12 @@ public class SendExceptionToTask  {
             ZenraVexLog.e("提交的数据为空");
         }else{
 	        // Starting a new upload cancels the previous one first.
-	        if (sSdkHttpTask != null) {
-	            sSdkHttpTask.cancel(true);
+	        if (sdkHttpTask != null) {
+	            sdkHttpTask.cancel(true);
 	        }
 	        final SdkHttpTask task = new SdkHttpTask(context);
-	        sSdkHttpTask = task;
-	        sSdkHttpTask.doPost(url, jsonPost, new SdkHttpListener() {
+	        sdkHttpTask = task;
+	        sdkHttpTask.doPost(url, jsonPost, new SdkHttpListener() {
 	            @Override
 	            public void onResponse(String response) {
 	
@@ -52,8 +52,8 @@ public class SendExceptionToTask  {
 	            @Override
 	            public void onCancelled() {
 	                ZenraVexLog.d("send  exception to server Success");
-	                if (sSdkHttpTask == task)
-	                    sSdkHttpTask = null;
+	                if (sdkHttpTask == task)
+	                    sdkHttpTask = null;
 	            }
 	        });
         }
@@ -79,8 +79,8 @@ public class SendExceptionToTask  {
      * Returns false when no task was started or the cancel did not succeed.
      */
     public boolean doCancel() {
-        if (sSdkHttpTask != null) {
-            return sSdkHttpTask.cancel(true);
+        if (sdkHttpTask != null) {
+            return sdkHttpTask.cancel(true);
         }
         return false;
     }
