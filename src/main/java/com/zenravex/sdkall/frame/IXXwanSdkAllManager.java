@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.sydarix.google.zxing.activity.ScanQrcodeActivity;
+import com.zenravex.sdkall.frame.constants.Constants;
 import com.zenravex.sdkall.frame.eneity.CallBackShareGame;
 import com.zenravex.sdkall.frame.eneity.ShareParam;
 import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
@@ -304,7 +305,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
 
         JSONObject shareParamjSONObj ;
 
-        final String str;
+        final String shareJson;
         try {
             shareParamjSONObj = shareParam.getJsonObject();
             shareParamjSONObj.put("productId", BaseMainRequest.productId);
@@ -314,9 +315,9 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
                 shareParamjSONObj.put("fnpid"  , GetDataImpl.curPlatformInfo.platformId);
             }
 
-            str = shareParamjSONObj.toString();
+            shareJson = shareParamjSONObj.toString();
         } catch (JSONException e) {
-            callBackShareGame.onCallback(1, "参数格式不对", null);
+            callBackShareGame.onCallback(Constants.ShareErrorCode1, "参数格式不对", null);
             e.printStackTrace();
             return;
         }
@@ -326,7 +327,7 @@ public class IXXwanSdkAllManager implements ISDKOpenInterface {
             @Override
             public void run() {
                 Log.d("joy", "IXXwanSdkAllManager " + activity);
-                GetDataImpl.getIntance(activity).getShareResult(str, callBackShareGame);
+                GetDataImpl.getIntance(activity).getShareResult(shareJson, callBackShareGame);
             }
         }.start();
 
