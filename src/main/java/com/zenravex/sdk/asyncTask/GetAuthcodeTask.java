@@ -9,6 +9,7 @@ import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdkall.frame.util.BitmapCache;
 import com.zenravex.sdk.util.GetDataImpl;
+import com.zenravex.sdk.util.RequestId;
 import com.zenravex.sdkall.frame.util.JsonUtil;
 
 /**
@@ -28,7 +29,7 @@ public class GetAuthcodeTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		// Requests the SMS code off the UI thread and returns the raw JSON, or null.
-		return GetDataImpl.getInstance(LoginActivityImpl.mActivity).getMobilePhoneMSMS(9, bindCheckPojo);
+		return GetDataImpl.getInstance(LoginActivityImpl.mActivity).getMobilePhoneMSMS(RequestId.ID_MOBILE_PHONE_CAPTCHA, bindCheckPojo);
 	}
 
 	@Override
