@@ -131,7 +131,7 @@ public class BoutiqueAdapter extends BaseAdapter implements View.OnClickListener
 				@Override
 				public void onDownloadStateChanged(DownloadJob job, int state) {
 					// 当下载完成时，刷新adapter数据，
-					if (state == 4) {
+					if (state == DownloadJob.STATE_COMPLETED) {
 						handler.sendEmptyMessage(0);
 					}
 				}
@@ -231,15 +231,15 @@ public class BoutiqueAdapter extends BaseAdapter implements View.OnClickListener
 						// 0–2 show downloading; 3, 5 and 6 offer the download again; 4 depends on
 						// whether the APK still exists. Any other state keeps the default.
 						switch (jobdown.getState()) {
-						case 0:
-						case 1:
-						case 2:
+						case DownloadJob.STATE_WAITING:
+						case DownloadJob.STATE_CONNECTING:
+						case DownloadJob.STATE_DOWNLOADING:
 							boutque.mState.setBackgroundDrawable(BitmapCache.SampleViewUtil.getCorner(0xFFADADAD, 7, 0));
 							boutque.mState.setText("正在下载");
 							break;
 						case 3:
-						case 5:
-						case 6:
+						case DownloadJob.STATE_FAILED:
+						case DownloadJob.STATE_CANCELLED:
 							boutque.mState
 									.setBackgroundDrawable(BitmapCache
 											.getGradientCornerListDrawable(
@@ -247,7 +247,7 @@ public class BoutiqueAdapter extends BaseAdapter implements View.OnClickListener
 													0xFFE27000, 7));
 							boutque.mState.setText("免费下载");
 							break;
-						case 4:
+						case DownloadJob.STATE_COMPLETED:
 							// 判断文件是否被删除了
 							if (FileUtils.isApkFileexists(FileUtils
 									.getSavedApkFile(appinfo, appinfo.apkUrl))) {
@@ -362,10 +362,10 @@ public class BoutiqueAdapter extends BaseAdapter implements View.OnClickListener
 					// new job. States 0–2 do nothing on click.
 					switch (loadjob.getState()) {
 					case 3:
-					case 5:
+					case DownloadJob.STATE_FAILED:
 						loadjob.restart();
 						break;
-					case 4:
+					case DownloadJob.STATE_COMPLETED:
 						// 判断文件是否被删除了
 						if (FileUtils.isApkFileexists(FileUtils.getSavedApkFile(
 								info, info.apkUrl))) {
@@ -376,7 +376,7 @@ public class BoutiqueAdapter extends BaseAdapter implements View.OnClickListener
 							downloadGame(info);
 						}
 						break;
-					case 6:
+					case DownloadJob.STATE_CANCELLED:
 						downloadGame(info);
 						break;
 					}

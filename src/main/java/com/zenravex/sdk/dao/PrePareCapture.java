@@ -152,7 +152,7 @@ public class PrePareCapture {
 		public void onDownloadStateChanged(DownloadJob downloadJob, int state) {
 			switch (state) {
 			// the downloaded file is read back from the local cache
-			case 4: {
+			case DownloadJob.STATE_COMPLETED: {
 				PrepareCaptureTag tag = (PrepareCaptureTag) downloadJob.getTag();
 				if (tag == null) {
 					return;

@@ -47,13 +47,13 @@ public class DownApkListenerImpl implements DownloadJobListener {
 	@Override
 	public void onDownloadStateChanged(DownloadJob job, int state) {
 		switch (state) {
-		case 2:
+		case DownloadJob.STATE_DOWNLOADING:
 			showNotification(job, job.getName(), "正在下载", "0%", android.R.drawable.stat_sys_download);
 			break;
 		case 3:
 			showNotification(job, job.getName(), job.getName() + "下载暂停", "请继续下载", android.R.drawable.stat_sys_warning);
 			break;
-		case 4:
+		case DownloadJob.STATE_COMPLETED:
 			manager.cancel(job.getId());
 			showNotification(job, job.getName(), job.getName() + "下载完成", "点击安装,图标自动消失", android.R.drawable.stat_sys_upload_done);
 			
@@ -74,7 +74,7 @@ public class DownApkListenerImpl implements DownloadJobListener {
 			
 			Utils.installPackage(job.getContext(), job.getFile());
 			break;
-		case 5:
+		case DownloadJob.STATE_FAILED:
 			manager.cancel(job.getId());
 			showNotification(job, job.getName(), job.getName() + "下载失败", "请检查您的网络配置！", android.R.drawable.stat_sys_warning);
 			break;
