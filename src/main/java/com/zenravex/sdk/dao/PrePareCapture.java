@@ -65,10 +65,10 @@ public class PrePareCapture {
 	private List<CaptureBaseHandler> mHandlers = new ArrayList<CaptureBaseHandler>();
 
 	/**
-	 * Defaults to vertical captures and gallery type 2, which equals TYPE_FIX.
+	 * Defaults to vertical captures and gallery type TYPE_FIX.
 	 */
 	public static PrePareCapture getInstance(Context context) {
-		return new PrePareCapture(context, TYPE_vertical, 2);
+		return new PrePareCapture(context, TYPE_vertical, TYPE_FIX);
 	}
 
 	public static PrePareCapture getInstance(Context context,
@@ -78,7 +78,7 @@ public class PrePareCapture {
 
 	public static PrePareCapture getInstance(Context context,
 			int capture_height_type) {
-		return new PrePareCapture(context, capture_height_type, 2);
+		return new PrePareCapture(context, capture_height_type, TYPE_FIX);
 	}
 
 	/**
