@@ -1,5 +1,6 @@
 package com.zenravex.sdk.im;
 
+import com.zenravex.sdk.im.model.IM;
 import com.zenravex.sdk.util.ByteUtils;
 import com.zenravex.sdk.util.Logger;
 
@@ -61,10 +62,10 @@ public class SocketInputStream {
                                 Logger.d(CLASS_NAME, "如果是心跳包，分发处理---");
                                 continue;
                             }
-                            if (body.length >= readPos + 3) {
+                            if (body.length >= readPos + IM.head_len) {
                                 byte[] bs = new byte[]{body[readPos + 1],
                                         body[readPos + 2]};
-                                bodyLen = 3 + ByteUtils.bytes2Toint(bs[0], bs[1]);
+                                bodyLen = IM.head_len + ByteUtils.bytes2Toint(bs[0], bs[1]);
                                 currentbytes = new byte[bodyLen];
                                 if (body.length - readPos >= bodyLen) {
                                     Logger.d(CLASS_NAME, "如果是一个完整的协议内容，分发处理---");

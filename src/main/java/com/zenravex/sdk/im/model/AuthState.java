@@ -35,7 +35,7 @@ public class AuthState extends IM implements Serializable{
 	public void resolve(InputStream is) throws Exception{
 		// Skips the 3-byte header (type plus 2-byte length). Fields then follow as tag bytes until
 		// the end of the stream.
-		byte[] num=new byte[3];
+		byte[] num=new byte[head_len];
 		is.read(num);
 		int t=0;		
 		while ((t = is.read()) != -1) {

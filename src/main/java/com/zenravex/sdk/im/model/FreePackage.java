@@ -33,7 +33,7 @@ public class FreePackage extends IM {//【3】
 		// Example: account "abc" gives length 3+3=6 and a 9-byte frame of type M_TYPE_4. A null or
 		// empty account sends the 3-byte null frame instead.
 		send = createAgreementHead(length, M_TYPE_4);		
-		Integer[] c={3};
+		Integer[] c={head_len};
 		send = setString(send, i_userId, account, c);		
 		return send;
 	}

@@ -43,7 +43,7 @@ public class Init extends IM {
 	 */
 	@Override
 	public void resolve(InputStream is) throws Exception {
-		byte[] num=new byte[3];
+		byte[] num=new byte[head_len];
 		is.read(num);
 		int t=0;		
 		while ((t = is.read()) != -1) {
@@ -113,7 +113,7 @@ public class Init extends IM {
 		send = createAgreementHead(length, M_TYPE_1);	
 		
 		// Writing starts just after the 3-byte header.
-		Integer[] c={3};
+		Integer[] c={head_len};
 		send = setInt(send, i_userId, userId, c);
 		send = setString(send, i_account, account, c);
 		send = setString(send, i_password, password, c);

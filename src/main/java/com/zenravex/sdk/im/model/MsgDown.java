@@ -30,7 +30,7 @@ public class MsgDown extends IM implements Serializable{//【2】
 	 */
 	@Override
 	public void resolve(InputStream is) throws Exception {
-		byte[] num = new byte[3];
+		byte[] num = new byte[head_len];
 		is.read(num);
 		int t = 0;
 		while ((t = is.read()) != -1) {
@@ -82,7 +82,7 @@ public class MsgDown extends IM implements Serializable{//【2】
 			return send ;
 		}		
 		send = createAgreementHead(length, M_TYPE_2);
-		Integer[] c={3};
+		Integer[] c={head_len};
 		send = setString(send, i_kfNickName, kfNickName, c);
 		send = setString(send, i_msg, msg, c);
 		send = setByte(send, i_isOffLine, isOffLine, c);

@@ -29,7 +29,7 @@ public class TextMessage extends IM{
 	 */
 	@Override
 	public void resolve(InputStream is) throws Exception {
-		byte[] num = new byte[3];
+		byte[] num = new byte[head_len];
 		is.read(num);
 		int t = 0;
 		while ((t = is.read()) != -1) {
@@ -64,7 +64,7 @@ public class TextMessage extends IM{
 		// Uses the same header type, M_TYPE_2, as MsgDown. Example: account "u1" and msg "hi" give
 		// length 10 and a 13-byte frame.
 		send = createAgreementHead(length, M_TYPE_2);
-		Integer[] c={3};
+		Integer[] c={head_len};
 		send = setString(send, IM_SUERID, account, c);
 		send = setString(send, IM_MSG, msg, c);
 		return send;
