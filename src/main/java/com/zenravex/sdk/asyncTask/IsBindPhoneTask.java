@@ -32,10 +32,10 @@ public class IsBindPhoneTask extends AsyncTask<Void, Void, String> {
 		com.zenravex.sdkall.frame.eneity.Result resultObject = null;
 		Session session = null;
 		if (!TextUtils.isEmpty(result)) {
-			resultObject = (com.zenravex.sdkall.frame.eneity.Result) JsonUtil
+			resultObject = JsonUtil
 					.parseJSonObject(
 							com.zenravex.sdkall.frame.eneity.Result.class, result);
-			session = (Session) JsonUtil
+			session = JsonUtil
 					.parseJSonObject(
 							Session.class,
 							result);

@@ -337,7 +337,7 @@ public class PrePareCapture {
 	private void clearCache(int cachekey_appId) {
 		Collection<SoftReference<Bitmap>> cachebitmaps = Cache1.values();
 		for (SoftReference<Bitmap> cachebitmap : cachebitmaps) {
-			Bitmap bitmap = (Bitmap) cachebitmap.get();
+			Bitmap bitmap = cachebitmap.get();
 			if (bitmap != null) {
 				// The if guards only the log call; recycle() runs every time and does nothing on
 				// an already recycled bitmap.

@@ -84,7 +84,7 @@ public class SocketSelector implements Runnable {
     public synchronized boolean RemoveSocket(ClientSocketImpl clientSocketImpl) {
         boolean bIsExist;
         bIsExist = false;
-        SocketChannel sock = (SocketChannel) clientSocketImpl.getSocketChannel();
+        SocketChannel sock = clientSocketImpl.getSocketChannel();
         bIsExist = SockMap.containsKey(sock);
         if (bIsExist) {
             SockMap.remove(sock);
