@@ -22,9 +22,8 @@ public class IsBindPhoneTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		String result = GetDataImpl.getInstance(LoginActivityImpl.mActivity)
+		return GetDataImpl.getInstance(LoginActivityImpl.mActivity)
 				.isBindPhone(userAccount);
-		return result;
 	}
 	@Override
 	protected void onPostExecute(String result) {

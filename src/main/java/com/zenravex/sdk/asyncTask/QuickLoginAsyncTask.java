@@ -23,11 +23,7 @@ public class QuickLoginAsyncTask extends
 	}
 
 	protected com.zenravex.sdkall.frame.eneity.Result doInBackground(Void... params) {
-		com.zenravex.sdkall.frame.eneity.Result loginResult = null;
-		GetDataImpl getDataFromServer = GetDataImpl
-				.getInstance(LoginActivityImpl.mActivity);
-		loginResult = getDataFromServer.quickLogin();
-		return loginResult;
+		return GetDataImpl.getInstance(LoginActivityImpl.mActivity).quickLogin();
 	}
 
 	@Override

@@ -27,11 +27,7 @@ public class RegisterAsyncTask extends
 	}
 
 	protected com.zenravex.sdkall.frame.eneity.Result doInBackground(Void... params) {
-		com.zenravex.sdkall.frame.eneity.Result loginResult = null;
-		GetDataImpl getDataFromServer = GetDataImpl
-				.getInstance(LoginActivityImpl.mActivity);
-		loginResult = getDataFromServer.register(this.userAccount, this.password);
-		return loginResult;
+		return GetDataImpl.getInstance(LoginActivityImpl.mActivity).register(this.userAccount, this.password);
 	}
 
 	@Override

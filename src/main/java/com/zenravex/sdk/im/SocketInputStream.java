@@ -63,9 +63,7 @@ public class SocketInputStream {
                                 continue;
                             }
                             if (body.length >= readPos + IM.head_len) {
-                                byte[] bs = new byte[]{body[readPos + 1],
-                                        body[readPos + 2]};
-                                bodyLen = IM.head_len + ByteUtils.bytes2Toint(bs[0], bs[1]);
+                                bodyLen = IM.head_len + ByteUtils.bytes2Toint(body[readPos + 1], body[readPos + 2]);
                                 currentbytes = new byte[bodyLen];
                                 if (body.length - readPos >= bodyLen) {
                                     Logger.d(CLASS_NAME, "如果是一个完整的协议内容，分发处理---");

@@ -145,8 +145,7 @@ public abstract class IM {
 		if(key != key_int) {
 			int k = len[0];
 			send[k++] = field ;			
-			byte[] b = ByteUtils.intToByte(key) ;
-			byte[] intToBytes = b ;
+			byte[] intToBytes = ByteUtils.intToByte(key) ;
 			System.arraycopy(intToBytes, 0, send, k, intToBytes.length);
 			k = k + intToBytes.length ;
 			len[0] = k ;
