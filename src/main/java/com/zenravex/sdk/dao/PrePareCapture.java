@@ -37,7 +37,7 @@ public class PrePareCapture {
 	 * Keys are "appId_position", e.g. app 12 at position 3 gives "12_3"; soft references let the
 	 * garbage collector drop bitmaps under memory pressure.
 	 */
-	private HashMap<String, SoftReference<Bitmap>> Cache1 = new HashMap<String, SoftReference<Bitmap>>();
+	private HashMap<String, SoftReference<Bitmap>> memoryCache = new HashMap<String, SoftReference<Bitmap>>();
 
 	private FileCache fileCache;
 
@@ -60,7 +60,7 @@ public class PrePareCapture {
 	 */
 	private static float density;
 	private DisplayMetrics displayMetrics;
-	private int GralleryType = -1;
+	private int galleryType = -1;
 
 	private List<CaptureBaseHandler> mHandlers = new ArrayList<CaptureBaseHandler>();
 
@@ -72,13 +72,13 @@ public class PrePareCapture {
 	}
 
 	public static PrePareCapture getInstance(Context context,
-			int capture_height_type, int galleryType) {
-		return new PrePareCapture(context, capture_height_type, galleryType);
+			int captureOrientation, int galleryType) {
+		return new PrePareCapture(context, captureOrientation, galleryType);
 	}
 
 	public static PrePareCapture getInstance(Context context,
-			int capture_height_type) {
-		return new PrePareCapture(context, capture_height_type, TYPE_FIX);
+			int captureOrientation) {
+		return new PrePareCapture(context, captureOrientation, TYPE_FIX);
 	}
 
 	/**
@@ -89,15 +89,15 @@ public class PrePareCapture {
 		return execute(url, appId, postion, type);
 	}
 
-	public PrePareCapture(Context context, int capture_height_type,
-			int GalleryType) {
+	public PrePareCapture(Context context, int captureOrientation,
+			int galleryType) {
 		this.context = context;
-		this.captureOrientation = capture_height_type;
+		this.captureOrientation = captureOrientation;
 		fileCache = new FileCache(context);
 		displayMetrics = new DisplayMetrics();
 		displayMetrics = context.getResources().getDisplayMetrics();
 		density = displayMetrics.density;
-		this.GralleryType = GalleryType;
+		this.galleryType = galleryType;
 		h = displayMetrics.heightPixels;
 		w = displayMetrics.widthPixels;
 	}
@@ -109,16 +109,16 @@ public class PrePareCapture {
 		}
 
 		String cachekey = appId + "_" + postion;
-		if (Cache1.containsKey(cachekey)) {
+		if (memoryCache.containsKey(cachekey)) {
 			// The soft reference may already be cleared, so get() can return null and the file is
 			// read again.
-			bitmap = Cache1.get(cachekey).get();
+			bitmap = memoryCache.get(cachekey).get();
 		}
 		if (null == bitmap) {
 			bitmap = getlocalBitmap(url, new PrepareCaptureTag(appId, type,
 					postion));
 			if (null != bitmap) {
-				Cache1.put(cachekey, new SoftReference<Bitmap>(bitmap));
+				memoryCache.put(cachekey, new SoftReference<Bitmap>(bitmap));
 			} else {
 				// No pending downloads are tracked, so every call that misses starts its own job.
 				getRemoteBitmap(url, appId, postion, type);
@@ -173,7 +173,7 @@ public class PrePareCapture {
 						if (handler.appId == tag.appId) {
 							String filecachekey = tag.appId + "_"
 									+ tag.position;
-							Cache1.put(filecachekey, new SoftReference<Bitmap>(
+							memoryCache.put(filecachekey, new SoftReference<Bitmap>(
 									b));
 							Message message = Message.obtain();
 							message.arg1 = tag.appId;
@@ -202,7 +202,7 @@ public class PrePareCapture {
 	private Bitmap getlocalBitmap(String url, PrepareCaptureTag tag) {
 		File f = fileCache.getFile(url, tag.appId);
 		if (f.exists() && !f.isDirectory()) {
-			if (GralleryType == TYPE_FULL) {
+			if (galleryType == TYPE_FULL) {
 				if (density < 2f) {
 					return getBitmap(f.getAbsolutePath());
 				} else {
@@ -246,7 +246,7 @@ public class PrePareCapture {
 			return null;
 		}
 
-		Bitmap cmp = null;
+		Bitmap bitmap = null;
 		BitmapFactory.Options bfOptions = new BitmapFactory.Options();
 		bfOptions.inDither = false;
 		bfOptions.inPurgeable = true;
@@ -259,12 +259,12 @@ public class PrePareCapture {
 				return null;
 			}
 			try {
-				cmp = BitmapFactory.decodeFileDescriptor(fs.getFD(), null,
+				bitmap = BitmapFactory.decodeFileDescriptor(fs.getFD(), null,
 						bfOptions);
 
 			} catch (IOException e) {
 				e.printStackTrace();
-				if (GralleryType == TYPE_FIX) {
+				if (galleryType == TYPE_FIX) {
 					return null;
 				}
 			} finally {
@@ -277,14 +277,14 @@ public class PrePareCapture {
 				}
 			}
 		} catch (FileNotFoundException e) {
-			if (GralleryType == TYPE_FIX) {
+			if (galleryType == TYPE_FIX) {
 				return null;
 			}
 		} catch (OutOfMemoryError error) {
-			if (GralleryType == TYPE_FIX) {
+			if (galleryType == TYPE_FIX) {
 			}
 		}
-		return cmp;
+		return bitmap;
 	}
 
 	public Bitmap getScaleBitmap(String filePath, int dstWidth, int dstHeight) {
@@ -297,7 +297,7 @@ public class PrePareCapture {
 						false);
 			} catch (OutOfMemoryError error) {
 				Logger.d(CLASS_NAME, "OutOfMemoryError  getScaleBitmap");
-				if (GralleryType == TYPE_FIX) {
+				if (galleryType == TYPE_FIX) {
 					return null;
 				}
 				return null;
@@ -315,7 +315,7 @@ public class PrePareCapture {
 			}
 		} catch (OutOfMemoryError error) {
 			Logger.d(CLASS_NAME, "OutOfMemoryError  createScaledBitmap");
-			if (GralleryType == TYPE_FIX) {
+			if (galleryType == TYPE_FIX) {
 				return null;
 			}
 		}
@@ -335,7 +335,7 @@ public class PrePareCapture {
 	}
 
 	private void clearCache(int cachekey_appId) {
-		Collection<SoftReference<Bitmap>> cachebitmaps = Cache1.values();
+		Collection<SoftReference<Bitmap>> cachebitmaps = memoryCache.values();
 		for (SoftReference<Bitmap> cachebitmap : cachebitmaps) {
 			Bitmap bitmap = cachebitmap.get();
 			if (bitmap != null) {
@@ -347,7 +347,7 @@ public class PrePareCapture {
 				bitmap.recycle();
 			}
 		}
-		Cache1.clear();
+		memoryCache.clear();
 		System.gc();
 	}
 
