@@ -26,11 +26,11 @@ public class LoginAsyncTask extends
 	public LoginAsyncTask() {
 	}
 
-	public LoginAsyncTask(LoginActivityImpl activity, LoginLayout fuserAccount) {
+	public LoginAsyncTask(LoginActivityImpl loginImpl, LoginLayout loginLayout) {
 		mActivity = LoginActivityImpl.mActivity;
-		this.mLoginImlp = activity;
-		this.userAccount = fuserAccount.getUserAccount();
-		this.password = fuserAccount.getPassword();
+		this.mLoginImlp = loginImpl;
+		this.userAccount = loginLayout.getUserAccount();
+		this.password = loginLayout.getPassword();
 	}
 
 	@SuppressLint("NewApi")

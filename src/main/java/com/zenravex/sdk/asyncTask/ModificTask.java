@@ -21,10 +21,10 @@ public class ModificTask extends
 	private BindCheckPojo bindCheckPojo;
 
 	public ModificTask(String password, Context context,
-			BindCheckPojo bindcjeckPojo) {
+			BindCheckPojo bindCheckPojo) {
 		this.mContext = context;
 		this.password = password;
-		this.bindCheckPojo = bindcjeckPojo;
+		this.bindCheckPojo = bindCheckPojo;
 		myDialog = DialogHelper.showProgress(context, "正在提交...", false);
 	}
 
