@@ -81,7 +81,7 @@ public class DownApkListenerImpl implements DownloadJobListener {
 		}
 	}
 
-	private void showNotification(DownloadJob job, String tickerText, String contentTitle, String contentText, int id) {
+	private void showNotification(DownloadJob job, String tickerText, String contentTitle, String contentText, int icon) {
 		Notification notification = null;
 		if (notificationMap.containsKey(job.getId())) {
 			notification = notificationMap.get(job.getId());
@@ -94,15 +94,15 @@ public class DownApkListenerImpl implements DownloadJobListener {
 			notificationMap.put(job.getId(), notification);
 		}
 		notification.tickerText = tickerText;
-		notification.icon = id;
-		if (id == android.R.drawable.stat_sys_warning || id == android.R.drawable.stat_sys_upload_done) {
+		notification.icon = icon;
+		if (icon == android.R.drawable.stat_sys_warning || icon == android.R.drawable.stat_sys_upload_done) {
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 		} else {
 			notification.flags = Notification.FLAG_NO_CLEAR;
 		}
 		Intent intent = null;
 		PendingIntent contentIntent = null;
-		if (id == android.R.drawable.stat_sys_upload_done) {
+		if (icon == android.R.drawable.stat_sys_upload_done) {
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(job.getFile()), "application/vnd.android.package-archive");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
