@@ -130,10 +130,10 @@ public class ClientSocketImpl implements TcpSocket {
 
     public void readToTask(byte[] data) {
         ByteArrayInputStream byteInputStream = new ByteArrayInputStream(data);
-        byte pnType = data[0];
-        Logger.d(CLASS_NAME,"protocolType--->" + pnType);
+        byte protocolType = data[0];
+        Logger.d(CLASS_NAME,"protocolType--->" + protocolType);
         Intent intent = null;
-        switch (pnType) {
+        switch (protocolType) {
             case 0:
                 AuthState authState = new AuthState();
                 try {

@@ -51,7 +51,7 @@ public class SocketInputStream {
                     bos.flush();
                     body = bos.toByteArray();
                     int readPos = 0;
-                    int bodyLen = 0;
+                    int frameLen = 0;
                     while (true) {
                         if (readPos != body.length) {
                             if (body[readPos] == 4) {
@@ -63,12 +63,12 @@ public class SocketInputStream {
                                 continue;
                             }
                             if (body.length >= readPos + IM.head_len) {
-                                bodyLen = IM.head_len + ByteUtils.bytes2Toint(body[readPos + 1], body[readPos + 2]);
-                                currentbytes = new byte[bodyLen];
-                                if (body.length - readPos >= bodyLen) {
+                                frameLen = IM.head_len + ByteUtils.bytes2Toint(body[readPos + 1], body[readPos + 2]);
+                                currentbytes = new byte[frameLen];
+                                if (body.length - readPos >= frameLen) {
                                     Logger.d(CLASS_NAME, "如果是一个完整的协议内容，分发处理---");
-                                    System.arraycopy(body, readPos, currentbytes, 0, bodyLen);
-                                    readPos += bodyLen;
+                                    System.arraycopy(body, readPos, currentbytes, 0, frameLen);
+                                    readPos += frameLen;
                                     clientSocket.readToTask(currentbytes);
                                     continue;
                                 } else {

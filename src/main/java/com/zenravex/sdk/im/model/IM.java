@@ -83,32 +83,32 @@ public abstract class IM {
 	 * matching setString. Example: "ab" gives 5.
 	 */
 	protected int getStringLength(String key) throws Exception{
-		int temp = 0 ;
+		int length = 0 ;
 		if(!StrUtil.isNullOrEmpty(key)) {
-			temp = temp +tp_len+key.getBytes(DEFAULT_CHARSET).length;
+			length = length +tp_len+key.getBytes(DEFAULT_CHARSET).length;
 		}
-		return temp;
+		return length;
 	}
 	/**
 	 * Counts the tag byte plus 4 bytes. key_int (-1) means absent, so the value -1 is never sent.
 	 */
 	protected int getIntegerLength(int key) throws Exception{
-		int temp = 0 ;
+		int length = 0 ;
 		if(key != key_int) {
-			temp = temp +5 ;
+			length = length +5 ;
 		}
-		return temp;
+		return length;
 	}
 	
 	/**
 	 * Counts the tag byte plus one byte. key_byte (-1) is never sent.
 	 */
 	protected int getByteLength(byte key) throws Exception{
-		int temp = 0 ;
+		int length = 0 ;
 		if(key != key_byte) {
-			temp = temp +2 ;
+			length = length +2 ;
 		}
-		return temp;
+		return length;
 	}
 	/**
 	 * The empty frame is type -1 and length 0, 3 bytes in all.
@@ -159,9 +159,9 @@ public abstract class IM {
 			send[k++] = field ;			
 			System.arraycopy(ByteUtils.shortToByte((short) name.getBytes(DEFAULT_CHARSET).length), 0, send, k, 2);
 			k = k + 2 ;
-			byte[] order= name.getBytes(DEFAULT_CHARSET);
-			System.arraycopy(order, 0, send, k, order.length);
-			k = k + order.length ;
+			byte[] nameBytes= name.getBytes(DEFAULT_CHARSET);
+			System.arraycopy(nameBytes, 0, send, k, nameBytes.length);
+			k = k + nameBytes.length ;
 			len[0] = k ;
 		}
 		return send ;
