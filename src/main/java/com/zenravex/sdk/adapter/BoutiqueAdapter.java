@@ -99,7 +99,7 @@ public class BoutiqueAdapter extends BaseAdapter implements View.OnClickListener
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		BoutqueLayout boutlayout = (BoutqueLayout) view;
 		if (boutlayout == null) {
 			boutlayout = new BoutqueLayout(mContext);
@@ -325,8 +325,8 @@ public class BoutiqueAdapter extends BaseAdapter implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		final AppInfo info = (AppInfo) arg0.getTag();
+	public void onClick(View v) {
+		final AppInfo info = (AppInfo) v.getTag();
 		// A row whose entry is null never had its tag set.
 		if (info == null) {
 			return;

@@ -51,17 +51,17 @@ public class CaptureAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mCaptureUrls[arg0];
+    public Object getItem(int position) {
+        return mCaptureUrls[position];
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int index, View view, ViewGroup arg2) {
+    public View getView(int index, View view, ViewGroup parent) {
         ImageView imageView = (ImageView) view;
         if (imageView == null) {
             imageView = new ImageView(mContext);

@@ -45,13 +45,13 @@ public class MenuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return menuList.get(arg0);
+	public Object getItem(int position) {
+		return menuList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	 
@@ -59,16 +59,16 @@ public class MenuAdapter extends BaseAdapter {
 
 	@Override
 	@SuppressLint("NewApi")
-	public View getView(int arg0, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		MenuOption option = ( MenuOption) view;
 		if (null == option) {
 			option = new MenuOption(mContext);
 		}
 		// 设置标题
-		String title = menuList.get(arg0).title;
+		String title = menuList.get(position).title;
 		option.textView.setText(title);
 		// 设置图片
-		String imageUrl = menuList.get(arg0).imgHDUrl;
+		String imageUrl = menuList.get(position).imgHDUrl;
 		// The cell keeps its entry's URL: a download that ends after the cell was reused for another
 		// entry does not set its icon there.
 		option.setTag(imageUrl);

@@ -100,7 +100,7 @@ public class GetMenuTask extends AsyncTask<Void, Void, String> {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// 0 表示iframe类模式，1表示原生界面
 			Logger.d("zenravex", "personcenter-----------menu type=" + menuList.get(position).type);
 			if (menuList.get(position).type == 0) {
