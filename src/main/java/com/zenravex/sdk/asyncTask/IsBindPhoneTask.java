@@ -22,9 +22,8 @@ public class IsBindPhoneTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		String result = GetDataImpl.getInstance(LoginActivityImpl.mActivity)
+		return GetDataImpl.getInstance(LoginActivityImpl.mActivity)
 				.isBindPhone(userAccount);
-		return result;
 	}
 	@Override
 	protected void onPostExecute(String result) {
@@ -32,10 +31,10 @@ public class IsBindPhoneTask extends AsyncTask<Void, Void, String> {
 		com.zenravex.sdkall.frame.eneity.Result resultObject = null;
 		Session session = null;
 		if (!TextUtils.isEmpty(result)) {
-			resultObject = (com.zenravex.sdkall.frame.eneity.Result) JsonUtil
+			resultObject = JsonUtil
 					.parseJSonObject(
 							com.zenravex.sdkall.frame.eneity.Result.class, result);
-			session = (Session) JsonUtil
+			session = JsonUtil
 					.parseJSonObject(
 							Session.class,
 							result);

@@ -47,13 +47,13 @@ public class DownApkListenerImpl implements DownloadJobListener {
 	@Override
 	public void onDownloadStateChanged(DownloadJob job, int state) {
 		switch (state) {
-		case 2:
+		case DownloadJob.STATE_DOWNLOADING:
 			showNotification(job, job.getName(), "正在下载", "0%", android.R.drawable.stat_sys_download);
 			break;
 		case 3:
 			showNotification(job, job.getName(), job.getName() + "下载暂停", "请继续下载", android.R.drawable.stat_sys_warning);
 			break;
-		case 4:
+		case DownloadJob.STATE_COMPLETED:
 			manager.cancel(job.getId());
 			showNotification(job, job.getName(), job.getName() + "下载完成", "点击安装,图标自动消失", android.R.drawable.stat_sys_upload_done);
 			
@@ -74,14 +74,14 @@ public class DownApkListenerImpl implements DownloadJobListener {
 			
 			Utils.installPackage(job.getContext(), job.getFile());
 			break;
-		case 5:
+		case DownloadJob.STATE_FAILED:
 			manager.cancel(job.getId());
 			showNotification(job, job.getName(), job.getName() + "下载失败", "请检查您的网络配置！", android.R.drawable.stat_sys_warning);
 			break;
 		}
 	}
 
-	private void showNotification(DownloadJob job, String tickerText, String contentTitle, String contentText, int id) {
+	private void showNotification(DownloadJob job, String tickerText, String contentTitle, String contentText, int icon) {
 		Notification notification = null;
 		if (notificationMap.containsKey(job.getId())) {
 			notification = notificationMap.get(job.getId());
@@ -94,15 +94,15 @@ public class DownApkListenerImpl implements DownloadJobListener {
 			notificationMap.put(job.getId(), notification);
 		}
 		notification.tickerText = tickerText;
-		notification.icon = id;
-		if (id == android.R.drawable.stat_sys_warning || id == android.R.drawable.stat_sys_upload_done) {
+		notification.icon = icon;
+		if (icon == android.R.drawable.stat_sys_warning || icon == android.R.drawable.stat_sys_upload_done) {
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 		} else {
 			notification.flags = Notification.FLAG_NO_CLEAR;
 		}
 		Intent intent = null;
 		PendingIntent contentIntent = null;
-		if (id == android.R.drawable.stat_sys_upload_done) {
+		if (icon == android.R.drawable.stat_sys_upload_done) {
 			intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(job.getFile()), "application/vnd.android.package-archive");
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

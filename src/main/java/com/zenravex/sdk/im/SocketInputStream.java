@@ -1,5 +1,6 @@
 package com.zenravex.sdk.im;
 
+import com.zenravex.sdk.im.model.IM;
 import com.zenravex.sdk.util.ByteUtils;
 import com.zenravex.sdk.util.Logger;
 
@@ -50,7 +51,7 @@ public class SocketInputStream {
                     bos.flush();
                     body = bos.toByteArray();
                     int readPos = 0;
-                    int bodyLen = 0;
+                    int frameLen = 0;
                     while (true) {
                         if (readPos != body.length) {
                             if (body[readPos] == 4) {
@@ -61,15 +62,13 @@ public class SocketInputStream {
                                 Logger.d(CLASS_NAME, "如果是心跳包，分发处理---");
                                 continue;
                             }
-                            if (body.length >= readPos + 3) {
-                                byte[] bs = new byte[]{body[readPos + 1],
-                                        body[readPos + 2]};
-                                bodyLen = 3 + ByteUtils.bytes2Toint(bs[0], bs[1]);
-                                currentbytes = new byte[bodyLen];
-                                if (body.length - readPos >= bodyLen) {
+                            if (body.length >= readPos + IM.head_len) {
+                                frameLen = IM.head_len + ByteUtils.bytes2Toint(body[readPos + 1], body[readPos + 2]);
+                                currentbytes = new byte[frameLen];
+                                if (body.length - readPos >= frameLen) {
                                     Logger.d(CLASS_NAME, "如果是一个完整的协议内容，分发处理---");
-                                    System.arraycopy(body, readPos, currentbytes, 0, bodyLen);
-                                    readPos += bodyLen;
+                                    System.arraycopy(body, readPos, currentbytes, 0, frameLen);
+                                    readPos += frameLen;
                                     clientSocket.readToTask(currentbytes);
                                     continue;
                                 } else {
