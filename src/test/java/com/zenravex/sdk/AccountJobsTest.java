@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs against the stand-in server: safe centre (J6), user centre (J8), game notice (J11). */
+/** The account jobs against the stand-in server: safe centre, user centre, game notice. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
