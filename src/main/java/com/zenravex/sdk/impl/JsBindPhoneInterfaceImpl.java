@@ -180,7 +180,7 @@ public class JsBindPhoneInterfaceImpl implements JsBindPhoneInterface, JsUserInf
             }
         }
 
-        final JSphone phone = (JSphone) JsonUtil
+        final JSphone phone = JsonUtil
                 .parseJSonObjectNotShortName(JSphone.class, decodeData);
         Logger.d(CLASS_NAME, phone);
         if (phone != null) {

@@ -108,10 +108,10 @@ public class GetDataImpl {
 			String json = readJsonData(in);
 			Logger.d(CLASS_NAME,"online json -> "+json);
 			if(json!=null){
-				Result result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+				Result result = JsonUtil.parseJSonObject(Result.class, json);
 				Logger.d(CLASS_NAME, "result--->" + result);
 				if(result!=null&&result.resultCode==0){
-					BaseData basicDate = (BaseData) JsonUtil.parseJSonObject(BaseData.class, json);
+					BaseData basicDate = JsonUtil.parseJSonObject(BaseData.class, json);
 					if(basicDate!=null){
 						Logger.d(CLASS_NAME, "basicDate--->" + basicDate);
 						ZenraVexAppService.baseData = basicDate;
@@ -139,10 +139,10 @@ public class GetDataImpl {
 			String json = readJsonData(in);
 			Logger.d(CLASS_NAME,"getBasicData -> "+json);
 			if(json!=null){
-				result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+				result = JsonUtil.parseJSonObject(Result.class, json);
 				Logger.d(CLASS_NAME, "result--->" + result);
 				if(result!=null&&result.resultCode==0){
-					BaseData basicDate = (BaseData) JsonUtil.parseJSonObject(BaseData.class, json);
+					BaseData basicDate = JsonUtil.parseJSonObject(BaseData.class, json);
 					if(basicDate!=null){
 						Logger.d(CLASS_NAME, "basicDate--->" + basicDate);
 						ZenraVexAppService.baseData = basicDate;
@@ -166,7 +166,7 @@ public class GetDataImpl {
 			String json = readJsonData(in);
 			Logger.d(CLASS_NAME,"heartBeat json -> "+json);
 			if(json!=null){
-				Result result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+				Result result = JsonUtil.parseJSonObject(Result.class, json);
 				Logger.d(CLASS_NAME, "heartBeat result--->" + result);
 				if(result!=null){
 					int returnError = result.resultCode;
@@ -608,7 +608,7 @@ public class GetDataImpl {
 		if(json==null){
 			result = null;
 		}else{
-			result = (Result)JsonUtil.parseJSonObject(Result.class, json); 
+			result = JsonUtil.parseJSonObject(Result.class, json); 
 			Session session = JsonUtil.parseJSonObject(Session.class,json);
 			if(result==null){
 				result = null;
@@ -768,7 +768,7 @@ public class GetDataImpl {
 			result = null;
 		} else {
 			String json = readJsonData(in);
-			result =  (Result) JsonUtil.parseJSonObject(Result.class, json);
+			result =  JsonUtil.parseJSonObject(Result.class, json);
 			Logger.d(CLASS_NAME, "发送充值结果---------->"+json);
 		}
 		
@@ -839,7 +839,7 @@ public class GetDataImpl {
 				if(r==null){
 					result = null;
 				}else{
-					result = (AppInfo[]) JsonUtil.parseJSonArray(AppInfo.class,
+					result = JsonUtil.parseJSonArray(AppInfo.class,
 							json);
 					if (r.resultCode == 0 && result != null && result.length > 0) {
 						result = result;
