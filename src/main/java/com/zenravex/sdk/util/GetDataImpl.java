@@ -101,8 +101,7 @@ public class GetDataImpl {
 	 * 设备进入网络
 	 */
 	public void online() {
-		int requestId = 1;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_ONLINE);
 		InputStream in = doRequest(url,getDevicesPropertiesJson().toString());
 		if(in != null){
 			String json = readJsonData(in);
@@ -132,8 +131,7 @@ public class GetDataImpl {
 	 */
 	public Result getBasicData() {
 		Result result = null;
-		int requestId = 2;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_BASIC_DATA);
 		InputStream in = doRequest(url,getDevicesPropertiesJson().toString());
 		if(in != null){
 			String json = readJsonData(in);
@@ -159,8 +157,7 @@ public class GetDataImpl {
 	 */
 	public void heartBeat(){
 		
-		int requestId = 26;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_ONLINE_CHECK);
 		InputStream in = doRequest(url,getSessionAndDevicesPropertiesJson().toString());
 		if(in != null){
 			String json = readJsonData(in);
@@ -187,7 +184,7 @@ public class GetDataImpl {
 		
 		initSession(roleId);
 		
-		String url = getUrl("http://sdk-api.example:9090/game-pay/payInterface", 13);
+		String url = getUrl("http://sdk-api.example:9090/game-pay/payInterface", RequestId.ID_PAYMENT_LIST);
 		InputStream in = doRequest(url,getSessionAndDevicesPropertiesJson().toString());
 		String result = null;
 		if(in == null){
@@ -519,8 +516,7 @@ public class GetDataImpl {
 		//加密后的密码
 		mSession.password = Utils.md5Encode(password);
 		//请求地址和请求ID
-		int requestId = 5;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface",requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_LOGIN);
 		InputStream in = doRequest(url,getSessionAndDevicesPropertiesJson().toString());
 		String jsonResultString = readJsonData(in);
 		Logger.d(CLASS_NAME, "login json -> " + jsonResultString);
@@ -558,8 +554,7 @@ public class GetDataImpl {
 		ZenraVexAppService.isLogin = false;
 		// 创建json登录对象
 
-		int requestId = 3;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_QUICK_LOGIN);
 
 		JSONObject jsonObject = getDevicesPropertiesJson();
 
@@ -600,8 +595,7 @@ public class GetDataImpl {
 		mSession = new Session();
 		mSession.userAccount = userAccount;
 		mSession.password = Utils.md5Encode(password);
-		int requestId = 4;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_REGISTER);
 		InputStream in = doRequest(url, getSessionAndDevicesPropertiesJson().toString());
 		String json = readJsonData(in);
 		Logger.d(CLASS_NAME,"register json -> "+json);
@@ -645,8 +639,7 @@ public class GetDataImpl {
 	public String smsChannel(String roleId) {
 		String result = null;
 		initSession(roleId);
-		int requestId = 16;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_SMS_CHSNNEL);
 		InputStream in = doRequest(url,
 				getSessionAndDevicesPropertiesJson().toString());
 		String json = readJsonData(in);
@@ -734,8 +727,7 @@ public class GetDataImpl {
 			return result;
 		}
 		Logger.d(CLASS_NAME, "jsonObject-->"+jsonObject.toString());
-		int requestId = 14;
-		String url = getUrl("http://sdk-api.example:9090/game-pay/payInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-pay/payInterface", RequestId.ID_CHARGE_ORDER);
 		InputStream in = doRequest(url,jsonObject.toString());
 		if (in == null) {
 			result = null;
@@ -761,8 +753,7 @@ public class GetDataImpl {
 			return result;
 		}
 		Logger.d(CLASS_NAME, "jsonObject-->"+jsonObject.toString());
-		int requestId = 15;
-		String url = getUrl("http://sdk-api.example:9090/game-pay/payInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-pay/payInterface", RequestId.ID_PAYRESULT);
 		InputStream in = doRequest(url,jsonObject.toString());
 		if (in == null) {
 			result = null;
@@ -824,8 +815,7 @@ public class GetDataImpl {
 		} catch (JSONException e) {
 		}
 		AppInfo[] result = null;
-		int reqId = 18;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", reqId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_GAME_LIST);
 		InputStream in = doRequest(url, jsonObject.toString());
 		if (in == null) {
 			result = null;
@@ -865,9 +855,8 @@ public class GetDataImpl {
 		} catch (JSONException e) {
 			return null;
 		}
-		int reqId = 19;
 		AppInfoDetail result = null;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", reqId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_GAME_DETAIL);
 		InputStream in = doRequest(url, jsonObject.toString());
 		if (in == null) {
 			result = null;
@@ -904,8 +893,7 @@ public class GetDataImpl {
 			}
 			
 		}
-		int reqId = 17;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", reqId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_USER_ACTION);
 		InputStream in = doRequest(url, jsonObject.toString());
 		if(in!=null){
 			String json = readJsonData(in);
@@ -958,8 +946,7 @@ public class GetDataImpl {
 			e1.printStackTrace();
 		}
 	
-		int requestId = 7;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_MODIFY_PASSWORD);
 		InputStream in = doRequest(url, jsonObject.toString());
 		mSession.password = oldPassWord;
 		if (in != null) {
@@ -989,8 +976,7 @@ public class GetDataImpl {
 		session.userAccount = userAccount;
 		mSession = session;
 
-		int requestId = 20;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_ISBINDPHONE);
 		InputStream in = doRequest(url,getSessionAndDevicesPropertiesJson().toString());
 		String json = readJsonData(in);
 		Logger.d(CLASS_NAME, "isBindPhone json -> " + json);
@@ -1027,8 +1013,7 @@ public class GetDataImpl {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		int requestId = 21;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_FINDPASSWORD_RESET);
 		InputStream in = doRequest(url, jsonObject.toString());
 		String json = readJsonData(in);
 		Logger.d(CLASS_NAME, "findPasswordReset -> " + json);
@@ -1065,7 +1050,7 @@ public class GetDataImpl {
 		} catch (JSONException e) {
 			return null;
 		}
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", 22);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_GET_NOTICE);
 		InputStream in = doRequest(url, jsonObject.toString());
 		String json = readJsonData(in);
 		Logger.d(CLASS_NAME, "获取公告------> "+json);
@@ -1085,7 +1070,7 @@ public class GetDataImpl {
 			e.printStackTrace();
 			
 		}
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", 23);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_SUGGESTION);
 		InputStream in = doRequest(url, jsonObject.toString());
 		String feedback = readJsonData(in);
 		if(feedback==null){
@@ -1102,8 +1087,7 @@ public class GetDataImpl {
 	public void validatedUser(){
 		JSONObject jsonObject = getSessionAndDevicesPropertiesJson();
 		
-		int requestId = 12;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_GET_VALIDATEDUSER);
 		InputStream in = doRequest(url,jsonObject.toString());
 		String json = readJsonData(in);
 		Logger.d(CLASS_NAME, "有效用户--------------->"+json);
@@ -1163,7 +1147,7 @@ public class GetDataImpl {
 	 */
 	public String getMenu() {
 		JSONObject jsonObject = getDevicesPropertiesJson();
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", 25);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_GET_MENU);
 		InputStream in = doRequest(url, jsonObject.toString());
 		String feedback = readJsonData(in);
 		if(feedback==null){
