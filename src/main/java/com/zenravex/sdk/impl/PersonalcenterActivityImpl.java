@@ -28,6 +28,7 @@ import com.zenravex.sdk.ui.BoutiqueDetailView;
 import com.zenravex.sdk.ui.ChargeWebView;
 import com.zenravex.sdk.ui.PersonalcenterView;
 import com.zenravex.sdk.ui.WebViewGameForum;
+import com.zenravex.sdk.util.Constants;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.Logger;
 import com.zenravex.sdk.util.Utils;
@@ -314,7 +315,7 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 			e.printStackTrace();
 		}
 
-		menuUrl = (menuUrl.length() == 0 ? "?" : menuUrl + "&") + "a=" + 2;
+		menuUrl = (menuUrl.length() == 0 ? "?" : menuUrl + "&") + "a=" + Constants.A;
 		Logger.d("GetMenuTask", "menu url----------》" + pageUrl + menuUrl);
 		return pageUrl + menuUrl;
 	}

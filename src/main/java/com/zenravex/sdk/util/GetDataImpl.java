@@ -202,8 +202,8 @@ public class GetDataImpl {
 	private String getUrl(String url, int requestId) {
 		HashMap parms = new HashMap();
 		parms.put("requestId", requestId);
-		parms.put("a", 2);
-		parms.put("b", 1);
+		parms.put("a", Constants.A);
+		parms.put("b", Constants.B);
 		if (parms != null) {
 			Iterator iter = parms.keySet().iterator();
 			StringBuffer params = null;
