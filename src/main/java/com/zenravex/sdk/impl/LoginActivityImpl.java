@@ -88,7 +88,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	/** 当前的布局 */
 	private View mCurrentView;
 	/**
-	 * Matches the view id handled by case 10001 in onClick.
+	 * The exit view id of the find-password screens (their ID_EXIT), handled in onClick.
 	 */
 	public static final int ID_LOGIN_EXIT = 10001;
 	/** 自动登录 */
@@ -364,7 +364,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 101: {// 登陆界面中的登陆按钮
+		case LoginLayout.ID_STARTLOGIN: {// 登陆界面中的登陆按钮
 			String userAccount = loginLayout.getUserAccount();
 			String password = loginLayout.getPassword();
 			if (checkAccountAndPwd(userAccount, password)) {
@@ -373,7 +373,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			}
 			break;
 		}
-		case 102:// 登陆界面中忘记密码按钮
+		case LoginLayout.ID_FORGETPASSWOR:// 登陆界面中忘记密码按钮
 			// 如果帐号为空
 			if(TextUtils.isEmpty(loginLayout.getUserAccount())){
 				Toast.makeText(mContext, "请输入帐号", Toast.LENGTH_SHORT).show();
@@ -387,14 +387,14 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 				Utils.toastInfo(mActivity, "网络连接失败，请检查网络设置");
 			}
 			break;
-		case 104:// 登录界面中的注册按钮
+		case LoginLayout.ID_TOREGET:// 登录界面中的注册按钮
 			loginLayout.clearFocus();
 			registLayout = new RegistLayout(mActivity);
 			registLayout.setMbtnListener(this);
 			Utils.inputPswShowDelete(registLayout.delAccount, registLayout.editAccount);
 			pushView2Stack(registLayout);
 			break;
-		case 105:// 登陆界面的箭头下拉框按钮
+		case LoginLayout.ID_ACCOUNTLIST:// 登陆界面的箭头下拉框按钮
 			// showWindon is false while the dropdown is shown, so a second arrow tap dismisses it
 			// instead of opening another.
 			if (showWindon) {
@@ -404,15 +404,15 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 				dismissPopupWin();
 			}
 			break;
-		case 107:// 注册界面中的用户协议
-		case 120:// 登陆界面用户协议
+		case LoginLayout.ID_USERSERVICE:// 登陆界面用户协议
+		case RegistLayout.ID_USERSERVICE:// 注册界面中的用户协议
 			UserAgreementDialog agreementDialog = new UserAgreementDialog(mActivity,1);
 			agreementDialog.setCanceledOnTouchOutside(true);
 			agreementDialog.setTitle("用户协议");
 			agreementDialog.setLoadUrl("http://sdk.example/protocol.html");
 			agreementDialog.show();
 			break;
-		case 111: {// 直接到安全中心的登陆按钮
+		case LoginLayout.ID_SAFE_CENTER: {// 直接到安全中心的登陆按钮
 			// 记录到安全中心登陆，登陆成功会跳转到安全中心 、
 			isShowSafeCenterAfterLogin =  true;
 			String accountLogin = loginLayout.getUserAccount();
@@ -423,7 +423,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			}
 			break;
 		}
-		case 121:
+		case RegistLayout.ID_REGIST:
 			// Registration and quick registration both require the "isReadService" flag in the
 			// "service" preferences before any network check.
 			if (!SharedPreferencesUtils.getBoolean(mActivity, "service", "isReadService")) {
@@ -442,10 +442,10 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 				startTask(registerAsyncTask, "正在注册...");
 			}
 			break;
-		case 123:
+		case RegistLayout.ID_EXIT:
 			popViewFromStack();
 			break;
-		case 127:// 快速注册
+		case RegistLayout.ID_FASTREGIST:// 快速注册
 			if (!SharedPreferencesUtils.getBoolean(mActivity, "service", "isReadService")) {
 				Toast.makeText(mActivity, "请勾选服务协议", Toast.LENGTH_SHORT).show();
 				break;
@@ -457,11 +457,11 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			QuickLoginAsyncTask quickLoginAsyncTask = new QuickLoginAsyncTask(this);
 			startTask(quickLoginAsyncTask, "正在注册...");
 			break;
-		case 130:
+		case UserCenterLayout.ID_CHANGE_PWD:
 			EditPwdLayoutInSafeCenter editPwdLayout = new EditPwdLayoutInSafeCenter(mActivity, this);
 			pushView2Stack(editPwdLayout);
 			break;
-		case 131:
+		case UserCenterLayout.ID_BIND_MOBILE:
 			Intent intent = new Intent(mContext, BindMobilePhoneActivity.class);
 			// Type 4 is sent when the session already has a bound mobile, type 3 when it does not.
 			// The number selects what BindMobilePhoneActivity shows.
@@ -474,11 +474,11 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			}
 			mActivity.startActivity(intent);
 			break;
-		case 132:
+		case UserCenterLayout.ID_FORGET_PWD:
 			// 检查帐号绑定情况
 			startTask(new IsBindPhoneTask(this, ZenraVexAppService.mSession.userAccount), "");
 			break;
-		case 133:
+		case UserCenterLayout.ID_EXIT:
 			popViewFromStack();
 			isShowSafeCenterAfterLogin = false;
 			loginLayout = new LoginLayout(mActivity);
@@ -495,7 +495,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			}
 			break;
 			
-		case 134:
+		case UserCenterLayout.ID_CHANGE_BIDING:
 			if(ZenraVexAppService.mSession.bindMobile!=null&&!"".equals(ZenraVexAppService.mSession.bindMobile)){
 				Intent intent2 = new Intent(mContext, BindMobilePhoneActivity.class);
 				//修改绑定手机
@@ -505,11 +505,11 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 				Toast.makeText(mActivity, "您还未绑定手机,请先绑定手机", Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 140:
+		case ForgetPwdLayout.ID_EXIT:
 			// 找回密码返回按钮
 			popViewFromStack();
 			break;
-		case 141:
+		case ForgetPwdLayout.ID_FIND_PWD:
 			// 如果帐号为空
 			if(TextUtils.isEmpty(forgetpwdLayout.getUserAccount())){
 				Toast.makeText(mContext, "请输入帐号", Toast.LENGTH_SHORT).show();
@@ -521,26 +521,26 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 				Utils.toastInfo(mActivity, "网络连接失败，请检查网络设置");
 			}
 			break;
-		case 10001:// 退出按钮
+		case ID_LOGIN_EXIT:// 退出按钮
 			popViewFromStack();
 			break;
 		case 20001:
 			popViewFromStack();
 			break;
-		case 30001:// 获取校验码
+		case FindPasswordBind.ID_AUTH:// 获取校验码
 			if (!NetworkImpl.isNetworkConnected(mActivity)) {
 				Utils.toastInfo(mActivity, "网络连接失败，请检查网络设置");
 				break;
 			}
-			// The phone number comes from the current session. Cases 131, 132, 134, 30001 and
-			// 30002 all read ZenraVexAppService.mSession without a null check.
+			// The phone number comes from the current session. The cases ID_BIND_MOBILE, ID_FORGET_PWD,
+			// ID_CHANGE_BIDING, ID_AUTH and ID_RESET all read ZenraVexAppService.mSession without a null check.
 			bindCheckPojo = new BindCheckPojo();
 			bindCheckPojo.tel = ZenraVexAppService.mSession.bindMobile;
 			bindCheckPojo.noteVCtype = 3;
 			GetAuthcodeTask getAuthcodeTask = new GetAuthcodeTask(this, bindCheckPojo);
 			startTask(getAuthcodeTask, null);
 			break;
-		case 30002:
+		case FindPasswordBind.ID_RESET:
 			//重置密码按钮
 			String authCode = findPassword.authEdit.getText().toString();
 			String rePsw = findPassword.pwsEdit.getText().toString();
@@ -555,7 +555,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			if (!checkPassword(rePsw)) {
 				break;
 			}
-			// bindCheckPojo is created only by case 30001, so the code must be requested before a
+			// bindCheckPojo is created only by case ID_AUTH, so the code must be requested before a
 			// reset can be sent.
 			if(bindCheckPojo == null){
 				Toast.makeText(mContext, "请获取校验码", Toast.LENGTH_SHORT).show();
@@ -565,7 +565,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 				
 				Logger.d(CLASS_NAME, "bindCheckPojo--------->"+bindCheckPojo.toString());
 											
-				// The typed code is stored into the same object that case 30001 filled with the
+				// The typed code is stored into the same object that case ID_AUTH filled with the
 				// phone and type 3.
 				bindCheckPojo.noteVCcode = authCode;
 				// 重置密码
