@@ -260,7 +260,7 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (4 == keyCode) {
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			popViewFromStack();
 		}
 
@@ -336,7 +336,7 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 		case 10001:
 			popViewFromStack();
 			break;
-		case 123:
+		case ChargeWebView.ID_BACK:
 			urlList.remove(urlList.size()-1);
 			if (urlList.size() > 0) {
 				webViewPage.webViewLoadUrl(urlList.get(urlList.size()-1));
