@@ -62,10 +62,9 @@ public class UserCenterLayout extends LinearLayout implements
 		llContent.setOrientation(LinearLayout.VERTICAL);
 		llContent.setBackgroundDrawable(BitmapCache.getInstance()
 				.getNinePatchDrawable(mContext, "login_backgroud.9.png"));
-		// The width is 300 dp converted to pixels. -2 is LayoutParams.WRAP_CONTENT and -1 is
-		// MATCH_PARENT, as used throughout.
+		// The width is 300 dp converted to pixels.
 		LayoutParams paramContent = new LayoutParams(
-				DimensionUtil.dip2px(mContext, 300), -2);
+				DimensionUtil.dip2px(mContext, 300), LayoutParams.WRAP_CONTENT);
 		addView(llContent, paramContent);
 
 		// 页面内容部分布局
@@ -73,7 +72,7 @@ public class UserCenterLayout extends LinearLayout implements
 		RelativeLayout rlTitle = new RelativeLayout(mContext);
 		rlTitle.setBackgroundDrawable(BitmapCache.getInstance()
 				.getStateListDrawableColor(0xff7cb600, 0xff7cb600, 1, 0));
-		LinearLayout.LayoutParams paramstitle = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams paramstitle = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		llContent.addView(rlTitle, paramstitle);
 
 		TextView tvTitle = new TextView(mContext);
@@ -104,7 +103,7 @@ public class UserCenterLayout extends LinearLayout implements
 
 		ScrollView mScrollView = new ScrollView(mContext);
 		mScrollView.setVerticalScrollBarEnabled(true);
-		LinearLayout.LayoutParams ScLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams ScLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Weight 1 lets the scroll area take any spare height.
 		ScLayoutParams.weight = 1;
 		llContent.addView(mScrollView, ScLayoutParams);
@@ -115,7 +114,7 @@ public class UserCenterLayout extends LinearLayout implements
 		mScrollView.addView(llAllButton, LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 
-		LinearLayout.LayoutParams paramChangePwd = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams paramChangePwd = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		paramChangePwd.leftMargin = DimensionUtil.dip2px(mContext, 10);
 		paramChangePwd.rightMargin = DimensionUtil.dip2px(mContext, 10);
 		// The first button gets a 15 dp top margin and the last a 15 dp bottom margin, with 5 dp
@@ -134,7 +133,7 @@ public class UserCenterLayout extends LinearLayout implements
 
 		llAllButton.addView(mBtnChangePwd, paramChangePwd);
 
-		LinearLayout.LayoutParams paramBindMobile = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams paramBindMobile = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		paramBindMobile.leftMargin = DimensionUtil.dip2px(mContext, 10);
 		paramBindMobile.rightMargin = DimensionUtil.dip2px(mContext, 10);
 		paramBindMobile.topMargin = DimensionUtil.dip2px(mContext, 5);
@@ -159,7 +158,7 @@ public class UserCenterLayout extends LinearLayout implements
 		mBtnBindMobile.setOnClickListener(this);
 		llAllButton.addView(mBtnBindMobile, paramBindMobile);
 
-		LinearLayout.LayoutParams paramshContent = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams paramshContent = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		paramshContent.leftMargin = DimensionUtil.dip2px(mContext, 10);
 		paramshContent.rightMargin = DimensionUtil.dip2px(mContext, 10);
 		paramshContent.topMargin = DimensionUtil.dip2px(mContext, 5);
