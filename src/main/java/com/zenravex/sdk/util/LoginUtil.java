@@ -27,7 +27,7 @@ public class LoginUtil extends AsyncTask<Void, Void, Result> {
 	 * sdk 客户端回调游戏接口信息
 	 */
 	private LoginCallbackInfo lbi = new LoginCallbackInfo();
-	Context ct;
+	Context context;
 	private String userAccount;
 	private String password;
 	private String sl;
@@ -35,24 +35,24 @@ public class LoginUtil extends AsyncTask<Void, Void, Result> {
 	@Override
 	@SuppressLint("NewApi")
 	protected Result doInBackground(Void... params) {
-		Result re = null;
+		Result result = null;
 		Log.e(TAG,"doInBackground==================login");
 		if (userAccount != null && password != null && !TextUtils.isEmpty(userAccount) && !TextUtils.isEmpty(password)) {
 
-			GetDataImpl mGetDatas = GetDataImpl.getInstance(ct);
-			re = mGetDatas.login(userAccount, password,1);
+			GetDataImpl mGetDatas = GetDataImpl.getInstance(context);
+			result = mGetDatas.login(userAccount, password,1);
 		} else {
-			re = new Result();
-			re.resultCode = -100;
+			result = new Result();
+			result.resultCode = -100;
 		}
-		return re;
+		return result;
 
 	}
 
 	@Override
 	protected void onPostExecute(Result result) {
-		if (!NetworkImpl.isNetworkConnected(ct)) {
-			Utils.toastInfo(ct, "网络连接失败，请检查网络设置");
+		if (!NetworkImpl.isNetworkConnected(context)) {
+			Utils.toastInfo(context, "网络连接失败，请检查网络设置");
 			return;
 		}
 
@@ -63,8 +63,8 @@ public class LoginUtil extends AsyncTask<Void, Void, Result> {
 			if (result.resultCode == -100) {
 				onPostLogin(false);
 			} else if (result.resultCode == 0) {
-				SharedPreferencesUtils.setBoolean(ct, "dq", "cmge_isLogin", true);
-				SharedPreferencesUtils.setBoolean(ct, "dq", "auto_login", true);
+				SharedPreferencesUtils.setBoolean(context, "dq", "cmge_isLogin", true);
+				SharedPreferencesUtils.setBoolean(context, "dq", "auto_login", true);
 				ZenraVexAppService.isLogin = true;
 				onPostLogin(true);
 			} else {
@@ -80,30 +80,30 @@ public class LoginUtil extends AsyncTask<Void, Void, Result> {
 
 	public LoginUtil(LoginActivityImpl loginImlp, LoginLayout mLayout) {
 		super();
-		this.ct = loginImlp.getActivity();
+		this.context = loginImlp.getActivity();
 		this.userAccount = mLayout.getUserAccount();
 		this.password = mLayout.getPassword();
 	}
 
 	public LoginUtil(LoginActivityImpl loginImlp) {
 		super();
-		this.ct = loginImlp.getActivity();
+		this.context = loginImlp.getActivity();
 		if(ZenraVexAppService.mSession!=null){
 		this.userAccount = ZenraVexAppService.mSession.userAccount;
 		this.password =ZenraVexAppService. mSession.password;
 		}
 	}
 
-	public LoginUtil(Context ctt, Handler callback, int what) {
+	public LoginUtil(Context context, Handler callback, int what) {
 		super();
-		this.ct = ctt;
+		this.context = context;
 		this.mCallback = callback;
 		mWhatCallback = 0;
 		this.mHandlerCallBack = mCallback;
 		mCallback = null;
 		
-		if (!NetworkImpl.isNetworkConnected(ct)) {
-			Utils.toastInfo(ct, "网络连接失败，请检查网络设置");
+		if (!NetworkImpl.isNetworkConnected(context)) {
+			Utils.toastInfo(context, "网络连接失败，请检查网络设置");
 			return;
 		}
 
@@ -118,8 +118,8 @@ public class LoginUtil extends AsyncTask<Void, Void, Result> {
 	}
 
 	public void onPostLogin(boolean isLogin) {
-		if (!NetworkImpl.isNetworkConnected(ct)) {
-			Utils.toastInfo(ct, "网络连接失败，请检查网络设置");
+		if (!NetworkImpl.isNetworkConnected(context)) {
+			Utils.toastInfo(context, "网络连接失败，请检查网络设置");
 			return;
 		}
 		Log.e(TAG,"onPostLogin==================isLogin"+isLogin);
