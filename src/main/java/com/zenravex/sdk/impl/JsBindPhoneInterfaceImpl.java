@@ -275,9 +275,9 @@ public class JsBindPhoneInterfaceImpl implements JsBindPhoneInterface, JsUserInf
 
     @Override
     public String getUserInfo(int isEncrypt) {
-        String temp = null;
+        String savedPassword = null;
         if (ZenraVexAppService.isLogin) {
-            temp = ZenraVexAppService.mSession.password; //保存原来的密码
+            savedPassword = ZenraVexAppService.mSession.password; //保存原来的密码
             ZenraVexAppService.mSession.password = Utils
                     .md5Encode(ZenraVexAppService.mSession.password);
         }
@@ -290,7 +290,7 @@ public class JsBindPhoneInterfaceImpl implements JsBindPhoneInterface, JsUserInf
                     .toString();
         }
         if (ZenraVexAppService.isLogin) {
-            ZenraVexAppService.mSession.password = temp;
+            ZenraVexAppService.mSession.password = savedPassword;
             Logger.d(CLASS_NAME, "getUserInfo----->" + jsonStr);
             Logger.d(CLASS_NAME, "mSession----->"
                     + ZenraVexAppService.mSession.buildJson().toString());
@@ -313,17 +313,17 @@ public class JsBindPhoneInterfaceImpl implements JsBindPhoneInterface, JsUserInf
     @Override
     public void updatePwdInfo(final String json, int isEncypteForm) {
         Logger.d(CLASS_NAME, "修改密码------>");
-        String temp = json;
+        String password = json;
         if (isEncypteForm == 1) {
             try {
-                temp = Encrypt2.decode(json, "2");
+                password = Encrypt2.decode(json, "2");
             } catch (Exception e) {
 
                 e.printStackTrace();
             }
         }
-        if (!TextUtils.isEmpty(temp)) {
-            ZenraVexAppService.mSession.password = temp;
+        if (!TextUtils.isEmpty(password)) {
+            ZenraVexAppService.mSession.password = password;
             GetDataImpl impl = GetDataImpl.getInstance(mActivityImlp.getActivity());
             impl.mSession = ZenraVexAppService.mSession;
             impl.syncSession();
