@@ -924,10 +924,10 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> parent, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// The position indexes the session list captured when the popup was built.
-			Session s = list.get(arg2);
+			Session s = list.get(position);
 			loginLayout.setEditAccount(s.userAccount);
 			loginLayout.setEditPwd(s.password);
 			dismissPopupWin();
