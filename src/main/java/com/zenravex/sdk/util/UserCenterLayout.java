@@ -158,11 +158,11 @@ public class UserCenterLayout extends LinearLayout implements
 		mBtnBindMobile.setOnClickListener(this);
 		llAllButton.addView(mBtnBindMobile, paramBindMobile);
 
-		LinearLayout.LayoutParams paramshContent = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		paramshContent.leftMargin = DimensionUtil.dip2px(mContext, 10);
-		paramshContent.rightMargin = DimensionUtil.dip2px(mContext, 10);
-		paramshContent.topMargin = DimensionUtil.dip2px(mContext, 5);
-		paramshContent.bottomMargin = DimensionUtil.dip2px(mContext, 15);
+		LinearLayout.LayoutParams paramChangeBinding = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		paramChangeBinding.leftMargin = DimensionUtil.dip2px(mContext, 10);
+		paramChangeBinding.rightMargin = DimensionUtil.dip2px(mContext, 10);
+		paramChangeBinding.topMargin = DimensionUtil.dip2px(mContext, 5);
+		paramChangeBinding.bottomMargin = DimensionUtil.dip2px(mContext, 15);
 
 		mBtnChangeBinding = new Button(mContext);
 		mBtnChangeBinding.setId(ID_CHANGE_BIDING);
@@ -172,7 +172,7 @@ public class UserCenterLayout extends LinearLayout implements
 		mBtnChangeBinding.setBackgroundDrawable(BitmapCache.getInstance()
 				.getStateListDrawableColor(0xffff7e00, 0xffe27000, 7, 0));
 		mBtnChangeBinding.setOnClickListener(this);
-		llAllButton.addView(mBtnChangeBinding, paramshContent);
+		llAllButton.addView(mBtnChangeBinding, paramChangeBinding);
 	}
 
 	@Override
