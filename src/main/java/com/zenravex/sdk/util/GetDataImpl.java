@@ -110,15 +110,15 @@ public class GetDataImpl {
 				Result result = JsonUtil.parseJSonObject(Result.class, json);
 				Logger.d(CLASS_NAME, "result--->" + result);
 				if(result!=null&&result.resultCode==0){
-					BaseData basicDate = JsonUtil.parseJSonObject(BaseData.class, json);
-					if(basicDate!=null){
-						Logger.d(CLASS_NAME, "basicDate--->" + basicDate);
-						ZenraVexAppService.baseData = basicDate;
-						if(!TextUtils.isEmpty(basicDate.gameKFTel)){
-							Constants.Customer_Constants.CUSTOMER_PHONE = basicDate.gameKFTel;
+					BaseData basicData = JsonUtil.parseJSonObject(BaseData.class, json);
+					if(basicData!=null){
+						Logger.d(CLASS_NAME, "basicData--->" + basicData);
+						ZenraVexAppService.baseData = basicData;
+						if(!TextUtils.isEmpty(basicData.gameKFTel)){
+							Constants.Customer_Constants.CUSTOMER_PHONE = basicData.gameKFTel;
 						}
-						if(!TextUtils.isEmpty(basicDate.gameKFQQ)){
-							Constants.Customer_Constants.CUSTOMER_QQ = basicDate.gameKFQQ;
+						if(!TextUtils.isEmpty(basicData.gameKFQQ)){
+							Constants.Customer_Constants.CUSTOMER_QQ = basicData.gameKFQQ;
 						}
 					}
 				}
@@ -140,10 +140,10 @@ public class GetDataImpl {
 				result = JsonUtil.parseJSonObject(Result.class, json);
 				Logger.d(CLASS_NAME, "result--->" + result);
 				if(result!=null&&result.resultCode==0){
-					BaseData basicDate = JsonUtil.parseJSonObject(BaseData.class, json);
-					if(basicDate!=null){
-						Logger.d(CLASS_NAME, "basicDate--->" + basicDate);
-						ZenraVexAppService.baseData = basicDate;
+					BaseData basicData = JsonUtil.parseJSonObject(BaseData.class, json);
+					if(basicData!=null){
+						Logger.d(CLASS_NAME, "basicData--->" + basicData);
+						ZenraVexAppService.baseData = basicData;
 					}
 				}
 			}
