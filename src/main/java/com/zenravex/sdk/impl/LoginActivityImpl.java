@@ -169,8 +169,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			loginLayout.setEditAccount(mUserAccount);
 			loginLayout.setEditPwd(mPassword);
 			// 连接不上网络时提示
-			boolean mNetworkConnected = NetworkImpl.isNetworkConnected(mActivity);
-			if (!mNetworkConnected) {
+			if (!NetworkImpl.isNetworkConnected(mActivity)) {
 				Utils.toastInfo(mActivity, "网络连接失败，请检查网络设置");
 			}
 		}
@@ -689,9 +688,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 
 
 	public List<Session> getallaccount() {
-		TSession sion = TSession.getInstance(mActivity);
-		List<Session> listses = sion.getListAllSessions();
-		return listses;
+		return TSession.getInstance(mActivity).getListAllSessions();
 	}
 	
 	
@@ -712,8 +709,7 @@ public class LoginActivityImpl implements IActivity, View.OnClickListener {
 			return false;
 		}
 
-		boolean mNetworkConnected = NetworkImpl.isNetworkConnected(mActivity); // 网络是否可以连接
-		if (!mNetworkConnected) { // 网络检查
+		if (!NetworkImpl.isNetworkConnected(mActivity)) { // 网络是否可以连接
 			toast("网络连接失败，请检查网络设置");
 			return false;
 		}

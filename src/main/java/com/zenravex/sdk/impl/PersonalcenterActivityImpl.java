@@ -215,8 +215,6 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 		mActivity.setContentView(newView);
 		mCurrentView = newView;
 		newView.requestFocus();
-
-		int size = mViewStack.size();
 	}
 
 	@Override

@@ -624,11 +624,9 @@ public class GetDataImpl {
 	}
 
 	public boolean syncSession() {
-		boolean ret = false;
 		TSession t = TSession.getInstance(mContext);
 		Utils.writeAccount2SDcard(mSession.userAccount);
-		ret = t.update(mSession);
-		return ret;
+		return t.update(mSession);
 	}
 	
 
@@ -795,8 +793,7 @@ public class GetDataImpl {
 		}
 		String url = "http://im.sdk-api.example/gameim!getAddrInfo.ads?a=2&b=1";
 		InputStream in = doRequest(url, json.toString());
-		String jsonString = readJsonData(in);
-		return jsonString;
+		return readJsonData(in);
 	}
 
 	

@@ -39,8 +39,7 @@ public class LoginUtil extends AsyncTask<Void, Void, Result> {
 		Log.e(TAG,"doInBackground==================login");
 		if (userAccount != null && password != null && !TextUtils.isEmpty(userAccount) && !TextUtils.isEmpty(password)) {
 
-			GetDataImpl mGetDatas = GetDataImpl.getInstance(context);
-			result = mGetDatas.login(userAccount, password,1);
+			result = GetDataImpl.getInstance(context).login(userAccount, password,1);
 		} else {
 			result = new Result();
 			result.resultCode = -100;
