@@ -43,6 +43,7 @@ import com.zenravex.sdk.ui.ChargeWebView;
 import com.zenravex.sdk.ui.ChangeBindingSecondeView;
 import com.zenravex.sdk.ui.GameNotcieLayout;
 import com.zenravex.sdk.ui.LoadingView;
+import com.zenravex.sdk.ui.LoginLayout;
 import com.zenravex.sdk.ui.PersonalChangePsw;
 import com.zenravex.sdk.ui.PersonalMenuView;
 import com.zenravex.sdk.util.FileUtils;
@@ -136,7 +137,7 @@ public class AccountJobsTest {
 		LoginActivity login = safeCenter(host);
 
 		// 绑定手机 (type 3): the screen refuses a bad number, the server a wrong code
-		BindMobilePhoneActivity bind = bindScreen(login, 131, 3);
+		BindMobilePhoneActivity bind = bindScreen(login, UserCenterLayout.ID_BIND_MOBILE, 3);
 		TextView phone = find(bind, "请输入手机号码"), code = find(bind, "请输入短信验证码");
 		phone.setText("2" + tel1.substring(1));
 		toastAfter(bind.findViewById(20001), "手机号码格式不正确");
@@ -149,7 +150,7 @@ public class AccountJobsTest {
 		assertEquals(tel1, ZenraVexAppService.mSession.bindMobile);
 
 		// 更改绑定手机 (type 2): the bound phone's code, then the new phone's
-		BindMobilePhoneActivity change = bindScreen(login, 134, 2);
+		BindMobilePhoneActivity change = bindScreen(login, UserCenterLayout.ID_CHANGE_BIDING, 2);
 		code = find(change, "请输入验证码");
 		toastAfter(change.findViewById(30001), CODE_SENT);
 		code.setText(OwnSdkService.smsCode(tel1));
@@ -162,7 +163,7 @@ public class AccountJobsTest {
 		assertEquals(tel2, ZenraVexAppService.mSession.bindMobile);
 
 		// 解除绑定 (type 4 for a bound account)
-		BindMobilePhoneActivity unbind = bindScreen(login, 131, 4);
+		BindMobilePhoneActivity unbind = bindScreen(login, UserCenterLayout.ID_BIND_MOBILE, 4);
 		code = find(unbind, "请输入短信验证码");
 		toastAfter(unbind.findViewById(50003), CODE_SENT);
 		code.setText(OwnSdkService.smsCode(tel2));
@@ -343,11 +344,11 @@ public class AccountJobsTest {
 		return host;
 	}
 
-	/** 登录 opens the login screen with the saved account; 安全中心 (111) logs in and shows the safe centre. */
+	/** 登录 opens the login screen with the saved account; 安全中心 logs in and shows the safe centre. */
 	private static LoginActivity safeCenter(ActivityController<MainActivity> host) throws Exception {
 		host.get().findViewById(1).performClick();
 		LoginActivity login = started(LoginActivity.class);
-		login.findViewById(111).performClick();
+		login.findViewById(LoginLayout.ID_SAFE_CENTER).performClick();
 		await(() -> shadowOf(login).getContentView() instanceof UserCenterLayout);
 		return login;
 	}
@@ -358,12 +359,12 @@ public class AccountJobsTest {
 		LoginActivity login = started(LoginActivity.class);
 		TextView password = find(login, "请输入密码");
 		password.setText("secret9");
-		toastAfter(login.findViewById(101), "抱歉，您的密码输入错误！");
+		toastAfter(login.findViewById(LoginLayout.ID_STARTLOGIN), "抱歉，您的密码输入错误！");
 		assertFalse(ZenraVexAppService.isLogin);
 		host.get().findViewById(4).performClick();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		password.setText("secret1");
-		login.findViewById(101).performClick();
+		login.findViewById(LoginLayout.ID_STARTLOGIN).performClick();
 		await(() -> login.isFinishing());
 		host.get().findViewById(4).performClick();
 		PersonalcenterActivity center = started(PersonalcenterActivity.class);

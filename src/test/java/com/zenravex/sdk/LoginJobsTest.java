@@ -35,6 +35,7 @@ import com.zenravex.sdk.ui.RegistLayout;
 import com.zenravex.sdk.util.Constants;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.LoginUtil;
+import com.zenravex.sdk.util.RequestId;
 import com.zenravex.sdk.util.TSession;
 import com.zenravex.stub.OwnSdkService;
 import com.zenravex.stub.PlatformServer;
@@ -138,20 +139,20 @@ public class LoginJobsTest {
 		assertEquals(name, login.getUserAccount());
 		assertEquals("", login.getPassword());
 		login.setEditAccount("");
-		tap(screen, 101);
+		tap(screen, LoginLayout.ID_STARTLOGIN);
 		assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
 		login.setEditAccount(name);
 		login.setEditPwd("");
-		tap(screen, 101);
+		tap(screen, LoginLayout.ID_STARTLOGIN);
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		login.setEditPwd("secret2");
-		tap(screen, 101);
+		tap(screen, LoginLayout.ID_STARTLOGIN);
 		assertEquals("抱歉，您的密码输入错误！", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", shown());
 
 		// back from the register screen returns to login; back from login reports the failed login
-		screen.findViewById(104).performClick();
+		screen.findViewById(LoginLayout.ID_TOREGET).performClick();
 		back(screen);
 		assertTrue(top(screen) instanceof LoginLayout);
 		assertFalse(screen.isFinishing());
@@ -164,7 +165,7 @@ public class LoginJobsTest {
 		login = top(screen);
 		login.setEditAccount(name);
 		login.setEditPwd("secret1");
-		tap(screen, 101);
+		tap(screen, LoginLayout.ID_STARTLOGIN);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.isFinishing());
 		assertEquals(32, ZenraVexAppService.mSession.tokenId.length());
@@ -198,40 +199,40 @@ public class LoginJobsTest {
 		String taken = "r" + System.nanoTime() % 100000000;
 		GetDataImpl.getInstance(app).register(taken, "secret1");
 		LoginActivity screen = openLogin();
-		screen.findViewById(104).performClick();
+		screen.findViewById(LoginLayout.ID_TOREGET).performClick();
 		RegistLayout regist = top(screen);
 		// the eye hides the password, then shows it as a text field again
 		int shown = regist.editPwd.getInputType();
 		screen.findViewById(RegistLayout.ID_EYE).performClick();
 		screen.findViewById(RegistLayout.ID_EYE).performClick();
 		assertEquals(shown, regist.editPwd.getInputType());
-		screen.findViewById(125).performClick();
-		tap(screen, 121);
+		screen.findViewById(RegistLayout.ID_CHECK).performClick();
+		tap(screen, RegistLayout.ID_REGIST);
 		assertEquals("请勾选服务协议", ShadowToast.getTextOfLatestToast());
-		screen.findViewById(125).performClick();
+		screen.findViewById(RegistLayout.ID_CHECK).performClick();
 		regist.editPwd.setText("secret1");
-		tap(screen, 121);
+		tap(screen, RegistLayout.ID_REGIST);
 		assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
 		regist.editAccount.setText("1player");
-		tap(screen, 121);
+		tap(screen, RegistLayout.ID_REGIST);
 		assertEquals("请输入6-20位字母或数字，以字母开头", ShadowToast.getTextOfLatestToast());
 		regist.editAccount.setText("player");
 		regist.editPwd.setText("abc");
-		tap(screen, 121);
+		tap(screen, RegistLayout.ID_REGIST);
 		assertEquals("请输入6-20位字母或数字", ShadowToast.getTextOfLatestToast());
 		regist.editAccount.setText(taken);
 		regist.editPwd.setText("secret1");
-		tap(screen, 121);
+		tap(screen, RegistLayout.ID_REGIST);
 		assertEquals("注册失败：用户名已存在", ShadowToast.getTextOfLatestToast());
 		String name = "n" + System.nanoTime() % 100000000;
 		regist.editAccount.setText(name);
-		tap(screen, 121);
+		tap(screen, RegistLayout.ID_REGIST);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shown(), shown().startsWith(loggedIn(name)));
 
 		screen = openLogin();
-		screen.findViewById(104).performClick();
-		tap(screen, 127);
+		screen.findViewById(LoginLayout.ID_TOREGET).performClick();
+		tap(screen, RegistLayout.ID_FASTREGIST);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ZenraVexAppService.mSession.userAccount.startsWith("guest"));
 		assertTrue(shown(), shown().startsWith(loggedIn(ZenraVexAppService.mSession.userAccount)));
@@ -252,7 +253,7 @@ public class LoginJobsTest {
 		assertEquals(names[2], login.getUserAccount());
 		assertEquals("secret2", login.getPassword());
 
-		screen.findViewById(105).performClick();
+		screen.findViewById(LoginLayout.ID_ACCOUNTLIST).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
 		assertEquals(3, list.getChildCount());
@@ -260,7 +261,7 @@ public class LoginJobsTest {
 		assertEquals(names[0], login.getUserAccount());
 		assertEquals("secret0", login.getPassword());
 
-		screen.findViewById(105).performClick();
+		screen.findViewById(LoginLayout.ID_ACCOUNTLIST).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		list = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
 		View row = list.getChildAt(1);
@@ -284,32 +285,32 @@ public class LoginJobsTest {
 		BindCheckPojo bind = new BindCheckPojo();
 		bind.tel = tel;
 		bind.noteVCtype = 1;
-		data.getMobilePhoneMSMS(9, bind);
+		data.getMobilePhoneMSMS(RequestId.ID_MOBILE_PHONE_CAPTCHA, bind);
 		bind.noteVCcode = OwnSdkService.smsCode(tel);
-		data.getMobilePhoneMSMS(8, bind);
+		data.getMobilePhoneMSMS(RequestId.ID_BINDING_MOBILE_PHONE, bind);
 
 		LoginActivity screen = openLogin();
 		LoginLayout login = top(screen);
 		login.setEditAccount("");
-		tap(screen, 102);
+		tap(screen, LoginLayout.ID_FORGETPASSWOR);
 		assertEquals("请输入帐号", ShadowToast.getTextOfLatestToast());
 		login.setEditAccount(unbound);
-		screen.findViewById(102).performClick();
+		screen.findViewById(LoginLayout.ID_FORGETPASSWOR).performClick();
 		await(() -> top(screen) instanceof FindPasswordUnbind);
-		screen.findViewById(10001).performClick();
+		screen.findViewById(FindPasswordUnbind.ID_EXIT).performClick();
 		assertTrue(top(screen) instanceof LoginLayout);
 
 		login.setEditAccount(name);
-		screen.findViewById(102).performClick();
+		screen.findViewById(LoginLayout.ID_FORGETPASSWOR).performClick();
 		await(() -> top(screen) instanceof FindPasswordBind);
 		FindPasswordBind find = top(screen);
-		tap(screen, 30002);
+		tap(screen, FindPasswordBind.ID_RESET);
 		assertEquals("校验码不能为空", ShadowToast.getTextOfLatestToast());
-		screen.findViewById(30001).performClick();
+		screen.findViewById(FindPasswordBind.ID_AUTH).performClick();
 		await(() -> find.authBtn.getText().toString().endsWith("秒后获取"));
 		find.authEdit.setText(OwnSdkService.smsCode(tel));
 		find.pwsEdit.setText("secret9");
-		tap(screen, 30002);
+		tap(screen, FindPasswordBind.ID_RESET);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shown(), shown().startsWith(loggedIn(name)));
 		assertEquals(0, data.login(name, "secret9", 1).resultCode);
@@ -318,7 +319,7 @@ public class LoginJobsTest {
 	@Test
 	public void agreementLinkAndCustomerPhoneOpenTheirDialogs() throws Exception {
 		LoginActivity screen = openLogin();
-		screen.findViewById(110).performClick();
+		screen.findViewById(LoginLayout.ID_CALL).performClick();
 		Dialog call = ShadowDialog.getLatestDialog();
 		assertTrue(call instanceof CallCustomDialog);
 		call.findViewById(CallCustomDialog.ID_CALL).performClick();
@@ -326,8 +327,8 @@ public class LoginJobsTest {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:400-800-1234", dial.getDataString());
 
-		screen.findViewById(104).performClick();
-		screen.findViewById(120).performClick();
+		screen.findViewById(LoginLayout.ID_TOREGET).performClick();
+		screen.findViewById(RegistLayout.ID_USERSERVICE).performClick();
 		Dialog agreement = ShadowDialog.getLatestDialog();
 		assertTrue(agreement instanceof UserAgreementDialog);
 		assertTrue(agreement.isShowing());

@@ -73,14 +73,14 @@ public class GetDataImplTest {
 		BindCheckPojo ask = new BindCheckPojo();
 		ask.tel = tel;
 		ask.noteVCtype = 1;
-		String answer = data().getMobilePhoneMSMS(9, ask);
+		String answer = data().getMobilePhoneMSMS(RequestId.ID_MOBILE_PHONE_CAPTCHA, ask);
 		assertEquals(0, JsonUtil.parseJSonObject(Result.class, answer).resultCode);
 		assertEquals(60, JsonUtil.parseJSonObject(BindCheckPojo.class, answer).noteVCInterval);
 
 		ask.noteVCcode = "x" + OwnSdkService.smsCode(tel);
-		assertEquals("验证码错误", JsonUtil.parseJSonObject(Result.class, data().getMobilePhoneMSMS(8, ask)).resultDescr);
+		assertEquals("验证码错误", JsonUtil.parseJSonObject(Result.class, data().getMobilePhoneMSMS(RequestId.ID_BINDING_MOBILE_PHONE, ask)).resultDescr);
 		ask.noteVCcode = OwnSdkService.smsCode(tel);
-		assertEquals(0, JsonUtil.parseJSonObject(Result.class, data().getMobilePhoneMSMS(8, ask)).resultCode);
+		assertEquals(0, JsonUtil.parseJSonObject(Result.class, data().getMobilePhoneMSMS(RequestId.ID_BINDING_MOBILE_PHONE, ask)).resultCode);
 
 		// forgot password: the account's bound phone, a code to it, then the reset logs in
 		Session bound = JsonUtil.parseJSonObject(Session.class, data().isBindPhone(name));
@@ -88,7 +88,7 @@ public class GetDataImplTest {
 		BindCheckPojo reset = new BindCheckPojo();
 		reset.tel = bound.bindMobile;
 		reset.noteVCtype = 3;
-		data().getMobilePhoneMSMS(9, reset);
+		data().getMobilePhoneMSMS(RequestId.ID_MOBILE_PHONE_CAPTCHA, reset);
 		reset.noteVCcode = OwnSdkService.smsCode(tel);
 		assertEquals(0, data().findPasswordReset(name, "secret3", reset).resultCode);
 		assertEquals(0, data().login(name, "secret3", 1).resultCode);
