@@ -28,6 +28,7 @@ import com.zenravex.sdk.ui.BoutiqueDetailView;
 import com.zenravex.sdk.ui.ChargeWebView;
 import com.zenravex.sdk.ui.PersonalcenterView;
 import com.zenravex.sdk.ui.WebViewGameForum;
+import com.zenravex.sdk.util.Constants;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdk.util.Logger;
 import com.zenravex.sdk.util.Utils;
@@ -214,8 +215,6 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 		mActivity.setContentView(newView);
 		mCurrentView = newView;
 		newView.requestFocus();
-
-		int size = mViewStack.size();
 	}
 
 	@Override
@@ -259,7 +258,7 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (4 == keyCode) {
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			popViewFromStack();
 		}
 
@@ -314,7 +313,7 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 			e.printStackTrace();
 		}
 
-		menuUrl = (menuUrl.length() == 0 ? "?" : menuUrl + "&") + "a=" + 2;
+		menuUrl = (menuUrl.length() == 0 ? "?" : menuUrl + "&") + "a=" + Constants.A;
 		Logger.d("GetMenuTask", "menu url----------》" + pageUrl + menuUrl);
 		return pageUrl + menuUrl;
 	}
@@ -335,7 +334,7 @@ public class PersonalcenterActivityImpl implements IActivity, View.OnClickListen
 		case 10001:
 			popViewFromStack();
 			break;
-		case 123:
+		case ChargeWebView.ID_BACK:
 			urlList.remove(urlList.size()-1);
 			if (urlList.size() > 0) {
 				webViewPage.webViewLoadUrl(urlList.get(urlList.size()-1));

@@ -101,25 +101,24 @@ public class GetDataImpl {
 	 * 设备进入网络
 	 */
 	public void online() {
-		int requestId = 1;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_ONLINE);
 		InputStream in = doRequest(url,getDevicesPropertiesJson().toString());
 		if(in != null){
 			String json = readJsonData(in);
 			Logger.d(CLASS_NAME,"online json -> "+json);
 			if(json!=null){
-				Result result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+				Result result = JsonUtil.parseJSonObject(Result.class, json);
 				Logger.d(CLASS_NAME, "result--->" + result);
 				if(result!=null&&result.resultCode==0){
-					BaseData basicDate = (BaseData) JsonUtil.parseJSonObject(BaseData.class, json);
-					if(basicDate!=null){
-						Logger.d(CLASS_NAME, "basicDate--->" + basicDate);
-						ZenraVexAppService.baseData = basicDate;
-						if(!TextUtils.isEmpty(basicDate.gameKFTel)){
-							Constants.Customer_Constants.CUSTOMER_PHONE = basicDate.gameKFTel;
+					BaseData basicData = JsonUtil.parseJSonObject(BaseData.class, json);
+					if(basicData!=null){
+						Logger.d(CLASS_NAME, "basicData--->" + basicData);
+						ZenraVexAppService.baseData = basicData;
+						if(!TextUtils.isEmpty(basicData.gameKFTel)){
+							Constants.Customer_Constants.CUSTOMER_PHONE = basicData.gameKFTel;
 						}
-						if(!TextUtils.isEmpty(basicDate.gameKFQQ)){
-							Constants.Customer_Constants.CUSTOMER_QQ = basicDate.gameKFQQ;
+						if(!TextUtils.isEmpty(basicData.gameKFQQ)){
+							Constants.Customer_Constants.CUSTOMER_QQ = basicData.gameKFQQ;
 						}
 					}
 				}
@@ -132,20 +131,19 @@ public class GetDataImpl {
 	 */
 	public Result getBasicData() {
 		Result result = null;
-		int requestId = 2;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_BASIC_DATA);
 		InputStream in = doRequest(url,getDevicesPropertiesJson().toString());
 		if(in != null){
 			String json = readJsonData(in);
 			Logger.d(CLASS_NAME,"getBasicData -> "+json);
 			if(json!=null){
-				result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+				result = JsonUtil.parseJSonObject(Result.class, json);
 				Logger.d(CLASS_NAME, "result--->" + result);
 				if(result!=null&&result.resultCode==0){
-					BaseData basicDate = (BaseData) JsonUtil.parseJSonObject(BaseData.class, json);
-					if(basicDate!=null){
-						Logger.d(CLASS_NAME, "basicDate--->" + basicDate);
-						ZenraVexAppService.baseData = basicDate;
+					BaseData basicData = JsonUtil.parseJSonObject(BaseData.class, json);
+					if(basicData!=null){
+						Logger.d(CLASS_NAME, "basicData--->" + basicData);
+						ZenraVexAppService.baseData = basicData;
 					}
 				}
 			}
@@ -159,14 +157,13 @@ public class GetDataImpl {
 	 */
 	public void heartBeat(){
 		
-		int requestId = 26;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_ONLINE_CHECK);
 		InputStream in = doRequest(url,getSessionAndDevicesPropertiesJson().toString());
 		if(in != null){
 			String json = readJsonData(in);
 			Logger.d(CLASS_NAME,"heartBeat json -> "+json);
 			if(json!=null){
-				Result result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+				Result result = JsonUtil.parseJSonObject(Result.class, json);
 				Logger.d(CLASS_NAME, "heartBeat result--->" + result);
 				if(result!=null){
 					int returnError = result.resultCode;
@@ -187,7 +184,7 @@ public class GetDataImpl {
 		
 		initSession(roleId);
 		
-		String url = getUrl("http://sdk-api.example:9090/game-pay/payInterface", 13);
+		String url = getUrl("http://sdk-api.example:9090/game-pay/payInterface", RequestId.ID_PAYMENT_LIST);
 		InputStream in = doRequest(url,getSessionAndDevicesPropertiesJson().toString());
 		String result = null;
 		if(in == null){
@@ -205,8 +202,8 @@ public class GetDataImpl {
 	private String getUrl(String url, int requestId) {
 		HashMap parms = new HashMap();
 		parms.put("requestId", requestId);
-		parms.put("a", 2);
-		parms.put("b", 1);
+		parms.put("a", Constants.A);
+		parms.put("b", Constants.B);
 		if (parms != null) {
 			Iterator iter = parms.keySet().iterator();
 			StringBuffer params = null;
@@ -519,8 +516,7 @@ public class GetDataImpl {
 		//加密后的密码
 		mSession.password = Utils.md5Encode(password);
 		//请求地址和请求ID
-		int requestId = 5;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface",requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_LOGIN);
 		InputStream in = doRequest(url,getSessionAndDevicesPropertiesJson().toString());
 		String jsonResultString = readJsonData(in);
 		Logger.d(CLASS_NAME, "login json -> " + jsonResultString);
@@ -558,8 +554,7 @@ public class GetDataImpl {
 		ZenraVexAppService.isLogin = false;
 		// 创建json登录对象
 
-		int requestId = 3;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_QUICK_LOGIN);
 
 		JSONObject jsonObject = getDevicesPropertiesJson();
 
@@ -600,15 +595,14 @@ public class GetDataImpl {
 		mSession = new Session();
 		mSession.userAccount = userAccount;
 		mSession.password = Utils.md5Encode(password);
-		int requestId = 4;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_REGISTER);
 		InputStream in = doRequest(url, getSessionAndDevicesPropertiesJson().toString());
 		String json = readJsonData(in);
 		Logger.d(CLASS_NAME,"register json -> "+json);
 		if(json==null){
 			result = null;
 		}else{
-			result = (Result)JsonUtil.parseJSonObject(Result.class, json); 
+			result = JsonUtil.parseJSonObject(Result.class, json); 
 			Session session = JsonUtil.parseJSonObject(Session.class,json);
 			if(result==null){
 				result = null;
@@ -630,11 +624,9 @@ public class GetDataImpl {
 	}
 
 	public boolean syncSession() {
-		boolean ret = false;
 		TSession t = TSession.getInstance(mContext);
 		Utils.writeAccount2SDcard(mSession.userAccount);
-		ret = t.update(mSession);
-		return ret;
+		return t.update(mSession);
 	}
 	
 
@@ -645,8 +637,7 @@ public class GetDataImpl {
 	public String smsChannel(String roleId) {
 		String result = null;
 		initSession(roleId);
-		int requestId = 16;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_SMS_CHSNNEL);
 		InputStream in = doRequest(url,
 				getSessionAndDevicesPropertiesJson().toString());
 		String json = readJsonData(in);
@@ -734,8 +725,7 @@ public class GetDataImpl {
 			return result;
 		}
 		Logger.d(CLASS_NAME, "jsonObject-->"+jsonObject.toString());
-		int requestId = 14;
-		String url = getUrl("http://sdk-api.example:9090/game-pay/payInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-pay/payInterface", RequestId.ID_CHARGE_ORDER);
 		InputStream in = doRequest(url,jsonObject.toString());
 		if (in == null) {
 			result = null;
@@ -761,14 +751,13 @@ public class GetDataImpl {
 			return result;
 		}
 		Logger.d(CLASS_NAME, "jsonObject-->"+jsonObject.toString());
-		int requestId = 15;
-		String url = getUrl("http://sdk-api.example:9090/game-pay/payInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-pay/payInterface", RequestId.ID_PAYRESULT);
 		InputStream in = doRequest(url,jsonObject.toString());
 		if (in == null) {
 			result = null;
 		} else {
 			String json = readJsonData(in);
-			result =  (Result) JsonUtil.parseJSonObject(Result.class, json);
+			result =  JsonUtil.parseJSonObject(Result.class, json);
 			Logger.d(CLASS_NAME, "发送充值结果---------->"+json);
 		}
 		
@@ -804,8 +793,7 @@ public class GetDataImpl {
 		}
 		String url = "http://im.sdk-api.example/gameim!getAddrInfo.ads?a=2&b=1";
 		InputStream in = doRequest(url, json.toString());
-		String jsonString = readJsonData(in);
-		return jsonString;
+		return readJsonData(in);
 	}
 
 	
@@ -824,8 +812,7 @@ public class GetDataImpl {
 		} catch (JSONException e) {
 		}
 		AppInfo[] result = null;
-		int reqId = 18;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", reqId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_GAME_LIST);
 		InputStream in = doRequest(url, jsonObject.toString());
 		if (in == null) {
 			result = null;
@@ -839,7 +826,7 @@ public class GetDataImpl {
 				if(r==null){
 					result = null;
 				}else{
-					result = (AppInfo[]) JsonUtil.parseJSonArray(AppInfo.class,
+					result = JsonUtil.parseJSonArray(AppInfo.class,
 							json);
 					if (r.resultCode == 0 && result != null && result.length > 0) {
 						result = result;
@@ -865,9 +852,8 @@ public class GetDataImpl {
 		} catch (JSONException e) {
 			return null;
 		}
-		int reqId = 19;
 		AppInfoDetail result = null;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", reqId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_GAME_DETAIL);
 		InputStream in = doRequest(url, jsonObject.toString());
 		if (in == null) {
 			result = null;
@@ -904,8 +890,7 @@ public class GetDataImpl {
 			}
 			
 		}
-		int reqId = 17;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", reqId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_USER_ACTION);
 		InputStream in = doRequest(url, jsonObject.toString());
 		if(in!=null){
 			String json = readJsonData(in);
@@ -958,8 +943,7 @@ public class GetDataImpl {
 			e1.printStackTrace();
 		}
 	
-		int requestId = 7;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_MODIFY_PASSWORD);
 		InputStream in = doRequest(url, jsonObject.toString());
 		mSession.password = oldPassWord;
 		if (in != null) {
@@ -989,8 +973,7 @@ public class GetDataImpl {
 		session.userAccount = userAccount;
 		mSession = session;
 
-		int requestId = 20;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_ISBINDPHONE);
 		InputStream in = doRequest(url,getSessionAndDevicesPropertiesJson().toString());
 		String json = readJsonData(in);
 		Logger.d(CLASS_NAME, "isBindPhone json -> " + json);
@@ -1027,8 +1010,7 @@ public class GetDataImpl {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		int requestId = 21;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_FINDPASSWORD_RESET);
 		InputStream in = doRequest(url, jsonObject.toString());
 		String json = readJsonData(in);
 		Logger.d(CLASS_NAME, "findPasswordReset -> " + json);
@@ -1065,7 +1047,7 @@ public class GetDataImpl {
 		} catch (JSONException e) {
 			return null;
 		}
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", 22);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_GET_NOTICE);
 		InputStream in = doRequest(url, jsonObject.toString());
 		String json = readJsonData(in);
 		Logger.d(CLASS_NAME, "获取公告------> "+json);
@@ -1085,7 +1067,7 @@ public class GetDataImpl {
 			e.printStackTrace();
 			
 		}
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", 23);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_SUGGESTION);
 		InputStream in = doRequest(url, jsonObject.toString());
 		String feedback = readJsonData(in);
 		if(feedback==null){
@@ -1102,8 +1084,7 @@ public class GetDataImpl {
 	public void validatedUser(){
 		JSONObject jsonObject = getSessionAndDevicesPropertiesJson();
 		
-		int requestId = 12;
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", requestId);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_GET_VALIDATEDUSER);
 		InputStream in = doRequest(url,jsonObject.toString());
 		String json = readJsonData(in);
 		Logger.d(CLASS_NAME, "有效用户--------------->"+json);
@@ -1163,7 +1144,7 @@ public class GetDataImpl {
 	 */
 	public String getMenu() {
 		JSONObject jsonObject = getDevicesPropertiesJson();
-		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", 25);
+		String url = getUrl("http://sdk-api.example:9090/game-sdk/sdkInterface/sdkInterface", RequestId.ID_GET_MENU);
 		InputStream in = doRequest(url, jsonObject.toString());
 		String feedback = readJsonData(in);
 		if(feedback==null){
