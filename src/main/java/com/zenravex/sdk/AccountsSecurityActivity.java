@@ -13,6 +13,7 @@ import com.zenravex.sdk.ui.AccountSecurityBindView;
 import com.zenravex.sdk.ui.AccountSecurityChangeView;
 import com.zenravex.sdk.ui.AccountSecurityView;
 import com.zenravex.sdk.util.GetDataImpl;
+import com.zenravex.sdk.util.RequestId;
 
 import org.json.JSONObject;
 
@@ -50,7 +51,7 @@ public class AccountsSecurityActivity extends Activity implements OnClickListene
 				BindCheckPojo  bindCheckPojo = new BindCheckPojo();
 				bindCheckPojo.tel=bindView.getPhoneNum();
 				bindCheckPojo.noteVCtype=1;
-				String jsonStr = GetDataImpl.getInstance(this).getMobilePhoneMSMS(9, bindCheckPojo);
+				String jsonStr = GetDataImpl.getInstance(this).getMobilePhoneMSMS(RequestId.ID_MOBILE_PHONE_CAPTCHA, bindCheckPojo);
 				try{
 					JSONObject json = new JSONObject(jsonStr);
 					JSONObject d = json.getJSONObject("d");
@@ -73,7 +74,7 @@ public class AccountsSecurityActivity extends Activity implements OnClickListene
 				bindCheckPojo.tel=bindView.getPhoneNum();
 				bindCheckPojo.noteVCcode=bindView.getCode();
 				bindCheckPojo.noteVCtype=1;
-				String jsonStr = GetDataImpl.getInstance(this).getMobilePhoneMSMS(8, bindCheckPojo);
+				String jsonStr = GetDataImpl.getInstance(this).getMobilePhoneMSMS(RequestId.ID_BINDING_MOBILE_PHONE, bindCheckPojo);
 				try{
 					JSONObject json = new JSONObject(jsonStr);
 					JSONObject r = json.getJSONObject("r");
@@ -99,7 +100,7 @@ public class AccountsSecurityActivity extends Activity implements OnClickListene
 			BindCheckPojo  bindCheckPojo2 = new BindCheckPojo();
 			bindCheckPojo2.tel=ZenraVexAppService.mSession.bindMobile;
 			bindCheckPojo2.noteVCtype=2;
-			String jsonStr2 = GetDataImpl.getInstance(this).getMobilePhoneMSMS(9, bindCheckPojo2);
+			String jsonStr2 = GetDataImpl.getInstance(this).getMobilePhoneMSMS(RequestId.ID_MOBILE_PHONE_CAPTCHA, bindCheckPojo2);
 			try{
 				JSONObject json = new JSONObject(jsonStr2);
 				JSONObject d = json.getJSONObject("d");
@@ -120,7 +121,7 @@ public class AccountsSecurityActivity extends Activity implements OnClickListene
 				bindCheckPojo3.tel=ZenraVexAppService.mSession.bindMobile;
 				bindCheckPojo3.noteVCcode=changeView.getCode();
 				bindCheckPojo3.noteVCtype=2;
-				String jsonStr3 = GetDataImpl.getInstance(this).getMobilePhoneMSMS(10, bindCheckPojo3);
+				String jsonStr3 = GetDataImpl.getInstance(this).getMobilePhoneMSMS(RequestId.ID_REMOVE_BIND, bindCheckPojo3);
 				try{
 					JSONObject json = new JSONObject(jsonStr3);
 					JSONObject r = json.getJSONObject("r");

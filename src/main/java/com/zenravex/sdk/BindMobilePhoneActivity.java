@@ -34,6 +34,7 @@ import com.zenravex.sdk.ui.UnBindingMobilePhone;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdkall.frame.util.JsonUtil;
 import com.zenravex.sdk.util.Logger;
+import com.zenravex.sdk.util.RequestId;
 import com.zenravex.sdkall.frame.http.network.NetworkImpl;
 import com.zenravex.sdk.util.Utils;
 
@@ -243,7 +244,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			});
 			bindCheckPojo = new BindCheckPojo();
 			bindCheckPojo.tel = changepassword.mPhoneNum.getText().toString();
-			new BindMobileThread(bindCheckPojo, 9, 1).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 
 			break;
 		case 70:
@@ -316,7 +317,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			}
 			bindCheckPojo.tel = textPhoneNum.toString();
 			bindCheckPojo.noteVCtype = 1;
-			new BindMobileThread(bindCheckPojo, 9, 1).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 			break;
 		case 20002: {
 			// 快速绑定
@@ -337,7 +338,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo.tel = pNumText.toString();
 			bindCheckPojo.noteVCcode = authCodeText.toString();
 			bindCheckPojo.noteVCtype = 1;
-			new BindMobileThread(bindCheckPojo, 8, 2).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_BINDING_MOBILE_PHONE, 2).start();
 		}
 			break;
 		case 30001: {
@@ -362,7 +363,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo = new BindCheckPojo();
 			bindCheckPojo.tel = curePhoneNum.toString();
 			bindCheckPojo.noteVCtype = 2;
-			new BindMobileThread(bindCheckPojo, 9, 1).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 			Logger.d(CLASS_NAME, "phone" + mChangeView.mPhoneNum.getText());
 		}
 			break;
@@ -381,7 +382,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo.tel = phone.toString().trim();
 			bindCheckPojo.noteVCcode = authCodeText.toString();
 			bindCheckPojo.noteVCtype = 2;
-			new BindMobileThread(bindCheckPojo, 11, 3).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_REPLACEMENT_MOBILE_PHONE, 3).start();
 			break;
 		case 40001: {
 			// 获取验证码,第二页
@@ -408,7 +409,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo = new BindCheckPojo();
 			bindCheckPojo.noteVCtype = 1;
 			bindCheckPojo.tel = bindPhone.toString().trim();
-			new BindMobileThread(bindCheckPojo, 9, 1).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 		}
 			break;
 		case 40002:
@@ -427,7 +428,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo.tel = mCurrentPhone;
 			bindCheckPojo.noteVCcode = authCodeText1.toString().trim();
 			bindCheckPojo.noteVCtype = 1;
-			new BindMobileThread(bindCheckPojo, 11, 2).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_REPLACEMENT_MOBILE_PHONE, 2).start();
 			break;
 		case 50001: {
 			// 提交代码
@@ -442,7 +443,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo.noteVCcode = autho.toString().trim();
 			bindCheckPojo.tel = mCurrentPhone;
 			bindCheckPojo.noteVCtype = 2;
-			new BindMobileThread(bindCheckPojo, 10, 50001).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_REMOVE_BIND, 50001).start();
 		}
 			break;
 		case 50002:
@@ -468,7 +469,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			});
 			bindCheckPojo = new BindCheckPojo();
 			bindCheckPojo.tel = mCancleBindingMobile.mPhoneNum.getText().toString().trim();
-			new BindMobileThread(bindCheckPojo, 9, 1).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 			Logger.d(CLASS_NAME, "phone" + mCancleBindingMobile.mPhoneNum.getText());
 
 			break;
