@@ -204,11 +204,11 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 15:
+		case BindingMobilePhone.CANCAL_BIND:
 			// 返回按钮;
 			popViewFromStack();
 			break;
-		case 16:
+		case Changepassword.OBTAIN_CAPTCHA_ID:
 			if (!NetworkImpl.isNetworkConnected(this)) {
 				Utils.toastInfo(this, "网络连接失败，请检查网络设置");
 				return;
@@ -247,7 +247,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 
 			break;
-		case 70:
+		case Changepassword.SUBMIT_ID:
 			// 提交
 			if (!NetworkImpl.isNetworkConnected(this)) {
 				Utils.toastInfo(this, "网络连接失败，请检查网络设置");
@@ -281,16 +281,16 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				}
 			}
 			break;
-		case 10001:
+		case BindingMobilePhoneSelectView.DETAIL_ID:
 			mBindingMobilePhoneDetailView = new BindingMobilePhoneDetailView(BindMobilePhoneActivity.this);
 			mBindingMobilePhoneDetailView.setButtonOnClickListener(BindMobilePhoneActivity.this);
 			pushView2Stack(mBindingMobilePhoneDetailView);
 			break;
-		case 10002:
+		case BindingMobilePhoneSelectView.CLOSE_ID:
 			// 关闭
 			finish();
 			break;
-		case 20001:
+		case BindingMobilePhone.OBTAIN_CAPTCHA_ID:
 			// 获取验证码
 			Editable textPhoneNum = bindingMobilePhone.mPhoneNum.getText();
 			if (!checkoutPhoneNum(textPhoneNum))
@@ -319,7 +319,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo.noteVCtype = 1;
 			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 			break;
-		case 20002: {
+		case BindingMobilePhone.SUBMIT_ID: {
 			// 快速绑定
 			Editable pNumText = bindingMobilePhone.mPhoneNum.getText();
 			Editable authCodeText = bindingMobilePhone.mAuthCode.getText();
@@ -341,7 +341,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			new BindMobileThread(bindCheckPojo, RequestId.ID_BINDING_MOBILE_PHONE, 2).start();
 		}
 			break;
-		case 30001: {
+		case ChangeBindingMobilePhone.OBTAIN_CAPTCHA_CHANGE_ID: {
 			// 获取验证码
 			Editable curePhoneNum = mChangeView.mPhoneNum.getText();
 			if (!NetworkImpl.isNetworkConnected(this)) {
@@ -367,7 +367,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			Logger.d(CLASS_NAME, "phone" + mChangeView.mPhoneNum.getText());
 		}
 			break;
-		case 30002:
+		case ChangeBindingMobilePhone.TIJIAN_CAPTCHA_CHANGE_ID:
 			// 提交
 			Editable phone = mChangeView.mPhoneNum.getText();
 			Editable authCodeText = mChangeView.mAuthCode.getText();
@@ -384,7 +384,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo.noteVCtype = 2;
 			new BindMobileThread(bindCheckPojo, RequestId.ID_REPLACEMENT_MOBILE_PHONE, 3).start();
 			break;
-		case 40001: {
+		case ChangeBindingSecondeView.OBTAIN_CAPTCHA_CHANGE_ID: {
 			// 获取验证码,第二页
 			final Editable bindPhone = mChangeSecView.mPhoneNum.getText();
 			if (!checkoutPhoneNum(bindPhone))
@@ -412,7 +412,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 		}
 			break;
-		case 40002:
+		case ChangeBindingSecondeView.TIJIAN_CAPTCHA_CHANGE_ID:
 			// 提交信息第二页
 			final Editable bindPhone = mChangeSecView.mPhoneNum.getText();
 			final Editable authCodeText1 = mChangeSecView.mAuthCode.getText();
@@ -430,7 +430,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo.noteVCtype = 1;
 			new BindMobileThread(bindCheckPojo, RequestId.ID_REPLACEMENT_MOBILE_PHONE, 2).start();
 			break;
-		case 50001: {
+		case UnBindingMobilePhone.CANCALE_BINGING_ID: {
 			// 提交代码
 			if (!NetworkImpl.isNetworkConnected(BindMobilePhoneActivity.this)) {
 				Utils.toastInfo(this, "网络连接失败，请检查网络设置");
@@ -446,10 +446,10 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			new BindMobileThread(bindCheckPojo, RequestId.ID_REMOVE_BIND, 50001).start();
 		}
 			break;
-		case 50002:
+		case UnBindingMobilePhone.NO_CANCLE_BINDING_ID:
 			popViewFromStack();
 			break;
-		case 50003:
+		case UnBindingMobilePhone.OBTAIN_CAPTCHA_ID:
 			// 点击获取验证码
 			if (!NetworkImpl.isNetworkConnected(this)) {
 				Utils.toastInfo(BindMobilePhoneActivity.this, "网络连接失败，请检查网络设置");
