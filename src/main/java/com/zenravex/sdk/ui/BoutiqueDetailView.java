@@ -137,14 +137,14 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
                     switch (job.getState())
                     {
                     case 3:
-                    case 5:
-                    case 6: {
+                    case DownloadJob.STATE_FAILED:
+                    case DownloadJob.STATE_CANCELLED: {
                         mText.setText("免费下载");
                         buttonLayout.setVisibility(View.VISIBLE);
                         pbarLayout.setVisibility(View.GONE);
                         break;
                     }
-                    case 4: {
+                    case DownloadJob.STATE_COMPLETED: {
                         mText.setText("点击安装");
                         buttonLayout.setVisibility(View.VISIBLE);
                         pbarLayout.setVisibility(View.GONE);
@@ -398,22 +398,22 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
                         mCurrentJob = job;
                         switch (job.getState())
                         {
-                        case 0:
-                        case 1:
-                        case 2: {
+                        case DownloadJob.STATE_WAITING:
+                        case DownloadJob.STATE_CONNECTING:
+                        case DownloadJob.STATE_DOWNLOADING: {
                             buttonLayout.setVisibility(View.GONE);
                             pbarLayout.setVisibility(View.VISIBLE);
                             setProgressBarState(true, job.getProgress());
                             break;
                         }
                         case 3:
-                        case 5: {
+                        case DownloadJob.STATE_FAILED: {
                             buttonLayout.setVisibility(View.VISIBLE);
                             pbarLayout.setVisibility(View.GONE);
                             setProgressBarState(false, job.getProgress());
                             break;
                         }
-                        case 4: {
+                        case DownloadJob.STATE_COMPLETED: {
                             buttonLayout.setVisibility(View.VISIBLE);
                             pbarLayout.setVisibility(View.GONE);
                             if (FileUtils.isApkFileexists(FileUtils.getSavedApkFile(mInfo, mInfo.apkUrl))) // APK文件已经存在
@@ -423,7 +423,7 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
                             }
                             break;
                         }
-                        case 6: {
+                        case DownloadJob.STATE_CANCELLED: {
                             buttonLayout.setVisibility(View.VISIBLE);
                             pbarLayout.setVisibility(View.GONE);
                             break;
@@ -687,7 +687,7 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
                     @Override
                     public void onDownloadStateChanged(DownloadJob job, int state)
                     {
-                        if (state == 4)
+                        if (state == DownloadJob.STATE_COMPLETED)
                         {
                             handler.sendEmptyMessage(0);
                         }
@@ -784,12 +784,12 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
                         switch (mCurrentJob.getState())
                         {
                         case 3:
-                        case 5: {
+                        case DownloadJob.STATE_FAILED: {
                             mCurrentJob.restart();
                             setProgressBarState(true, mCurrentJob.getProgress());
                             break;
                         }
-                        case 4: { // 下载完成
+                        case DownloadJob.STATE_COMPLETED: { // 下载完成
                             if (FileUtils.isApkFileexists(FileUtils.getSavedApkFile(mInfo, mInfo.apkUrl))) // APK文件已经存在
                             {
                                 mText.setText("点击安装");
@@ -803,7 +803,7 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
                             }
                             break;
                         }
-                        case 6: {
+                        case DownloadJob.STATE_CANCELLED: {
                             downloadGame(mInfo);
                             setProgressBarState(true, mCurrentJob.getProgress());
                             break;

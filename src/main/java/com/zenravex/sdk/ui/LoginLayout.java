@@ -431,8 +431,8 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
             Constants.Customer_Constants.CUSTOMER_PHONE = ZenraVexAppService.baseData.gameKFTel;
         }
         TextView textphone = new TextView(mActivity);
-        // 110 equals ID_CALL, so a tap here opens CallCustomDialog before the click is forwarded.
-        textphone.setId(110);
+        // With ID_CALL, a tap here opens CallCustomDialog before the click is forwarded.
+        textphone.setId(ID_CALL);
         textphone.setOnClickListener(this);
         textphone.setTextColor(0xff636362);
         textphone.setTextSize(14);
