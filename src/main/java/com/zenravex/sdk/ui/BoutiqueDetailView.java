@@ -96,7 +96,7 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
 
         RelativeLayout layout = new RelativeLayout(context);
         layout.setBackgroundColor(Color.WHITE);
-        addView(layout, -1, -1);
+        addView(layout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         LinearLayout topLayout = (LinearLayout) topView();
         topLayout.setId(100);

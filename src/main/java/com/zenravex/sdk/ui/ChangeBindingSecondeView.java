@@ -61,13 +61,13 @@ public class ChangeBindingSecondeView extends BindingMobilePhoneAbstractView
     }
        public void initUI(Context context) {
 
-        setOrientation(1); // 竖直方向排列
+        setOrientation(LinearLayout.VERTICAL); // 竖直方向排列
         setGravity(Gravity.CENTER);
            int widthPixels = this.getResources().getDisplayMetrics().widthPixels;// 屏幕宽度
            int heightPixels = this.getResources().getDisplayMetrics().heightPixels;// 屏幕高度
 
            LinearLayout content = new LinearLayout(mContext);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         // The card has a fixed width of 300dp, converted to pixels for the current density,
         // whatever the screen size.
         LinearLayout.LayoutParams conLayoutParams = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 300), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -112,7 +112,7 @@ public class ChangeBindingSecondeView extends BindingMobilePhoneAbstractView
 
 
         LinearLayout userView = new LinearLayout(mContext);
-        userView.setOrientation(1); // 竖直方向排列
+        userView.setOrientation(LinearLayout.VERTICAL); // 竖直方向排列
         userView.setGravity(Gravity.CENTER_HORIZONTAL); // 水平居中
         userView.setBackgroundDrawable(BitmapCache.getInstance().getStateListDrawableColor(Color.WHITE,  Color.WHITE, 2, 0));
         userView.setPadding(DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10),

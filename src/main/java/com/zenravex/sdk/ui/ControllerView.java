@@ -2,6 +2,7 @@ package com.zenravex.sdk.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -49,7 +50,7 @@ public class ControllerView extends LinearLayout {
 		// With LEFT|TOP gravity, params.x and params.y are pixel offsets from the top-left corner,
 		// in the same space as the raw touch coordinates.
 		params.gravity = Gravity.LEFT | Gravity.TOP;
-		params.format = 1;
+		params.format = PixelFormat.RGBA_8888;
 		params.x = x;
 		params.y = y;
 		wm.addView(this, params);

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -109,7 +110,7 @@ public	class ControllerView_Menu extends LinearLayout implements View.OnClickLis
 		params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		// 设置显示在左上角
 		params.gravity = Gravity.LEFT | Gravity.TOP;
-		params.format = 1;
+		params.format = PixelFormat.RGBA_8888;
 		
 		mActionsView = new LinearLayout(cotnext);
 		mActionsView.setOrientation(LinearLayout.HORIZONTAL);

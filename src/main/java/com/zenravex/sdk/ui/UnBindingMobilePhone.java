@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -96,9 +98,9 @@ public class UnBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		
 		titleLayout.setBackgroundColor(0xff7cb600);
 		
-		LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(-1,-2);
+		LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		// Title bar spans the full width and is 40dp tall.
-		content.addView(titleLayout,-1,DimensionUtil.dip2px(mContext, 40));
+		content.addView(titleLayout,LayoutParams.MATCH_PARENT,DimensionUtil.dip2px(mContext, 40));
 	    TextView titleText = new TextView(mContext);
 	    titleText.setText("\u89e3\u9664\u624b\u673a\u7ed1\u5b9a");
 		titleText.setTextSize(18);
@@ -137,7 +139,7 @@ public class UnBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		  BitmapCache mBitmapCache = BitmapCache.getInstance();
 		  userView.setBackgroundDrawable(mBitmapCache.getStateListDrawableColor(0xffffffff, 0xffffffff, 2, 0)); 
 		  userView.setPadding(DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10));
-		  LinearLayout.LayoutParams userVlp = new LinearLayout.LayoutParams(-1,-2);
+		  LinearLayout.LayoutParams userVlp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		  content.addView(userView, userVlp);
 
 		  LinearLayout layout = new LinearLayout(mContext);
@@ -203,9 +205,8 @@ public class UnBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		  mPhoneNum.setText(mPhone);
 		  mPhoneNum.setTextSize(16);
 		  mPhoneNum.setTextColor(0xff5c5c5c);
-		  // 6 is IME_ACTION_DONE and 2 is TYPE_CLASS_NUMBER.
-		  mPhoneNum.setImeOptions(6);
-		  mPhoneNum.setInputType(2);
+		  mPhoneNum.setImeOptions(EditorInfo.IME_ACTION_DONE);
+		  mPhoneNum.setInputType(InputType.TYPE_CLASS_NUMBER);
 		  LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(
 				  LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		  mPhoneNum.setSingleLine();
@@ -264,7 +265,7 @@ public class UnBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		  mAuthCode.setTextSize(16);
 		  // Input is limited to six numeric characters.
 		  mAuthCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-		  mAuthCode.setInputType(2);
+		  mAuthCode.setInputType(InputType.TYPE_CLASS_NUMBER);
 		  mAuthCode.setBackgroundDrawable(null);
 		  RelativeLayout.LayoutParams llp7 = new RelativeLayout.LayoutParams(
 				  LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
