@@ -558,12 +558,12 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				return;
 			}
 			String json = (String) msg.obj;
-			Result result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+			Result result = JsonUtil.parseJSonObject(Result.class, json);
 			Logger.d(CLASS_NAME, "json--->" + json);
 			switch (msg.what) {
 			case 1: {
 				// 获取验证码
-				BindCheckPojo bindCheckPojo = (BindCheckPojo) JsonUtil.parseJSonObject(BindCheckPojo.class, json);
+				BindCheckPojo bindCheckPojo = JsonUtil.parseJSonObject(BindCheckPojo.class, json);
 				if (result == null) {
 					mCurrentView.setButtonEnabled(true);
 					Utils.toastInfo(BindMobilePhoneActivity.this, "网络繁忙，请重试");

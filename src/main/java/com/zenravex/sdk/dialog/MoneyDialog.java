@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
@@ -108,7 +107,7 @@ public class MoneyDialog extends Dialog {
 			MoneyListAdapter.MoneyView moneyView = (MoneyListAdapter.MoneyView) view;
 			moneyView.setImageView("charge_money_select.png");
 			tempMoneyView = moneyView;
-			money = (String) ((Adapter) parent.getAdapter()).getItem(position);
+			money = (String) parent.getAdapter().getItem(position);
 			Logger.d("MoneyDialog", "onItemClick-----" + money);
 		}
 	}
