@@ -516,8 +516,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			String ereg = "^1\\d{10}";
 			Pattern p = Pattern.compile(ereg);
 			Matcher m = p.matcher(editable);
-			boolean bo = m.matches();
-			if (!bo) {
+			if (!m.matches()) {
 				Utils.toastInfo(this, "手机号码格式不正确");
 				return false;
 			}

@@ -56,8 +56,7 @@ public class ZenraVexSDKManager {
         // online() runs on its own thread so the constructor returns without waiting for it.
         Thread thread = new Thread(new Runnable() {
             public void run() {
-            	    GetDataImpl data_impl = GetDataImpl.getInstance(mContext);
-                data_impl.online();
+                GetDataImpl.getInstance(mContext).online();
             }
         });
         thread.start();

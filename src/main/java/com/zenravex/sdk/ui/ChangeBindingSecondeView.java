@@ -100,8 +100,7 @@ public class ChangeBindingSecondeView extends BindingMobilePhoneAbstractView
         // The back arrow is given an id but no listener here; it only reacts after
         // setButtonOnClickListener is called.
         imageView = new ImageView(mContext);
-        Drawable resive_ico = BitmapCache.getInstance().getDrawable(mContext, "fanhui_03.png");
-        imageView.setBackgroundDrawable(resive_ico);
+        imageView.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "fanhui_03.png"));
         imageView.setId(CANCAL_BIND);
         RelativeLayout.LayoutParams imageViewP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -169,8 +168,7 @@ public class ChangeBindingSecondeView extends BindingMobilePhoneAbstractView
         userView.addView(layout, pp);
 
         ImageView imageView2 = new ImageView(context);
-        Drawable resId = BitmapCache.getInstance().getDrawable(context, "login_user.png");
-        imageView2.setBackgroundDrawable(resId);
+        imageView2.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "login_user.png"));
         LinearLayout.LayoutParams pp6 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         layout.addView(imageView2, pp6);

@@ -26,8 +26,7 @@ class CmgeDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case 1:
-			String n = "";
-			StringBuffer url = new StringBuffer(n);
+			StringBuffer url = new StringBuffer("");
 			dismiss();
 			break;
 		case 2:

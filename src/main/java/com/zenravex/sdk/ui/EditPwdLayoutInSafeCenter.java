@@ -237,10 +237,8 @@ public class EditPwdLayoutInSafeCenter extends LinearLayout implements
 		LayoutParams params=new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT);
 		params.topMargin = DimensionUtil.dip2px(mContext, 15);
 		textView.setLayoutParams(params);
-		String str = "如果忘记原密码请联系客服\r\n客服电话:" + ZenraVexAppService.baseData.gameKFTel + "\r\n客服QQ:"
-				+ ZenraVexAppService.baseData.gameKFQQ;
-
-		textView.setText(str);
+		textView.setText("如果忘记原密码请联系客服\r\n客服电话:" + ZenraVexAppService.baseData.gameKFTel + "\r\n客服QQ:"
+				+ ZenraVexAppService.baseData.gameKFQQ);
 		params.gravity = Gravity.CENTER_HORIZONTAL;
 		mcontentLayout.addView(textView, params);
 	};
@@ -318,8 +316,7 @@ public class EditPwdLayoutInSafeCenter extends LinearLayout implements
 		//为EditText指定仅输入键盘的大小写字母以及数字
 		protected char[] getAcceptedChars()
 		{
-			char[] numberChars ="0123456789qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM".toCharArray();
-			return numberChars;
+			return "0123456789qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM".toCharArray();
 		}
 	};
 	private SDKDialog loadingDialog;

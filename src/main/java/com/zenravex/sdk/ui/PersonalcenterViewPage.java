@@ -444,8 +444,7 @@ public class PersonalcenterViewPage extends LinearLayout implements
 		LinearLayout ll = new LinearLayout(mContext);
 		ll.setOrientation(LinearLayout.VERTICAL);
 
-		View vi = managerTitle("修改密码", "chargebackgrd.9.png", 1);
-		ll.addView(vi, p1);
+		ll.addView(managerTitle("修改密码", "chargebackgrd.9.png", 1), p1);
 
 		// The cast holds because managerTitle always returns a LinearLayout.
 		bindPhone = (LinearLayout) (managerTitle("绑定手机",
