@@ -75,29 +75,29 @@ public class BindingMobilePhone extends BindingMobilePhoneAbstractView {
 		content.setOrientation(LinearLayout.VERTICAL);
 		// The card is a fixed 300 dp wide whatever the screen width. This view's CENTER gravity
 		// centres it.
-		LayoutParams llp = new LayoutParams(DimensionUtil.dip2px(mContext, 300), LayoutParams.WRAP_CONTENT);
-		addView(content, llp);
+		LayoutParams contentParams = new LayoutParams(DimensionUtil.dip2px(mContext, 300), LayoutParams.WRAP_CONTENT);
+		addView(content, contentParams);
 		//标题
 		RelativeLayout titleLayout=new RelativeLayout(mContext);
 		titleLayout.setBackgroundColor(0XFF7CC600);
-		LayoutParams lp3=new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams titleParams=new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		// The title bar is 40 dp tall and spans the card width.
 		content.addView(titleLayout,LayoutParams.FILL_PARENT, DimensionUtil.dip2px(mContext, 40));
 		TextView titleText=new TextView(mContext);
 		titleText.setText("手机绑定");
 		titleText.setTextSize(18);
 		titleText.setTextColor(Color.WHITE);
-		RelativeLayout.LayoutParams rlp=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
-		titleLayout.addView(titleText, rlp);
+		RelativeLayout.LayoutParams titleTextParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		titleTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		titleLayout.addView(titleText, titleTextParams);
 		imageView = new ImageView(mContext);
 		imageView.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext,"fanhui_03.png"));
 		imageView.setId(CANCAL_BIND);
-		RelativeLayout.LayoutParams rlp1=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp1.leftMargin=DimensionUtil.dip2px(mContext, 15);
-		rlp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		rlp1.addRule(RelativeLayout.CENTER_VERTICAL);
-		titleLayout.addView(imageView, rlp1);
+		RelativeLayout.LayoutParams backParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		backParams.leftMargin=DimensionUtil.dip2px(mContext, 15);
+		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		titleLayout.addView(imageView, backParams);
 
 
 		LinearLayout userView = new LinearLayout(mContext);
@@ -105,26 +105,26 @@ public class BindingMobilePhone extends BindingMobilePhoneAbstractView {
 		userView.setGravity(Gravity.CENTER_HORIZONTAL);
 		userView.setBackgroundDrawable(BitmapCache.getInstance().getStateListDrawableColor(0XFFFFFFFF, 0XFFFFFFFF, 2, 0));
 		userView.setPadding(DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10));
-		LayoutParams llp1 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		content.addView(userView, llp1);
+		LayoutParams userViewParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		content.addView(userView, userViewParams);
 
-		LinearLayout layout = new LinearLayout(mContext);
-		layout.setOrientation(LinearLayout.HORIZONTAL);
-		layout.setGravity(Gravity.CENTER_VERTICAL);
-		LayoutParams llp2 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		userView.addView(layout, llp2);
+		LinearLayout accountLayout = new LinearLayout(mContext);
+		accountLayout.setOrientation(LinearLayout.HORIZONTAL);
+		accountLayout.setGravity(Gravity.CENTER_VERTICAL);
+		LayoutParams accountLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		userView.addView(accountLayout, accountLayoutParams);
 
 	  TextView userText = new TextView(mContext);
 		userText.setText("帐号：");
 		userText.setTextSize(18);
 		userText.setTextColor(0XFFAAAAAA);
-		LayoutParams llp3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layout.addView(userText, llp3);
+		LayoutParams userTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		accountLayout.addView(userText, userTextParams);
 
 
 		TextView userName = new TextView(mContext);
 		userName.setBackgroundDrawable(null);
-		LayoutParams llp4 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams userNameParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		// The static session is read directly. mSession must be set before this view is built, or
 		// construction throws NullPointerException.
 		userName.setText(ZenraVexAppService.mSession.userAccount);
@@ -137,23 +137,23 @@ public class BindingMobilePhone extends BindingMobilePhoneAbstractView {
 		// ellipsis means long names are cut off instead of wrapping.
 		userName.setFocusable(false);
 		userName.setEnabled(false);
-		layout.addView(userName, llp4);
+		accountLayout.addView(userName, userNameParams);
 
 
-		LinearLayout layout4 = new LinearLayout(mContext);
-		layout4.setOrientation(LinearLayout.HORIZONTAL);
-		layout4.setGravity(Gravity.CENTER_VERTICAL);
-		layout4.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mContext, "chargebackgrd2.9.png"));
-		layout4.setPadding(DimensionUtil.dip2px(mContext, 10), 0, 0, 0);
-		LayoutParams llp5 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		llp5.topMargin = DimensionUtil.dip2px(mContext, 10);
-		llp5.weight = 1;
-		userView.addView(layout4, llp5);
+		LinearLayout phoneLayout = new LinearLayout(mContext);
+		phoneLayout.setOrientation(LinearLayout.HORIZONTAL);
+		phoneLayout.setGravity(Gravity.CENTER_VERTICAL);
+		phoneLayout.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mContext, "chargebackgrd2.9.png"));
+		phoneLayout.setPadding(DimensionUtil.dip2px(mContext, 10), 0, 0, 0);
+		LayoutParams phoneLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		phoneLayoutParams.topMargin = DimensionUtil.dip2px(mContext, 10);
+		phoneLayoutParams.weight = 1;
+		userView.addView(phoneLayout, phoneLayoutParams);
 
-		ImageView imageView4 = new ImageView(mContext);
-		imageView4.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "moblie_ico.png"));
-		LayoutParams llp6 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layout4.addView(imageView4, llp6);
+		ImageView phoneIcon = new ImageView(mContext);
+		phoneIcon.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "moblie_ico.png"));
+		LayoutParams phoneIconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		phoneLayout.addView(phoneIcon, phoneIconParams);
 
 
 		mPhoneNum = new EditText(mContext);
@@ -163,18 +163,18 @@ public class BindingMobilePhone extends BindingMobilePhoneAbstractView {
 		mPhoneNum.setTextColor(0XFF5C5C5C);
 		mPhoneNum.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		mPhoneNum.setInputType(InputType.TYPE_CLASS_NUMBER);
-		LayoutParams llp7 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams phoneNumParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		mPhoneNum.setSingleLine();
 		// LengthFilter only caps input at 11 characters and drops anything typed or pasted past
 		// that. Shorter numbers are not rejected here.
 		mPhoneNum.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11)});
-		layout4.addView(mPhoneNum, llp7);
+		phoneLayout.addView(mPhoneNum, phoneNumParams);
 
 		RelativeLayout mobilePhoneView = new RelativeLayout(mContext);
 		mobilePhoneView.setGravity(Gravity.CENTER_VERTICAL);
-		LayoutParams llp8 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		llp8.topMargin = DimensionUtil.dip2px(mContext, 10);
-		userView.addView(mobilePhoneView, llp8);
+		LayoutParams mobilePhoneViewParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		mobilePhoneViewParams.topMargin = DimensionUtil.dip2px(mContext, 10);
+		userView.addView(mobilePhoneView, mobilePhoneViewParams);
 
 
 		mObtain = new Button(mContext);
@@ -188,28 +188,28 @@ public class BindingMobilePhone extends BindingMobilePhoneAbstractView {
 		// The code field's LEFT_OF rule anchors to this id. Changing or removing it leaves that
 		// field without its right edge.
 		mObtain.setId(OBTAIN_CAPTCHA_ID);
-		RelativeLayout.LayoutParams rlp3=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp3.leftMargin = DimensionUtil.dip2px(mContext, 5);
-		rlp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		mobilePhoneView.addView(mObtain,rlp3);
+		RelativeLayout.LayoutParams obtainParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		obtainParams.leftMargin = DimensionUtil.dip2px(mContext, 5);
+		obtainParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		mobilePhoneView.addView(mObtain,obtainParams);
 
-		LinearLayout layout5 = new LinearLayout(mContext);
-		layout5.setOrientation(LinearLayout.HORIZONTAL);
-		layout5.setGravity(Gravity.CENTER_VERTICAL);
-		layout5.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mContext, "chargebackgrd2.9.png"));
-		layout5.setPadding(DimensionUtil.dip2px(mContext, 10), 0, 0, 0);
-		RelativeLayout.LayoutParams rlp4=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		LinearLayout authCodeLayout = new LinearLayout(mContext);
+		authCodeLayout.setOrientation(LinearLayout.HORIZONTAL);
+		authCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
+		authCodeLayout.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mContext, "chargebackgrd2.9.png"));
+		authCodeLayout.setPadding(DimensionUtil.dip2px(mContext, 10), 0, 0, 0);
+		RelativeLayout.LayoutParams authCodeLayoutParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		// Because of LEFT_OF plus ALIGN_PARENT_LEFT, RelativeLayout stretches the field from the
 		// left edge to the button and ignores the WRAP_CONTENT width.
-		rlp4.addRule(RelativeLayout.LEFT_OF,OBTAIN_CAPTCHA_ID);
-		rlp4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		mobilePhoneView.addView(layout5, rlp4);
+		authCodeLayoutParams.addRule(RelativeLayout.LEFT_OF,OBTAIN_CAPTCHA_ID);
+		authCodeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		mobilePhoneView.addView(authCodeLayout, authCodeLayoutParams);
 
 
-		ImageView imageView5 = new ImageView(mContext);
-		imageView5.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "auth_ode_ico.png"));
-		LayoutParams llp9 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layout5.addView(imageView5, llp9);
+		ImageView authCodeIcon = new ImageView(mContext);
+		authCodeIcon.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "auth_ode_ico.png"));
+		LayoutParams authCodeIconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		authCodeLayout.addView(authCodeIcon, authCodeIconParams);
 
 
 		mAuthCode = new EditText(mContext);
@@ -220,13 +220,13 @@ public class BindingMobilePhone extends BindingMobilePhoneAbstractView {
 		mAuthCode.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6)});
 		mAuthCode.setInputType(InputType.TYPE_CLASS_NUMBER);
 		mAuthCode.setBackgroundDrawable(null);
-		LayoutParams llp10 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		layout5.addView(mAuthCode, llp10);
+		LayoutParams authCodeParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		authCodeLayout.addView(mAuthCode, authCodeParams);
 
-		RelativeLayout layout6 = new RelativeLayout(mContext);
-		LayoutParams llp11 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		llp11.topMargin = DimensionUtil.dip2px(mContext, 10);
-		userView.addView(layout6, llp11);
+		RelativeLayout buttonLayout = new RelativeLayout(mContext);
+		LayoutParams buttonLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		buttonLayoutParams.topMargin = DimensionUtil.dip2px(mContext, 10);
+		userView.addView(buttonLayout, buttonLayoutParams);
 
 
 		submit = new Button(mContext);
@@ -237,10 +237,10 @@ public class BindingMobilePhone extends BindingMobilePhoneAbstractView {
 		submit.setTextColor(0XFFFFFFFF);
 		submit.setGravity(Gravity.CENTER);
 		submit.setBackgroundDrawable(BitmapCache.getInstance().getGradientCornerListDrawable(mContext, 0XFFFF7E00, 0XFFE27000, 7));
-		RelativeLayout.LayoutParams rlp5=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp5.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		RelativeLayout.LayoutParams submitParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		submitParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		// Submit sits at the left end of the row and cancla at the right end.
-		layout6.addView(submit, rlp5);
+		buttonLayout.addView(submit, submitParams);
 		
 		//取消绑定
 		cancla=new Button(mContext);
@@ -251,16 +251,16 @@ public class BindingMobilePhone extends BindingMobilePhoneAbstractView {
 		cancla.setTextSize(22);
 		cancla.setTextColor(0XFFFFFFFF);
 		cancla.setGravity(Gravity.CENTER);
-		RelativeLayout.LayoutParams rlp6=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		rlp6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		layout6.addView(cancla,rlp6);
+		RelativeLayout.LayoutParams cancelParams=new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		cancelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		buttonLayout.addView(cancla,cancelParams);
 		
-		TextView textView2=new TextView(mContext);
-		textView2.setText("为了你的帐号安全，请绑定手机号");
-		textView2.setTextColor(0XFFAAAAAA);
-		LayoutParams llp100 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		llp100.topMargin = DimensionUtil.dip2px(mContext, 10);
-		userView.addView(textView2,llp100);
+		TextView hintText=new TextView(mContext);
+		hintText.setText("为了你的帐号安全，请绑定手机号");
+		hintText.setTextColor(0XFFAAAAAA);
+		LayoutParams hintTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		hintTextParams.topMargin = DimensionUtil.dip2px(mContext, 10);
+		userView.addView(hintText,hintTextParams);
 
 	}
 
