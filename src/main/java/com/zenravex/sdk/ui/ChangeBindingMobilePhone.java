@@ -71,9 +71,9 @@ public class ChangeBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		content.setOrientation(LinearLayout.VERTICAL);
 		// The card has a fixed width of 300 dp, and the CENTER gravity above centres it in
 		// whatever space the parent gives.
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 300),
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 300),
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		addView(content, llp);
+		addView(content, contentParams);
 
 		// With no session, both fields show empty strings and the user gets a prompt to log in
 		// again. The rest of the form is still built.
@@ -97,21 +97,21 @@ public class ChangeBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		titleText.setText("更换绑定手机");
 		titleText.setTextSize(18f);
 		titleText.setTextColor(0xFFFFFFFF);
-		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		rlp.addRule(RelativeLayout.CENTER_IN_PARENT);
-		titleLayout.addView(titleText, rlp);
+		titleTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		titleLayout.addView(titleText, titleTextParams);
 		imageView = new ImageView(mContext);
 		imageView.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "fanhui_03.png"));
 		// The back arrow carries CANCAL_BIND as its ID, so a listener can treat a tap on it as
 		// leaving this screen.
 		imageView.setId(CANCAL_BIND);
-		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		rlp1.leftMargin = DimensionUtil.dip2px(mContext, 15);
-		rlp1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		rlp1.addRule(RelativeLayout.CENTER_VERTICAL);
-		titleLayout.addView(imageView, rlp1);
+		backParams.leftMargin = DimensionUtil.dip2px(mContext, 15);
+		backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		titleLayout.addView(imageView, backParams);
 
 		LinearLayout userView = new LinearLayout(mContext);
 		userView.setOrientation(LinearLayout.VERTICAL);
@@ -120,9 +120,9 @@ public class ChangeBindingMobilePhone extends BindingMobilePhoneAbstractView {
 				.getStateListDrawableColor(Color.WHITE, Color.WHITE, 2, 0));
 		userView.setPadding(DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10),
 				DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10));
-		LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams userViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		content.addView(userView, llp1);
+		content.addView(userView, userViewParams);
 
 		LinearLayout dec = new LinearLayout(context);
 		dec.setOrientation(LinearLayout.HORIZONTAL);
@@ -140,9 +140,9 @@ public class ChangeBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		frist.setTextColor(0xFFFFFFFF);
 		frist.setPadding(DimensionUtil.dip2px(context, 10), DimensionUtil.dip2px(context, 10),
 				DimensionUtil.dip2px(context, 10), DimensionUtil.dip2px(context, 10));
-		LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams firstStepParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		dec.addView(frist, llp2);
+		dec.addView(frist, firstStepParams);
 
 		TextView second = new TextView(context);
 		second.setBackgroundDrawable(BitmapCache.SampleViewUtil.getCorner(0xFFF0F0F0, 3, 0));
@@ -151,29 +151,29 @@ public class ChangeBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		second.setTextColor(0xFFA3A3A3);
 		second.setPadding(DimensionUtil.dip2px(context, 10), DimensionUtil.dip2px(context, 10),
 				DimensionUtil.dip2px(context, 10), DimensionUtil.dip2px(context, 10));
-		LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams secondStepParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		dec.addView(second, llp3);
+		dec.addView(second, secondStepParams);
 
-		LinearLayout layout = new LinearLayout(context);
-		layout.setOrientation(LinearLayout.HORIZONTAL);
-		layout.setGravity(Gravity.CENTER_VERTICAL);
-		layout.setBackgroundDrawable(BitmapCache.SampleViewUtil.getCorner(0xfffafafa, 7, 0));
-		LinearLayout.LayoutParams llp4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout accountLayout = new LinearLayout(context);
+		accountLayout.setOrientation(LinearLayout.HORIZONTAL);
+		accountLayout.setGravity(Gravity.CENTER_VERTICAL);
+		accountLayout.setBackgroundDrawable(BitmapCache.SampleViewUtil.getCorner(0xfffafafa, 7, 0));
+		LinearLayout.LayoutParams accountLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		llp4.topMargin = DimensionUtil.dip2px(context, 10);
-		layout.setPadding(DimensionUtil.dip2px(context, 10), 0, 0, 0);
-		userView.addView(layout, llp4);
+		accountLayoutParams.topMargin = DimensionUtil.dip2px(context, 10);
+		accountLayout.setPadding(DimensionUtil.dip2px(context, 10), 0, 0, 0);
+		userView.addView(accountLayout, accountLayoutParams);
 
-		ImageView imageView2 = new ImageView(context);
-		imageView2.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "login_user.png"));
-		LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		ImageView accountIcon = new ImageView(context);
+		accountIcon.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "login_user.png"));
+		LinearLayout.LayoutParams accountIconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		layout.addView(imageView2, llp5);
+		accountLayout.addView(accountIcon, accountIconParams);
 
 		EditText userName = new EditText(context);
 		userName.setBackgroundDrawable(null);
-		LinearLayout.LayoutParams llp6 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams userNameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		userName.setText(name);
 		userName.setSingleLine(true);
@@ -185,30 +185,30 @@ public class ChangeBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		// here.
 		userName.setFocusable(false);
 		userName.setEnabled(false);
-		layout.addView(userName, llp6);
+		accountLayout.addView(userName, userNameParams);
 
-		LinearLayout layout4 = new LinearLayout(context);
-		layout4.setOrientation(LinearLayout.HORIZONTAL);
-		layout4.setGravity(Gravity.CENTER_VERTICAL);
-		layout4.setBackgroundDrawable(BitmapCache.SampleViewUtil.getCorner(0xfffafafa, 7, 0));
-		LinearLayout.LayoutParams llp7 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout phoneLayout = new LinearLayout(context);
+		phoneLayout.setOrientation(LinearLayout.HORIZONTAL);
+		phoneLayout.setGravity(Gravity.CENTER_VERTICAL);
+		phoneLayout.setBackgroundDrawable(BitmapCache.SampleViewUtil.getCorner(0xfffafafa, 7, 0));
+		LinearLayout.LayoutParams phoneLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		llp7.topMargin = DimensionUtil.dip2px(context, 10);
-		layout4.setPadding(DimensionUtil.dip2px(context, 10), 0, 0, 0);
-		userView.addView(layout4, llp7);
+		phoneLayoutParams.topMargin = DimensionUtil.dip2px(context, 10);
+		phoneLayout.setPadding(DimensionUtil.dip2px(context, 10), 0, 0, 0);
+		userView.addView(phoneLayout, phoneLayoutParams);
 
 		RelativeLayout mobilePhoneView = new RelativeLayout(context);
 		mobilePhoneView.setGravity(Gravity.CENTER_VERTICAL);
-		LinearLayout.LayoutParams llp8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams mobilePhoneViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		llp8.topMargin = DimensionUtil.dip2px(context, 10);
-		userView.addView(mobilePhoneView, llp8);
+		mobilePhoneViewParams.topMargin = DimensionUtil.dip2px(context, 10);
+		userView.addView(mobilePhoneView, mobilePhoneViewParams);
 
-		ImageView imageView4 = new ImageView(context);
-		imageView4.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "moblie_ico.png"));
-		LinearLayout.LayoutParams llp9 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		ImageView phoneIcon = new ImageView(context);
+		phoneIcon.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "moblie_ico.png"));
+		LinearLayout.LayoutParams phoneIconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		layout4.addView(imageView4, llp9);
+		phoneLayout.addView(phoneIcon, phoneIconParams);
 
 		mPhoneNum = new EditText(context);
 		mPhoneNum.setBackgroundDrawable(null);
@@ -219,33 +219,33 @@ public class ChangeBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		mPhoneNum.setEnabled(false);
 		mPhoneNum.setTextColor(0xFF7E7E7E);
 		mPhoneNum.setInputType(InputType.TYPE_CLASS_NUMBER);
-		LinearLayout.LayoutParams llp10 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams phoneNumParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPhoneNum.setSingleLine();
-		layout4.addView(mPhoneNum, llp10);
+		phoneLayout.addView(mPhoneNum, phoneNumParams);
 
 		RelativeLayout authCodeView = new RelativeLayout(context);
 		authCodeView.setGravity(Gravity.CENTER_VERTICAL);
-		LinearLayout.LayoutParams llp11 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams authCodeViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		llp11.topMargin = DimensionUtil.dip2px(context, 10);
-		mobilePhoneView.addView(authCodeView, llp11);
+		authCodeViewParams.topMargin = DimensionUtil.dip2px(context, 10);
+		mobilePhoneView.addView(authCodeView, authCodeViewParams);
 
-		LinearLayout layout5 = new LinearLayout(context);
-		layout5.setOrientation(LinearLayout.HORIZONTAL);
-		layout5.setGravity(Gravity.CENTER_VERTICAL);
-		layout5.setBackgroundDrawable(BitmapCache.SampleViewUtil.getCorner(0xfffafafa, 7, 0));
-		RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		LinearLayout authCodeLayout = new LinearLayout(context);
+		authCodeLayout.setOrientation(LinearLayout.HORIZONTAL);
+		authCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
+		authCodeLayout.setBackgroundDrawable(BitmapCache.SampleViewUtil.getCorner(0xfffafafa, 7, 0));
+		RelativeLayout.LayoutParams authCodeLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		rlp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		authCodeView.addView(layout5, rlp2);
+		authCodeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		authCodeView.addView(authCodeLayout, authCodeLayoutParams);
 
-		ImageView imageView5 = new ImageView(context);
-		imageView5.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "auth_ode_ico.png"));
-		LinearLayout.LayoutParams llp12 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		ImageView authCodeIcon = new ImageView(context);
+		authCodeIcon.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "auth_ode_ico.png"));
+		LinearLayout.LayoutParams authCodeIconParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		llp12.leftMargin = DimensionUtil.dip2px(context, 10);
-		layout5.addView(imageView5, llp12);
+		authCodeIconParams.leftMargin = DimensionUtil.dip2px(context, 10);
+		authCodeLayout.addView(authCodeIcon, authCodeIconParams);
 
 		mAuthCode = new EditText(context);
 		mAuthCode.setHint("请输入验证码");
@@ -254,11 +254,11 @@ public class ChangeBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		mAuthCode.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
 		mAuthCode.setInputType(InputType.TYPE_CLASS_NUMBER);
 		mAuthCode.setBackgroundDrawable(null);
-		LinearLayout.LayoutParams llp13 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams authCodeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// Weight 1 lets the code field take the row's leftover width beside its icon.
-		llp13.weight = 1;
-		layout5.addView(mAuthCode, llp13);
+		authCodeParams.weight = 1;
+		authCodeLayout.addView(mAuthCode, authCodeParams);
 
 		mObtain = new Button(context);
 		mObtain.setOnClickListener(this);
@@ -271,20 +271,20 @@ public class ChangeBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		mObtain.setId(OBTAIN_CAPTCHA_CHANGE_ID);
 		mObtain.setPadding(DimensionUtil.dip2px(context, 5), DimensionUtil.dip2px(context, 8),
 				DimensionUtil.dip2px(context, 5), DimensionUtil.dip2px(context, 8));
-		RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams obtainParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		rlp3.leftMargin = DimensionUtil.dip2px(mContext, 5);
+		obtainParams.leftMargin = DimensionUtil.dip2px(mContext, 5);
 		// The obtain button sits at the right edge of the same RelativeLayout whose left edge
 		// holds the code row.
-		rlp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		obtainParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		mObtain.setOnClickListener(this);
-		authCodeView.addView(mObtain, rlp3);
+		authCodeView.addView(mObtain, obtainParams);
 
 		mValidTime = new TextView(context);
-		LinearLayout.LayoutParams llp14 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		LinearLayout.LayoutParams validTimeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		llp14.leftMargin = DimensionUtil.dip2px(context, 10);
-		userView.addView(mValidTime, llp14);
+		validTimeParams.leftMargin = DimensionUtil.dip2px(context, 10);
+		userView.addView(mValidTime, validTimeParams);
 
 		verify = new Button(context);
 		verify.setId(TIJIAN_CAPTCHA_CHANGE_ID);
@@ -296,10 +296,10 @@ public class ChangeBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		verify.setTextSize(22f);
 		verify.setTextColor(0xFFFFFFFF);
 		verify.setOnClickListener(this);
-		LinearLayout.LayoutParams llp15 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams verifyParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		llp15.gravity = Gravity.CENTER_HORIZONTAL;
-		userView.addView(verify, llp15);
+		verifyParams.gravity = Gravity.CENTER_HORIZONTAL;
+		userView.addView(verify, verifyParams);
 
 	}
 
