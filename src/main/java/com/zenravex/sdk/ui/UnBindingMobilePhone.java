@@ -91,8 +91,8 @@ public class UnBindingMobilePhone extends BindingMobilePhoneAbstractView {
 	    LinearLayout content = new LinearLayout(mContext);
 		content.setOrientation(LinearLayout.VERTICAL);
 		// The card has a fixed width of 300dp no matter how large the screen is.
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
-		addView(content, llp);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
+		addView(content, contentParams);
 		//标题栏
 		RelativeLayout titleLayout = new RelativeLayout(mContext);
 		
@@ -150,53 +150,53 @@ public class UnBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		  userView.addView(layout,layoutlp);
 		
 		  //文字提示
-		  LinearLayout layout1 = new LinearLayout(context);
-		  layout1.setOrientation(LinearLayout.HORIZONTAL);
-		  layout1.setGravity(Gravity.CENTER_HORIZONTAL);
+		  LinearLayout commandLayout = new LinearLayout(context);
+		  commandLayout.setOrientation(LinearLayout.HORIZONTAL);
+		  commandLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		  LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				  LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		  userView.addView(layout1,lp);
+		  userView.addView(commandLayout,lp);
 		  
 		  textView1 = new TextView(context);
 		  textView1.setTextSize(16);
-		  LinearLayout.LayoutParams llp0 = new LinearLayout.LayoutParams(
+		  LinearLayout.LayoutParams commandTextParams = new LinearLayout.LayoutParams(
 				  LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		  llp0.leftMargin = DimensionUtil.dip2px(context, 10);
-		  llp0.rightMargin = DimensionUtil.dip2px(context, 10);
-		  layout1.addView(textView1,llp0);
+		  commandTextParams.leftMargin = DimensionUtil.dip2px(context, 10);
+		  commandTextParams.rightMargin = DimensionUtil.dip2px(context, 10);
+		  commandLayout.addView(textView1,commandTextParams);
           
-		  LinearLayout layout2 = new LinearLayout(context);
-		  layout2.setOrientation(LinearLayout.HORIZONTAL);
-		  layout2.setGravity(Gravity.CENTER_HORIZONTAL);
-		  LinearLayout.LayoutParams layout2p = new LinearLayout.LayoutParams(
+		  LinearLayout tipLayout = new LinearLayout(context);
+		  tipLayout.setOrientation(LinearLayout.HORIZONTAL);
+		  tipLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+		  LinearLayout.LayoutParams tipLayoutParams = new LinearLayout.LayoutParams(
 				  LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		  userView.addView(layout2,layout2p);
+		  userView.addView(tipLayout,tipLayoutParams);
 			
-		  TextView textView5 = new TextView(context);
-		  textView5.setText("\u7ed1\u5b9a\u624b\u673a\u4fdd\u969c\u5e10\u53f7\u5b89\u5168\uff0c\u4eab\u53d7\u66f4\u591a\u8d34\u5fc3\u670d\u52a1");
-		  textView5.setTextSize(16);
-		  LinearLayout.LayoutParams llp5 = new LinearLayout.LayoutParams(
+		  TextView tipText = new TextView(context);
+		  tipText.setText("\u7ed1\u5b9a\u624b\u673a\u4fdd\u969c\u5e10\u53f7\u5b89\u5168\uff0c\u4eab\u53d7\u66f4\u591a\u8d34\u5fc3\u670d\u52a1");
+		  tipText.setTextSize(16);
+		  LinearLayout.LayoutParams tipTextParams = new LinearLayout.LayoutParams(
 				  LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		  llp5.leftMargin = DimensionUtil.dip2px(context, 10);
-		  llp5.rightMargin = DimensionUtil.dip2px(context, 10);
-		  layout2.addView(textView5,llp5);
+		  tipTextParams.leftMargin = DimensionUtil.dip2px(context, 10);
+		  tipTextParams.rightMargin = DimensionUtil.dip2px(context, 10);
+		  tipLayout.addView(tipText,tipTextParams);
 
-		  LinearLayout layout4 = new LinearLayout(mContext);
-		  layout4.setOrientation(LinearLayout.HORIZONTAL);
-		  layout4.setGravity(Gravity.CENTER_VERTICAL);
-		  layout4.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mContext, "chargebackgrd2.9.png"));
-		  layout4.setPadding(DimensionUtil.dip2px(mContext, 10), 0, 0, 0);
-		  LinearLayout.LayoutParams layout4p = new LinearLayout.LayoutParams(
+		  LinearLayout phoneLayout = new LinearLayout(mContext);
+		  phoneLayout.setOrientation(LinearLayout.HORIZONTAL);
+		  phoneLayout.setGravity(Gravity.CENTER_VERTICAL);
+		  phoneLayout.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mContext, "chargebackgrd2.9.png"));
+		  phoneLayout.setPadding(DimensionUtil.dip2px(mContext, 10), 0, 0, 0);
+		  LinearLayout.LayoutParams phoneLayoutParams = new LinearLayout.LayoutParams(
 				  LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		  layout4p.topMargin = DimensionUtil.dip2px(mContext, 10);
-		  layout4p.weight = 1;
-		  userView.addView(layout4,layout4p);
+		  phoneLayoutParams.topMargin = DimensionUtil.dip2px(mContext, 10);
+		  phoneLayoutParams.weight = 1;
+		  userView.addView(phoneLayout,phoneLayoutParams);
 		  
-		  ImageView imageView4 = new ImageView(mContext);
-		  imageView4.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "moblie_ico.png"));
-		  LinearLayout.LayoutParams llp4 = new LinearLayout.LayoutParams(
+		  ImageView phoneIcon = new ImageView(mContext);
+		  phoneIcon.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "moblie_ico.png"));
+		  LinearLayout.LayoutParams phoneIconParams = new LinearLayout.LayoutParams(
 				  LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		  layout4.addView(imageView4, llp4);
+		  phoneLayout.addView(phoneIcon, phoneIconParams);
 		  
 		  // Holds the bound number taken from the session. Its 11-character cap matches the length
 		  // that checkoutPhoneNum accepts.
@@ -207,11 +207,11 @@ public class UnBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		  mPhoneNum.setTextColor(0xff5c5c5c);
 		  mPhoneNum.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		  mPhoneNum.setInputType(InputType.TYPE_CLASS_NUMBER);
-		  LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(
+		  LinearLayout.LayoutParams phoneNumParams = new LinearLayout.LayoutParams(
 				  LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		  mPhoneNum.setSingleLine();
 		  mPhoneNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-		  layout4.addView(mPhoneNum, llp1);
+		  phoneLayout.addView(mPhoneNum, phoneNumParams);
 
 		  RelativeLayout mobilePhoneView = new RelativeLayout(mContext);
 		  mobilePhoneView.setGravity(Gravity.CENTER_VERTICAL);
@@ -233,31 +233,31 @@ public class UnBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		mObtain.setTextSize(18);
 		mObtain.setTextColor(0xffffffff);
 		mObtain.setBackgroundDrawable(BitmapCache.getInstance().getStateCornerListDrawable(context, 0xffa9a9a9, 0xff5ea6e8, 7));
-		// This ID must stay set, because layout5 positions itself against it further down.
+		// This ID must stay set, because authCodeLayout positions itself against it further down.
 		mObtain.setId(OBTAIN_CAPTCHA_ID);
-		RelativeLayout.LayoutParams aLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams obtainParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		aLayoutParams.leftMargin = DimensionUtil.dip2px(mContext, 5);
-		aLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		mobilePhoneView.addView(mObtain, aLayoutParams);
+		obtainParams.leftMargin = DimensionUtil.dip2px(mContext, 5);
+		obtainParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		mobilePhoneView.addView(mObtain, obtainParams);
 		  
-		  LinearLayout layout5 = new LinearLayout(mContext);
-		  layout5.setOrientation(LinearLayout.HORIZONTAL);
-		  layout5.setGravity(Gravity.CENTER_VERTICAL);
-		  layout5.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mContext, "chargebackgrd2.9.png"));
-		  layout5.setPadding(DimensionUtil.dip2px(mContext, 10), 0, 0, 0);
-		  RelativeLayout.LayoutParams layout5p = new RelativeLayout.LayoutParams(
+		  LinearLayout authCodeLayout = new LinearLayout(mContext);
+		  authCodeLayout.setOrientation(LinearLayout.HORIZONTAL);
+		  authCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
+		  authCodeLayout.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mContext, "chargebackgrd2.9.png"));
+		  authCodeLayout.setPadding(DimensionUtil.dip2px(mContext, 10), 0, 0, 0);
+		  RelativeLayout.LayoutParams authCodeLayoutParams = new RelativeLayout.LayoutParams(
 				  LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		  // Places the code-entry row to the left of mObtain within the same RelativeLayout.
 		  // Changing mObtain's ID breaks this placement.
-		  layout5p.addRule(RelativeLayout.LEFT_OF, OBTAIN_CAPTCHA_ID);
-		  mobilePhoneView.addView(layout5, layout5p);
+		  authCodeLayoutParams.addRule(RelativeLayout.LEFT_OF, OBTAIN_CAPTCHA_ID);
+		  mobilePhoneView.addView(authCodeLayout, authCodeLayoutParams);
 
-		  ImageView imageView5 = new ImageView(mContext);
-		  imageView5.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "auth_ode_ico.png"));
-		  LinearLayout.LayoutParams llp6 = new LinearLayout.LayoutParams(
+		  ImageView authCodeIcon = new ImageView(mContext);
+		  authCodeIcon.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "auth_ode_ico.png"));
+		  LinearLayout.LayoutParams authCodeIconParams = new LinearLayout.LayoutParams(
 				  LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		  layout5.addView(imageView5, llp6);
+		  authCodeLayout.addView(authCodeIcon, authCodeIconParams);
 
 		  mAuthCode = new EditText(mContext);
 		  mAuthCode.setHint("\u8bf7\u8f93\u5165\u77ed\u4fe1\u9a8c\u8bc1\u7801");
@@ -267,10 +267,10 @@ public class UnBindingMobilePhone extends BindingMobilePhoneAbstractView {
 		  mAuthCode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 		  mAuthCode.setInputType(InputType.TYPE_CLASS_NUMBER);
 		  mAuthCode.setBackgroundDrawable(null);
-		  RelativeLayout.LayoutParams llp7 = new RelativeLayout.LayoutParams(
+		  RelativeLayout.LayoutParams authCodeParams = new RelativeLayout.LayoutParams(
 				  LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		  llp7.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		  layout5.addView(mAuthCode, llp7);
+		  authCodeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		  authCodeLayout.addView(mAuthCode, authCodeParams);
 		  
 		  LinearLayout laybutton = new LinearLayout(context);
 		  laybutton.setOrientation(HORIZONTAL);
