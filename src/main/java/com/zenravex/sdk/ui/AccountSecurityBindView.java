@@ -67,14 +67,14 @@ public class AccountSecurityBindView extends LinearLayout implements View.OnClic
 
 		LinearLayout logoLayout = new LinearLayout(mContext);
 		logoLayout.setGravity(Gravity.CENTER);
-		TextView cmgeLogo = new TextView(mContext);
-		cmgeLogo.setText("账号安全");
-		cmgeLogo.setTextColor(0xffffffff);
-		cmgeLogo.setTextSize(22);
+		TextView title = new TextView(mContext);
+		title.setText("账号安全");
+		title.setTextColor(0xffffffff);
+		title.setTextSize(22);
 		LayoutParams lp = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		logoLayout.addView(cmgeLogo, lp);
+		logoLayout.addView(title, lp);
 		ll.addView(logoLayout);
 		// 设置logo的位置
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
@@ -91,21 +91,21 @@ public class AccountSecurityBindView extends LinearLayout implements View.OnClic
 		exit.setId(100);
 		exit.setOnClickListener(this);
 
-		RelativeLayout.LayoutParams ps2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
 				DimensionUtil.dip2px(mContext, 30),
 				DimensionUtil.dip2px(mContext, 30));
-		ps2.addRule(RelativeLayout.CENTER_VERTICAL);
-		ps2.leftMargin = DimensionUtil.dip2px(mContext, 14);
-		rl.addView(exit, ps2);
+		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backParams.leftMargin = DimensionUtil.dip2px(mContext, 14);
+		rl.addView(exit, backParams);
 
 		LinearLayout usernameLayout = new LinearLayout(mContext);
 		usernameLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-		LayoutParams llp = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams usernameLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		llp.topMargin = DimensionUtil.dip2px(mContext, 33);
-		llp.leftMargin = DimensionUtil.dip2px(mContext, 20);
-		this.addView(usernameLayout, llp);
+		usernameLayoutParams.topMargin = DimensionUtil.dip2px(mContext, 33);
+		usernameLayoutParams.leftMargin = DimensionUtil.dip2px(mContext, 20);
+		this.addView(usernameLayout, usernameLayoutParams);
 
 		TextView name = new TextView(mContext);
 		name.setText(Html
@@ -122,34 +122,34 @@ public class AccountSecurityBindView extends LinearLayout implements View.OnClic
 		phoneNun.setCompoundDrawables(drawable,null,null, null);
 		phoneNun.setHint("请输入手机号");
 		phoneNun.setHintTextColor(0xffaaaaaa);
-		LayoutParams llp1 = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams phoneParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		llp1.leftMargin = DimensionUtil.dip2px(mContext, 20);
-		llp1.topMargin = DimensionUtil.dip2px(mContext, 25);
-		llp1.rightMargin = DimensionUtil.dip2px(mContext, 20);
-		this.addView(phoneNun, llp1);
+		phoneParams.leftMargin = DimensionUtil.dip2px(mContext, 20);
+		phoneParams.topMargin = DimensionUtil.dip2px(mContext, 25);
+		phoneParams.rightMargin = DimensionUtil.dip2px(mContext, 20);
+		this.addView(phoneNun, phoneParams);
 
 		LinearLayout codeLayout = new LinearLayout(mContext);
 		codeLayout.setOrientation(LinearLayout.HORIZONTAL);
 		codeLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-		LayoutParams llp2 = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams codeLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				DimensionUtil.dip2px(mContext, 45));
-		llp2.leftMargin = DimensionUtil.dip2px(mContext, 20);
-		llp2.rightMargin = DimensionUtil.dip2px(mContext, 20);
-		llp2.topMargin = DimensionUtil.dip2px(mContext, 20);
-		this.addView(codeLayout, llp2);
+		codeLayoutParams.leftMargin = DimensionUtil.dip2px(mContext, 20);
+		codeLayoutParams.rightMargin = DimensionUtil.dip2px(mContext, 20);
+		codeLayoutParams.topMargin = DimensionUtil.dip2px(mContext, 20);
+		this.addView(codeLayout, codeLayoutParams);
 		codedit = new EditText(mContext);
 		codedit.setHint("输入验证码");
 		codedit.setHintTextColor(0xffaaaaaa);
 		codedit.setTextSize(18);
-		LayoutParams llp3 = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams codeEditParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
 		// Both children are FILL_PARENT wide, so the weights share out the shortfall rather than
 		// the space: the input ends up near 3/5 of the row and the button near 2/5, the reverse of
 		// the 2:3 numbers, less the 10dp gap.
-		llp3.weight = 2f;
-		codeLayout.addView(codedit, llp3);
+		codeEditParams.weight = 2f;
+		codeLayout.addView(codedit, codeEditParams);
 
 		getcode = new Button(mContext);
 		getcode.setText("获取验证码");
@@ -158,11 +158,11 @@ public class AccountSecurityBindView extends LinearLayout implements View.OnClic
 		getcode.setTextColor(0xffffffff);
 		getcode.setId(102);
 		getcode.setOnClickListener(this);
-		LayoutParams llp4 = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams getcodeParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		llp4.weight = 3f;
-		llp4.leftMargin = DimensionUtil.dip2px(mContext, 10);
-		codeLayout.addView(getcode, llp4);
+		getcodeParams.weight = 3f;
+		getcodeParams.leftMargin = DimensionUtil.dip2px(mContext, 10);
+		codeLayout.addView(getcode, getcodeParams);
 
 		Button button = new Button(mContext);
 		button.setText("绑定手机");
@@ -171,24 +171,24 @@ public class AccountSecurityBindView extends LinearLayout implements View.OnClic
 		button.setId(103);
 		button.setTextColor(0xffffffff);
 		button.setOnClickListener(this);
-		LayoutParams llp5 = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams buttonParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		llp5.topMargin = DimensionUtil.dip2px(mContext, 36);
-		llp5.leftMargin = DimensionUtil.dip2px(mContext, 20);
-		llp5.rightMargin = DimensionUtil.dip2px(mContext, 20);
-		this.addView(button, llp5);
+		buttonParams.topMargin = DimensionUtil.dip2px(mContext, 36);
+		buttonParams.leftMargin = DimensionUtil.dip2px(mContext, 20);
+		buttonParams.rightMargin = DimensionUtil.dip2px(mContext, 20);
+		this.addView(button, buttonParams);
 
 		TextView msg = new TextView(mContext);
 		msg.setText("为了您的账号安全，请绑定手机号。");
 		msg.setTextSize(15);
 		msg.setTextColor(0xff969696);
 		msg.setGravity(Gravity.CENTER_HORIZONTAL);
-		LayoutParams llp6 = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams msgParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		llp6.topMargin = DimensionUtil.dip2px(mContext, 20);
-		llp6.leftMargin = DimensionUtil.dip2px(mContext, 20);
-		llp6.rightMargin = DimensionUtil.dip2px(mContext, 20);
-		this.addView(msg, llp6);
+		msgParams.topMargin = DimensionUtil.dip2px(mContext, 20);
+		msgParams.leftMargin = DimensionUtil.dip2px(mContext, 20);
+		msgParams.rightMargin = DimensionUtil.dip2px(mContext, 20);
+		this.addView(msg, msgParams);
 	}
 
 

@@ -41,16 +41,16 @@ public class AccountSecurityChangeView extends LinearLayout implements View.OnCl
 
 		LinearLayout codeLayout = new LinearLayout(mContext);
 		codeLayout.setGravity(Gravity.CENTER_VERTICAL);
-		LayoutParams llp2 = AccountSecurityView.rowParams(mContext, 20);
-		llp2.height = DimensionUtil.dip2px(mContext, 45);
-		this.addView(codeLayout, llp2);
+		LayoutParams codeLayoutParams = AccountSecurityView.rowParams(mContext, 20);
+		codeLayoutParams.height = DimensionUtil.dip2px(mContext, 45);
+		this.addView(codeLayout, codeLayoutParams);
 		codedit = new EditText(mContext);
 		codedit.setHint("输入验证码");
 		codedit.setHintTextColor(0xffaaaaaa);
 		codedit.setTextSize(18);
-		LayoutParams llp3 = new LayoutParams(0, LayoutParams.FILL_PARENT);
-		llp3.weight = 3f;
-		codeLayout.addView(codedit, llp3);
+		LayoutParams codeEditParams = new LayoutParams(0, LayoutParams.FILL_PARENT);
+		codeEditParams.weight = 3f;
+		codeLayout.addView(codedit, codeEditParams);
 		getcode = new Button(mContext);
 		getcode.setText("获取验证码");
 		getcode.setBackgroundColor(0xff7cb600);
@@ -58,10 +58,10 @@ public class AccountSecurityChangeView extends LinearLayout implements View.OnCl
 		getcode.setTextColor(0xffffffff);
 		getcode.setId(105);
 		getcode.setOnClickListener(this);
-		LayoutParams llp4 = new LayoutParams(0, LayoutParams.FILL_PARENT);
-		llp4.weight = 2f;
-		llp4.leftMargin = DimensionUtil.dip2px(mContext, 10);
-		codeLayout.addView(getcode, llp4);
+		LayoutParams getcodeParams = new LayoutParams(0, LayoutParams.FILL_PARENT);
+		getcodeParams.weight = 2f;
+		getcodeParams.leftMargin = DimensionUtil.dip2px(mContext, 10);
+		codeLayout.addView(getcode, getcodeParams);
 
 		Button button = new Button(mContext);
 		button.setText("解除绑定");

@@ -83,12 +83,12 @@ public class AccountSecurityView extends LinearLayout implements View.OnClickLis
 		exit.setImageDrawable(BitmapCache.getInstance().getDrawable(context, "fanhui_03.png"));
 		exit.setId(backId);
 		exit.setOnClickListener(view);
-		RelativeLayout.LayoutParams ps2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
 				DimensionUtil.dip2px(context, 30),
 				DimensionUtil.dip2px(context, 30));
-		ps2.addRule(RelativeLayout.CENTER_VERTICAL);
-		ps2.leftMargin = DimensionUtil.dip2px(context, 14);
-		rl.addView(exit, ps2);
+		backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		backParams.leftMargin = DimensionUtil.dip2px(context, 14);
+		rl.addView(exit, backParams);
 	}
 
 	/** A full-width row of the account-security views, topDp below the one above it. */

@@ -67,14 +67,14 @@ public class BBSView extends LinearLayout implements
 
         LinearLayout logoLayout = new LinearLayout(mContext);
         logoLayout.setGravity(Gravity.CENTER);
-        TextView cmgeLogo = new TextView(mContext);
-        cmgeLogo.setText("论坛");
-        cmgeLogo.setTextColor(0xffffffff);
-        cmgeLogo.setTextSize(22);
+        TextView title = new TextView(mContext);
+        title.setText("论坛");
+        title.setTextColor(0xffffffff);
+        title.setTextSize(22);
         LayoutParams lp = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        logoLayout.addView(cmgeLogo, lp);
+        logoLayout.addView(title, lp);
         ll.addView(logoLayout);
         // 设置logo的位置
         RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
@@ -89,12 +89,12 @@ public class BBSView extends LinearLayout implements
         exit.setId(90);
         exit.setOnClickListener(this);
 
-        RelativeLayout.LayoutParams ps2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                 DimensionUtil.dip2px(mContext, 30),
                 DimensionUtil.dip2px(mContext, 30));
-        ps2.addRule(RelativeLayout.CENTER_VERTICAL);
-        ps2.leftMargin = DimensionUtil.dip2px(mContext, 14);
-        rl.addView(exit, ps2);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        backParams.leftMargin = DimensionUtil.dip2px(mContext, 14);
+        rl.addView(exit, backParams);
 
         web = new WebView(mContext);
         // Script must be on for the page and for the "bbs" bridge below to work at all.
