@@ -157,26 +157,26 @@ public class ChangeBindingSecondeView extends BindingMobilePhoneAbstractView
         /*
         用户名
         */
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.HORIZONTAL);
-        layout.setGravity(Gravity.CENTER_VERTICAL);
-        layout.setBackgroundDrawable(SampleViewUtil.getCorner(0xfffafafa, 7, 0));
-        LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+        LinearLayout accountLayout = new LinearLayout(context);
+        accountLayout.setOrientation(LinearLayout.HORIZONTAL);
+        accountLayout.setGravity(Gravity.CENTER_VERTICAL);
+        accountLayout.setBackgroundDrawable(SampleViewUtil.getCorner(0xfffafafa, 7, 0));
+        LinearLayout.LayoutParams accountLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        pp.topMargin = DimensionUtil.dip2px(context, 10);
-        layout.setPadding(DimensionUtil.dip2px(context, 10), 0, 0, 0);
-        userView.addView(layout, pp);
+        accountLayoutParams.topMargin = DimensionUtil.dip2px(context, 10);
+        accountLayout.setPadding(DimensionUtil.dip2px(context, 10), 0, 0, 0);
+        userView.addView(accountLayout, accountLayoutParams);
 
-        ImageView imageView2 = new ImageView(context);
-        imageView2.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "login_user.png"));
-        LinearLayout.LayoutParams pp6 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        ImageView accountIcon = new ImageView(context);
+        accountIcon.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "login_user.png"));
+        LinearLayout.LayoutParams accountIconParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        layout.addView(imageView2, pp6);
+        accountLayout.addView(accountIcon, accountIconParams);
 
         // The account row only displays the current user name and is never edited.
         EditText userName = new EditText(context);
         userName.setBackgroundDrawable(null);
-        LinearLayout.LayoutParams pp7 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        LinearLayout.LayoutParams userNameParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT);
 
         userName.setText(name);
@@ -190,21 +190,21 @@ public class ChangeBindingSecondeView extends BindingMobilePhoneAbstractView
         // cannot be changed here.
         userName.setFocusable(false);
         userName.setEnabled(false);
-        layout.addView(userName, pp7);
+        accountLayout.addView(userName, userNameParams);
 
 
          /*
         新手机号
          */
-        LinearLayout layout4 = new LinearLayout(context);
-        layout4.setOrientation(LinearLayout.HORIZONTAL);
-        layout4.setGravity(Gravity.CENTER_VERTICAL);
-        layout4.setBackgroundDrawable(SampleViewUtil.getCorner(0xfffafafa, 7, 0));
-        LinearLayout.LayoutParams pp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+        LinearLayout phoneLayout = new LinearLayout(context);
+        phoneLayout.setOrientation(LinearLayout.HORIZONTAL);
+        phoneLayout.setGravity(Gravity.CENTER_VERTICAL);
+        phoneLayout.setBackgroundDrawable(SampleViewUtil.getCorner(0xfffafafa, 7, 0));
+        LinearLayout.LayoutParams phoneLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        pp1.topMargin = DimensionUtil.dip2px(context, 10);
-        layout4.setPadding(DimensionUtil.dip2px(context, 10), 0, 0, 0);
-        userView.addView(layout4, pp1);
+        phoneLayoutParams.topMargin = DimensionUtil.dip2px(context, 10);
+        phoneLayout.setPadding(DimensionUtil.dip2px(context, 10), 0, 0, 0);
+        userView.addView(phoneLayout, phoneLayoutParams);
 
 
           /*
@@ -216,12 +216,12 @@ public class ChangeBindingSecondeView extends BindingMobilePhoneAbstractView
         mpvParams.topMargin = DimensionUtil.dip2px(context, 10);
         userView.addView(mobilePhoneView, mpvParams);
 
-        ImageView iv = new ImageView(context);
+        ImageView phoneIcon = new ImageView(context);
         Drawable mobile_ico = BitmapCache.getInstance().getDrawable(context, "moblie_ico.png");
-        iv.setBackgroundDrawable(mobile_ico);
-        LinearLayout.LayoutParams lpP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        phoneIcon.setBackgroundDrawable(mobile_ico);
+        LinearLayout.LayoutParams phoneIconParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        layout4.addView(iv, lpP);
+        phoneLayout.addView(phoneIcon, phoneIconParams);
 
         // The new number is entered digits only, at most 11 characters; longer input is dropped by
         // the filter.
@@ -231,35 +231,35 @@ public class ChangeBindingSecondeView extends BindingMobilePhoneAbstractView
         mPhoneNum.setInputType(InputType.TYPE_CLASS_NUMBER);
         mPhoneNum.setImeOptions(EditorInfo.IME_ACTION_DONE);
         mPhoneNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-        LinearLayout.LayoutParams mPhinePara = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
+        LinearLayout.LayoutParams phoneNumParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT);
         mPhoneNum.setSingleLine();
-        layout4.addView(mPhoneNum, mPhinePara);
+        phoneLayout.addView(mPhoneNum, phoneNumParams);
 
         // 验证码
         RelativeLayout authCodeView = new RelativeLayout(context);
-        LinearLayout.LayoutParams lpParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams authCodeViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         authCodeView.setGravity(Gravity.CENTER_VERTICAL); // 垂直居中
-        lpParams.topMargin = DimensionUtil.dip2px(context, 10);
-        mobilePhoneView.addView(authCodeView, lpParams);
+        authCodeViewParams.topMargin = DimensionUtil.dip2px(context, 10);
+        mobilePhoneView.addView(authCodeView, authCodeViewParams);
 
-        LinearLayout layout5 = new LinearLayout(context);
-        layout5.setOrientation(LinearLayout.HORIZONTAL);
-        layout5.setGravity(Gravity.CENTER_VERTICAL);
-        layout5.setBackgroundDrawable(SampleViewUtil.getCorner(0xfffafafa, 7, 0));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        LinearLayout authCodeLayout = new LinearLayout(context);
+        authCodeLayout.setOrientation(LinearLayout.HORIZONTAL);
+        authCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
+        authCodeLayout.setBackgroundDrawable(SampleViewUtil.getCorner(0xfffafafa, 7, 0));
+        RelativeLayout.LayoutParams authCodeLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        authCodeView.addView(layout5, lp);
+        authCodeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        authCodeView.addView(authCodeLayout, authCodeLayoutParams);
 
-        ImageView iv1 = new ImageView(context);
+        ImageView authCodeIcon = new ImageView(context);
         Drawable auth_ico = BitmapCache.getInstance().getDrawable(context, "auth_ode_ico.png");
-        iv1.setBackgroundDrawable(auth_ico);
-        LinearLayout.LayoutParams pMobile = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        authCodeIcon.setBackgroundDrawable(auth_ico);
+        LinearLayout.LayoutParams authCodeIconParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        pMobile.topMargin = DimensionUtil.dip2px(context, 10);
-        layout5.addView(iv1, pMobile);
+        authCodeIconParams.topMargin = DimensionUtil.dip2px(context, 10);
+        authCodeLayout.addView(authCodeIcon, authCodeIconParams);
 
         mAuthCode = new EditText(context);
         mAuthCode.setHint("请输入验证码");
@@ -272,7 +272,7 @@ public class ChangeBindingSecondeView extends BindingMobilePhoneAbstractView
                 LayoutParams.WRAP_CONTENT);
         // Weight 1 lets the code field take the width left over beside its icon.
         aCodeParams.weight = 1;
-        layout5.addView(mAuthCode, aCodeParams);
+        authCodeLayout.addView(mAuthCode, aCodeParams);
 
         mObtain = new Button(context);
         // The view itself is the default listener for both buttons until setButtonOnClickListener
@@ -286,12 +286,12 @@ public class ChangeBindingSecondeView extends BindingMobilePhoneAbstractView
         mObtain.setId(OBTAIN_CAPTCHA_CHANGE_ID);
         mObtain.setPadding(DimensionUtil.dip2px(context, 5), DimensionUtil.dip2px(context, 8),
                 DimensionUtil.dip2px(context, 5), DimensionUtil.dip2px(context, 8));
-        RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        RelativeLayout.LayoutParams obtainParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        obtainParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         mObtain.setOnClickListener(this);
-        authCodeView.addView(mObtain, p);
+        authCodeView.addView(mObtain, obtainParams);
 
         // 有效时间
         mValidTime = new TextView(context);
