@@ -60,9 +60,9 @@ public class ForgetPwdLayout extends LinearLayout  implements View.OnClickListen
 		// header
 		RelativeLayout layoutTop = new RelativeLayout(mContext);
 		layoutTop.setBackgroundColor(0xff7cb600);
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lpTop = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, DimensionUtil.dip2px(mContext, 40));
-		linearLayout.addView(layoutTop, llp);
+		linearLayout.addView(layoutTop, lpTop);
 
 		// header left
 		ImageView imgExit = new ImageView(mContext);
@@ -70,21 +70,21 @@ public class ForgetPwdLayout extends LinearLayout  implements View.OnClickListen
 		imgExit.setOnClickListener(this);
 		imgExit.setImageDrawable(BitmapCache.getInstance().getDrawable(mContext,
 				"fanhui_03.png"));
-		RelativeLayout.LayoutParams lpcmgelogo = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lpExit = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lpcmgelogo.leftMargin = DimensionUtil.dip2px(mContext, 15);
-		lpcmgelogo.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutTop.addView(imgExit, lpcmgelogo);
+		lpExit.leftMargin = DimensionUtil.dip2px(mContext, 15);
+		lpExit.addRule(RelativeLayout.CENTER_VERTICAL);
+		layoutTop.addView(imgExit, lpExit);
 
 		// header center
 		TextView titleTv = new TextView(mContext);
 		titleTv.setText("找回密码");
 		titleTv.setTextSize(20);
 		titleTv.setTextColor(Color.WHITE);
-		RelativeLayout.LayoutParams lpcmgelogo1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lpTitle = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lpcmgelogo1.addRule(RelativeLayout.CENTER_IN_PARENT);
-		layoutTop.addView(titleTv, lpcmgelogo1);
+		lpTitle.addRule(RelativeLayout.CENTER_IN_PARENT);
+		layoutTop.addView(titleTv, lpTitle);
 
 		// account
 		mLinearlayout = new LinearLayout(mContext);
@@ -156,13 +156,13 @@ public class ForgetPwdLayout extends LinearLayout  implements View.OnClickListen
 		  // until the icon is shown.
 		  delAccount.setVisibility(View.GONE);
 		  
-		  LinearLayout.LayoutParams lpedit1 = new LinearLayout.LayoutParams(
+		  LinearLayout.LayoutParams lpDelete = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lpedit1.topMargin = DimensionUtil.dip2px(mContext, 5);
-			lpedit1.leftMargin = DimensionUtil.dip2px(mContext, 10);
-			lpedit1.rightMargin = DimensionUtil.dip2px(mContext, 10);
-			lpedit1.bottomMargin = DimensionUtil.dip2px(mContext, 5);
-			mLinearlayout.addView(delAccount, lpedit1);
+			lpDelete.topMargin = DimensionUtil.dip2px(mContext, 5);
+			lpDelete.leftMargin = DimensionUtil.dip2px(mContext, 10);
+			lpDelete.rightMargin = DimensionUtil.dip2px(mContext, 10);
+			lpDelete.bottomMargin = DimensionUtil.dip2px(mContext, 5);
+			mLinearlayout.addView(delAccount, lpDelete);
 
 		
 		LinearLayout.LayoutParams lpAccount = new LinearLayout.LayoutParams(
@@ -184,13 +184,13 @@ public class ForgetPwdLayout extends LinearLayout  implements View.OnClickListen
 				.getStateListDrawableColor(0xffff7e00, 0xffe27000, 7, 0));
 		mBtnFindPwd.setOnClickListener(this);
 		mBtnFindPwd.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams lpFindPwd = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		llp1.leftMargin = DimensionUtil.dip2px(mContext, 10);
-		llp1.rightMargin = DimensionUtil.dip2px(mContext, 10);
-		llp1.topMargin = DimensionUtil.dip2px(mContext, 10);
-		llp1.bottomMargin = DimensionUtil.dip2px(mContext, 5);
-		linearLayout.addView(mBtnFindPwd, llp1);
+		lpFindPwd.leftMargin = DimensionUtil.dip2px(mContext, 10);
+		lpFindPwd.rightMargin = DimensionUtil.dip2px(mContext, 10);
+		lpFindPwd.topMargin = DimensionUtil.dip2px(mContext, 10);
+		lpFindPwd.bottomMargin = DimensionUtil.dip2px(mContext, 5);
+		linearLayout.addView(mBtnFindPwd, lpFindPwd);
 		
 
 	}

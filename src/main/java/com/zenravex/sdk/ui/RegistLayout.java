@@ -126,9 +126,9 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
         // 顶部图片窗口布局
         RelativeLayout layoutTop = new RelativeLayout(mActivity);
         layoutTop.setBackgroundColor(0xff7cb600);
-        LinearLayout.LayoutParams llp = new LayoutParams(
+        LinearLayout.LayoutParams lpTop = new LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,  DimensionUtil.dip2px( mActivity, 40));
-        layout.addView(layoutTop, llp);
+        layout.addView(layoutTop, lpTop);
 
         // 顶部图片
         ImageView icmgeExit = new ImageView(mActivity);
@@ -136,35 +136,35 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
         icmgeExit.setOnClickListener(this);
         icmgeExit.setImageDrawable(BitmapCache.getInstance().getDrawable(
                 mActivity, "fanhui_03.png"));
-        RelativeLayout.LayoutParams lpcmgelogo = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams lpExit = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpcmgelogo.leftMargin =  DimensionUtil.dip2px( mActivity, 15);
-        lpcmgelogo.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutTop.addView(icmgeExit, lpcmgelogo);
+        lpExit.leftMargin =  DimensionUtil.dip2px( mActivity, 15);
+        lpExit.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutTop.addView(icmgeExit, lpExit);
         // 顶部文字
         TextView registText = new TextView(mActivity);
         registText.setText("快速注册");
         registText.setTextSize(20);
         registText.setTextColor(Color.WHITE);
-        RelativeLayout.LayoutParams lpcmgelogo1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams lpTitle = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpcmgelogo1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layoutTop.addView(registText, lpcmgelogo1);
+        lpTitle.addRule(RelativeLayout.CENTER_IN_PARENT);
+        layoutTop.addView(registText, lpTitle);
 
         // 帐号密码window
         ScrollView scrollView = new ScrollView(mActivity);
         scrollView.setVerticalScrollBarEnabled(true);
         LinearLayout layoutdownbg = new LinearLayout(mActivity);
         layoutdownbg.setBackgroundColor(Color.WHITE);
-        LinearLayout.LayoutParams llp1 = new LayoutParams(
+        LinearLayout.LayoutParams lpDownbg = new LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         // The same params object is used for the scroll view and its white wrapper, so both fill
         // their parent.
-        layoutdownbg.addView(scrollView, llp1);
-        layout.addView(layoutdownbg, llp1);
+        layoutdownbg.addView(scrollView, lpDownbg);
+        layout.addView(layoutdownbg, lpDownbg);
 
         LinearLayout content = new LinearLayout(mActivity);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -246,15 +246,15 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
         delAccount.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(
                 mActivity, "login_delete_password.png"));
         delAccount.setVisibility(View.GONE);
-        LinearLayout.LayoutParams lpedit1 = new LayoutParams(
+        LinearLayout.LayoutParams lpDelete = new LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpedit1.topMargin =  DimensionUtil.dip2px( mActivity, 5);
-        lpedit1.leftMargin =  DimensionUtil.dip2px( mActivity, 10);
-        lpedit1.rightMargin =  DimensionUtil.dip2px( mActivity, 10);
-        lpedit1.bottomMargin =  DimensionUtil.dip2px( mActivity, 5);
+        lpDelete.topMargin =  DimensionUtil.dip2px( mActivity, 5);
+        lpDelete.leftMargin =  DimensionUtil.dip2px( mActivity, 10);
+        lpDelete.rightMargin =  DimensionUtil.dip2px( mActivity, 10);
+        lpDelete.bottomMargin =  DimensionUtil.dip2px( mActivity, 5);
 
-        layoutAccount.addView(delAccount, lpedit1);
+        layoutAccount.addView(delAccount, lpDelete);
         LinearLayout.LayoutParams lpAccount = new LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,  DimensionUtil.dip2px( mActivity, 40));
         lpAccount.leftMargin =  DimensionUtil.dip2px( mActivity, 10);
@@ -314,25 +314,25 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
                     }
                 });
 
-        LinearLayout.LayoutParams lpedit2 = new LayoutParams(
+        LinearLayout.LayoutParams lpEditPwd = new LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpedit2.weight = 1;
-        lpedit2.topMargin =  DimensionUtil.dip2px( mActivity, 5);
-        lpedit2.bottomMargin =  DimensionUtil.dip2px( mActivity, 5);
+        lpEditPwd.weight = 1;
+        lpEditPwd.topMargin =  DimensionUtil.dip2px( mActivity, 5);
+        lpEditPwd.bottomMargin =  DimensionUtil.dip2px( mActivity, 5);
         //输入类型
         Utils.inputAccountOrPsw(editPwd);
-        layoutpwd.addView(editPwd, lpedit2);
+        layoutpwd.addView(editPwd, lpEditPwd);
         imageEye = new ImageView(mActivity);
         imageEye.setId(ID_EYE);
         imageEye.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(
                 mActivity, "cansee.png"));
         imageEye.setOnClickListener(this);
-        LinearLayout.LayoutParams llp2 = new LayoutParams(
+        LinearLayout.LayoutParams lpEye = new LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        llp2.rightMargin =  DimensionUtil.dip2px( mActivity, 10);
-        layoutpwd.addView(imageEye, llp2);
+        lpEye.rightMargin =  DimensionUtil.dip2px( mActivity, 10);
+        layoutpwd.addView(imageEye, lpEye);
         // Shares lpAccount with the account row, so both rows get the same 40dp height and
         // margins.
         content.addView(layoutpwd, lpAccount);
@@ -346,21 +346,21 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
         //用户服务协议按钮
         LinearLayout layout1 = new LinearLayout(mActivity);
         layout1.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout layout2 = new LinearLayout(mActivity);
-        layout2.setPadding( DimensionUtil.dip2px( mActivity, 10), 0, 0, 0);
-        LinearLayout.LayoutParams lp1 = new LayoutParams(
+        LinearLayout serviceLayout = new LinearLayout(mActivity);
+        serviceLayout.setPadding( DimensionUtil.dip2px( mActivity, 10), 0, 0, 0);
+        LinearLayout.LayoutParams lpService = new LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp1.topMargin =  DimensionUtil.dip2px( mActivity, 10);
-        lp1.bottomMargin =  DimensionUtil.dip2px( mActivity, 15);
-        lp1.leftMargin =  DimensionUtil.dip2px( mActivity, 15);
+        lpService.topMargin =  DimensionUtil.dip2px( mActivity, 10);
+        lpService.bottomMargin =  DimensionUtil.dip2px( mActivity, 15);
+        lpService.leftMargin =  DimensionUtil.dip2px( mActivity, 15);
 
         layout1.setGravity(Gravity.CENTER);
-        content.addView(layout2, lp1);
+        content.addView(serviceLayout, lpService);
         check2 = new ImageView(mActivity);
         check2.setId(ID_CHECK);
         check2.setOnClickListener(this);
-        layout2.addView(check2, LinearLayout.LayoutParams.WRAP_CONTENT,
+        serviceLayout.addView(check2, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         userservice = new TextView(mActivity);
         userservice.setText(Html.fromHtml("<u>用户服务协议</u>"));
@@ -368,9 +368,9 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
         userservice.setId(ID_USERSERVICE);
         userservice.setOnClickListener(this);
         userservice.setPadding( DimensionUtil.dip2px( mActivity, 5), 0, 0, 0);
-        RelativeLayout.LayoutParams lplast1=new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams lpUserservice=new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layout2.addView(userservice, lplast1);
+        serviceLayout.addView(userservice, lpUserservice);
 
         // The flag is written true just before it is read, so the box always starts checked on
         // each construction, whatever was chosen before.
@@ -395,14 +395,14 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
                 0xffff7e00, 0xffe27000, 7, 0));
         btnRegist.setOnClickListener(this);
         btnRegist.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams lpAccount1 = new LayoutParams(
+        LinearLayout.LayoutParams lpRegist = new LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpAccount1.leftMargin =  DimensionUtil.dip2px( mActivity, 10);
-        lpAccount1.rightMargin =  DimensionUtil.dip2px( mActivity, 10);
-        lpAccount1.topMargin =  DimensionUtil.dip2px( mActivity, 5);
-        lpAccount1.bottomMargin =  DimensionUtil.dip2px( mActivity, 5);
-        content.addView(btnRegist, lpAccount1);
+        lpRegist.leftMargin =  DimensionUtil.dip2px( mActivity, 10);
+        lpRegist.rightMargin =  DimensionUtil.dip2px( mActivity, 10);
+        lpRegist.topMargin =  DimensionUtil.dip2px( mActivity, 5);
+        lpRegist.bottomMargin =  DimensionUtil.dip2px( mActivity, 5);
+        content.addView(btnRegist, lpRegist);
         btnFastRegist = new Button(mActivity);
         btnFastRegist.setId(ID_FASTREGIST);
         btnFastRegist.setTextSize(16);
@@ -412,14 +412,14 @@ public class RegistLayout extends LinearLayout implements View.OnClickListener {
                 .getStateListDrawableColor(0xff3399cc, 0xff3399aa, 7, 0));
         btnFastRegist.setOnClickListener(this);
         btnFastRegist.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams lpAccount2 = new LayoutParams(
+        LinearLayout.LayoutParams lpFastRegist = new LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpAccount2.leftMargin =  DimensionUtil.dip2px( mActivity, 14);
-        lpAccount2.rightMargin =  DimensionUtil.dip2px( mActivity, 14);
-        lpAccount2.topMargin =  DimensionUtil.dip2px( mActivity, 5);
-        lpAccount2.bottomMargin =  DimensionUtil.dip2px( mActivity, 5);
-        content.addView(btnFastRegist, lpAccount2);
+        lpFastRegist.leftMargin =  DimensionUtil.dip2px( mActivity, 14);
+        lpFastRegist.rightMargin =  DimensionUtil.dip2px( mActivity, 14);
+        lpFastRegist.topMargin =  DimensionUtil.dip2px( mActivity, 5);
+        lpFastRegist.bottomMargin =  DimensionUtil.dip2px( mActivity, 5);
+        content.addView(btnFastRegist, lpFastRegist);
 
     }
 
