@@ -107,27 +107,27 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
                 WRAP_CONTENT, WRAP_CONTENT);
         lpcmgelogo.weight = 1;
         layoutTop.addView(icmgelogo, lpcmgelogo);
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams rlpTop = new RelativeLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 DimensionUtil.compatibleToHeight(mActivity, 62));
-        rlp.topMargin = DimensionUtil.dip2px(mActivity, 10);
-        rlp.bottomMargin = DimensionUtil.dip2px(mActivity, 10);
-        content.addView(layoutTop, rlp);
+        rlpTop.topMargin = DimensionUtil.dip2px(mActivity, 10);
+        rlpTop.bottomMargin = DimensionUtil.dip2px(mActivity, 10);
+        content.addView(layoutTop, rlpTop);
 
         RelativeLayout layoutdownbg = new RelativeLayout(mActivity);
         layoutdownbg.setId(3);
-        RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams rlpDownbg = new RelativeLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 WRAP_CONTENT);
         // The lower block sits below the logo row, which has id 2.
-        rlp1.addRule(RelativeLayout.BELOW, 2);
-        content.addView(layoutdownbg, rlp1);
+        rlpDownbg.addRule(RelativeLayout.BELOW, 2);
+        content.addView(layoutdownbg, rlpDownbg);
         ScrollView scrollView = new ScrollView(mActivity);
         scrollView.setVerticalScrollBarEnabled(true);
-        RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams rlpScroll = new RelativeLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 WRAP_CONTENT);
-        layoutdownbg.addView(scrollView, rlp2);
+        layoutdownbg.addView(scrollView, rlpScroll);
         LinearLayout layoutdown = new LinearLayout(mActivity);
         layoutdown.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(layoutdown,
@@ -332,12 +332,12 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
 
         // 立即登录 立即注册 layoutbtn
         RelativeLayout layoutbtn = new RelativeLayout(mActivity);
-        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams rlLogin = new RelativeLayout.LayoutParams(
                 WRAP_CONTENT, WRAP_CONTENT);
-        rl.addRule(RelativeLayout.CENTER_IN_PARENT);
+        rlLogin.addRule(RelativeLayout.CENTER_IN_PARENT);
         LinearLayout loginLayout = new LinearLayout(mActivity);
         loginLayout.setOrientation(LinearLayout.HORIZONTAL);
-        layoutbtn.addView(loginLayout, rl);
+        layoutbtn.addView(loginLayout, rlLogin);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(
                 WRAP_CONTENT, WRAP_CONTENT);
         llp.rightMargin = DimensionUtil.dip2px(mActivity, 10);
@@ -348,14 +348,14 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         btnRegist.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(
                 0xff94c500, 0xff7da600, 7, 0));
         btnRegist.setOnClickListener(this);
-        RelativeLayout.LayoutParams rl1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams rlRegist = new RelativeLayout.LayoutParams(
                 WRAP_CONTENT, DimensionUtil.dip2px(mActivity, 40));
         // Register is pinned to the left edge and login to the right edge. Each is 40dp tall with
         // 10dp side margins.
-        rl1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        rl1.leftMargin = DimensionUtil.dip2px(mActivity, 10);
-        rl1.rightMargin = DimensionUtil.dip2px(mActivity, 10);
-        layoutbtn.addView(btnRegist, rl1);
+        rlRegist.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        rlRegist.leftMargin = DimensionUtil.dip2px(mActivity, 10);
+        rlRegist.rightMargin = DimensionUtil.dip2px(mActivity, 10);
+        layoutbtn.addView(btnRegist, rlRegist);
         LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(
                 WRAP_CONTENT, WRAP_CONTENT);
         llp1.leftMargin = DimensionUtil.dip2px(mActivity, 10);
@@ -367,12 +367,12 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         btnStartLogin.setBackgroundDrawable(BitmapCache
                 .getStateListDrawableColor(0xffff7e00, 0xffe27000, 7, 0));
         btnStartLogin.setOnClickListener(this);
-        RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams rlStartLogin = new RelativeLayout.LayoutParams(
                 WRAP_CONTENT, DimensionUtil.dip2px(mActivity, 40));
-        rl2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        rl2.leftMargin = DimensionUtil.dip2px(mActivity, 10);
-        rl2.rightMargin = DimensionUtil.dip2px(mActivity, 10);
-        layoutbtn.addView(btnStartLogin, rl2);
+        rlStartLogin.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rlStartLogin.leftMargin = DimensionUtil.dip2px(mActivity, 10);
+        rlStartLogin.rightMargin = DimensionUtil.dip2px(mActivity, 10);
+        layoutbtn.addView(btnStartLogin, rlStartLogin);
         // The button row spans the full width so the left and right pinning reaches the card
         // edges.
         layoutdown.addView(layoutbtn, LayoutParams.MATCH_PARENT, WRAP_CONTENT);
@@ -391,11 +391,11 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         textForgetPwd.setText(Html.fromHtml("<u>忘记密码</u>"));
         textForgetPwd.setPadding(0, DimensionUtil.dip2px(mActivity, 5), 0,
                 DimensionUtil.dip2px(mActivity, 5));
-        RelativeLayout.LayoutParams rl4 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams rlForgetPwd = new RelativeLayout.LayoutParams(
                 WRAP_CONTENT, WRAP_CONTENT);
-        rl4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        rl4.leftMargin = DimensionUtil.dip2px(mActivity, 20);
-        layoutForgetPwd.addView(textForgetPwd, rl4);
+        rlForgetPwd.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        rlForgetPwd.leftMargin = DimensionUtil.dip2px(mActivity, 20);
+        layoutForgetPwd.addView(textForgetPwd, rlForgetPwd);
         TextView textSafeCenter = new TextView(mActivity);
         textSafeCenter.setId(ID_SAFE_CENTER);
         textSafeCenter.setOnClickListener(this);
@@ -404,18 +404,18 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
         textSafeCenter.setText(Html.fromHtml("<u>安全中心</u>"));
         textSafeCenter.setPadding(0, DimensionUtil.dip2px(mActivity, 5), 0,
                 DimensionUtil.dip2px(mActivity, 5));
-        RelativeLayout.LayoutParams rl5 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams rlSafeCenter = new RelativeLayout.LayoutParams(
                 WRAP_CONTENT, WRAP_CONTENT);
-        rl5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        rl5.rightMargin = DimensionUtil.dip2px(mActivity, 20);
-        layoutForgetPwd.addView(textSafeCenter, rl5);
-        RelativeLayout.LayoutParams rl6 = new RelativeLayout.LayoutParams(
+        rlSafeCenter.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rlSafeCenter.rightMargin = DimensionUtil.dip2px(mActivity, 20);
+        layoutForgetPwd.addView(textSafeCenter, rlSafeCenter);
+        RelativeLayout.LayoutParams rlForgetRow = new RelativeLayout.LayoutParams(
                 WRAP_CONTENT, WRAP_CONTENT);
         // The forgot-password and security-centre row sits below the lower block (id 3), centered
         // horizontally.
-        rl6.addRule(RelativeLayout.BELOW, 3);
-        rl6.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        content.addView(layoutForgetPwd, rl6);
+        rlForgetRow.addRule(RelativeLayout.BELOW, 3);
+        rlForgetRow.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        content.addView(layoutForgetPwd, rlForgetRow);
 
         // 客服热线
         RelativeLayout layoutlast = new RelativeLayout(mActivity);
@@ -441,16 +441,16 @@ public class LoginLayout extends LinearLayout implements OnClickListener {
                 + "<u>" + Constants.Customer_Constants.CUSTOMER_PHONE + "</u>"));
         textphone.setPadding(0, DimensionUtil.dip2px(mActivity, 5), 0,
                 DimensionUtil.dip2px(mActivity, 5));
-        RelativeLayout.LayoutParams rl8 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams rlPhone = new RelativeLayout.LayoutParams(
                 WRAP_CONTENT, WRAP_CONTENT);
-        rl8.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layoutlast.addView(textphone, rl8);
-        RelativeLayout.LayoutParams rl9 = new RelativeLayout.LayoutParams(
+        rlPhone.addRule(RelativeLayout.CENTER_IN_PARENT);
+        layoutlast.addView(textphone, rlPhone);
+        RelativeLayout.LayoutParams rlPhoneRow = new RelativeLayout.LayoutParams(
                 WRAP_CONTENT, WRAP_CONTENT);
         // The phone row sits below the row with id 5.
-        rl9.addRule(RelativeLayout.BELOW, 5);
-        rl9.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        content.addView(layoutlast, rl9);
+        rlPhoneRow.addRule(RelativeLayout.BELOW, 5);
+        rlPhoneRow.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        content.addView(layoutlast, rlPhoneRow);
     }
 
     /**
