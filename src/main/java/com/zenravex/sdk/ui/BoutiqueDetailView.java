@@ -69,7 +69,7 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
     private ImageButton more;
     private Context mContext;
     private Drawable mDefaultIcon;
-    private LinearLayout.LayoutParams lpImageViewOne;
+    private LinearLayout.LayoutParams lpFollowButton;
     private BoutqueLayout boutqueLayout;
     private TextView introduceDec;
     private Gallery gallery;
@@ -111,12 +111,12 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
         rlp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout.addView(bottomLayout, rlp1);
 
-        ScrollView layout2 = (ScrollView) centreView();
+        ScrollView centre = (ScrollView) centreView();
         RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         rlp2.addRule(RelativeLayout.BELOW, 100);
         rlp2.addRule(RelativeLayout.ABOVE, 101);
         rlp2.topMargin = 0;
-        layout.addView(layout2, rlp2);
+        layout.addView(centre, rlp2);
     }
 
     private Handler handler = new Handler()
@@ -236,32 +236,32 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
         lp.leftMargin = DimensionUtil.dip2px(mContext, 10);
         layout.addView(pbarLayout, lp);
 
-        ImageButton imageViewOne = new ImageButton(mContext);
-        imageViewOne.setScaleType(ScaleType.FIT_CENTER);
-        imageViewOne.setId(30);
-        imageViewOne.setOnClickListener(this);
+        ImageButton followButton = new ImageButton(mContext);
+        followButton.setScaleType(ScaleType.FIT_CENTER);
+        followButton.setId(30);
+        followButton.setOnClickListener(this);
 
-        imageViewOne.setBackgroundDrawable(BitmapCache.getInstance().getStateListtNinePatchDrawable(mContext,
+        followButton.setBackgroundDrawable(BitmapCache.getInstance().getStateListtNinePatchDrawable(mContext,
                 "btn_grey_pressed.9.png", "btn_grey_normal.9.png"));
 
-        imageViewOne.setImageDrawable(Utils.getStateListDrawable(mContext, "gameinfo_icon_follow1.png",
+        followButton.setImageDrawable(Utils.getStateListDrawable(mContext, "gameinfo_icon_follow1.png",
                 "gameinfo_icon_follow.png"));
-        lpImageViewOne = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 40),
+        lpFollowButton = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 40),
                 DimensionUtil.dip2px(mContext, 40));
-        buttonLayout.addView(imageViewOne, lpImageViewOne);
-        ImageButton imageViewOne2 = new ImageButton(mContext);
-        imageViewOne2.setScaleType(ScaleType.FIT_CENTER);
-        imageViewOne2.setId(30);
-        imageViewOne2.setOnClickListener(this);
+        buttonLayout.addView(followButton, lpFollowButton);
+        ImageButton pbarFollowButton = new ImageButton(mContext);
+        pbarFollowButton.setScaleType(ScaleType.FIT_CENTER);
+        pbarFollowButton.setId(30);
+        pbarFollowButton.setOnClickListener(this);
 
-        imageViewOne2.setBackgroundDrawable(BitmapCache.getInstance().getStateListtNinePatchDrawable(mContext,
+        pbarFollowButton.setBackgroundDrawable(BitmapCache.getInstance().getStateListtNinePatchDrawable(mContext,
                 "btn_grey_pressed.9.png", "btn_grey_normal.9.png"));
 
-        imageViewOne2.setImageDrawable(Utils.getStateListDrawable(mContext, "gameinfo_icon_follow1.png",
+        pbarFollowButton.setImageDrawable(Utils.getStateListDrawable(mContext, "gameinfo_icon_follow1.png",
                 "gameinfo_icon_follow.png"));
 
         lp = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 40), DimensionUtil.dip2px(mContext, 40));
-        pbarLayout.addView(imageViewOne2, lp);
+        pbarLayout.addView(pbarFollowButton, lp);
 
         loading = new myButton(mContext);
         loading.setGravity(Gravity.CENTER);
@@ -278,17 +278,17 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
         lp.leftMargin = DimensionUtil.dip2px(mContext, 10);
         buttonLayout.addView(loading, lp);
 
-        ImageButton imageViewTwo = new ImageButton(mContext);
-        imageViewTwo.setId(31);
-        imageViewTwo.setOnClickListener(this);
-        imageViewTwo.setScaleType(ScaleType.FIT_CENTER);
-        imageViewTwo.setBackgroundDrawable(BitmapCache.getInstance().getStateListtNinePatchDrawable(mContext,
+        ImageButton shareButton = new ImageButton(mContext);
+        shareButton.setId(31);
+        shareButton.setOnClickListener(this);
+        shareButton.setScaleType(ScaleType.FIT_CENTER);
+        shareButton.setBackgroundDrawable(BitmapCache.getInstance().getStateListtNinePatchDrawable(mContext,
                 "btn_grey_pressed.9.png", "btn_grey_normal.9.png"));
-        imageViewTwo.setImageDrawable(Utils.getStateListDrawable(mContext, "gameinfo_icon_share1.png",
+        shareButton.setImageDrawable(Utils.getStateListDrawable(mContext, "gameinfo_icon_share1.png",
                 "gameinfo_icon_share.png"));
         lp = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 40), DimensionUtil.dip2px(mContext, 40));
         lp.leftMargin = DimensionUtil.dip2px(mContext, 10);
-        buttonLayout.addView(imageViewTwo, lp);
+        buttonLayout.addView(shareButton, lp);
 
         mLoadingBar = new ProgressBar(mContext, null, android.R.attr.progressBarStyleHorizontal);
         mLoadingBar.setIndeterminate(false);
@@ -296,9 +296,9 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
         ClipDrawable clipDrawable = new ClipDrawable(BitmapCache.getInstance().getNinePatchDrawable(mContext,
                 "bg_download2.9.png"), Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
-        Drawable[] layers = new Drawable[] {
+        Drawable[] loadingLayers = new Drawable[] {
                 BitmapCache.getInstance().getNinePatchDrawable(mContext, "bg_download.9.png"), clipDrawable };
-        LayerDrawable layerDrawable = new LayerDrawable(layers);
+        LayerDrawable layerDrawable = new LayerDrawable(loadingLayers);
 
         layerDrawable.setId(0, android.R.id.background);
         layerDrawable.setId(1, android.R.id.progress);
@@ -317,9 +317,9 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
                 BitmapCache.getInstance().getNinePatchDrawable(mContext, "bg_download3.9.png"), Gravity.LEFT,
                 ClipDrawable.HORIZONTAL);
 
-        Drawable[] layers1 = new Drawable[] {
+        Drawable[] suspendLayers = new Drawable[] {
                 BitmapCache.getInstance().getNinePatchDrawable(mContext, "bg_download.9.png"), clipDrawable };
-        LayerDrawable suspendDrawable = new LayerDrawable(layers1);
+        LayerDrawable suspendDrawable = new LayerDrawable(suspendLayers);
 
         suspendDrawable.setId(0, android.R.id.background);
         suspendDrawable.setId(1, android.R.id.progress);
@@ -331,17 +331,17 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
         lp.leftMargin = DimensionUtil.dip2px(mContext, 10);
         pbarLayout.addView(mSuspendBar, lp);
 
-        ImageButton imageViewTwo2 = new ImageButton(mContext);
-        imageViewTwo2.setId(31);
-        imageViewTwo2.setOnClickListener(this);
-        imageViewTwo2.setScaleType(ScaleType.FIT_CENTER);
-        imageViewTwo2.setBackgroundDrawable(BitmapCache.getInstance().getStateListtNinePatchDrawable(mContext,
+        ImageButton pbarShareButton = new ImageButton(mContext);
+        pbarShareButton.setId(31);
+        pbarShareButton.setOnClickListener(this);
+        pbarShareButton.setScaleType(ScaleType.FIT_CENTER);
+        pbarShareButton.setBackgroundDrawable(BitmapCache.getInstance().getStateListtNinePatchDrawable(mContext,
                 "btn_grey_pressed.9.png", "btn_grey_normal.9.png"));
-        imageViewTwo2.setImageDrawable(Utils.getStateListDrawable(mContext, "gameinfo_icon_share1.png",
+        pbarShareButton.setImageDrawable(Utils.getStateListDrawable(mContext, "gameinfo_icon_share1.png",
                 "gameinfo_icon_share.png"));
         lp = new LinearLayout.LayoutParams(DimensionUtil.dip2px(mContext, 40), DimensionUtil.dip2px(mContext, 40));
         lp.leftMargin = DimensionUtil.dip2px(mContext, 10);
-        pbarLayout.addView(imageViewTwo2, lp);
+        pbarLayout.addView(pbarShareButton, lp);
         pbarLayout.setVisibility(View.INVISIBLE);
 
         updateBottomView();
@@ -489,28 +489,28 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
             downloadIcon(mInfo.productId, mInfo.iconUrl);
         }
         boutqueLayout.setIcon(d);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams boutqueParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        lp1.topMargin = 0;
-        centre.addView(boutqueLayout, lp1);
+        boutqueParams.topMargin = 0;
+        centre.addView(boutqueLayout, boutqueParams);
 
         LinearLayout ll = new LinearLayout(mContext);
         ll.setOrientation(LinearLayout.VERTICAL);
         ll.setPadding(DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10),
                 DimensionUtil.dip2px(mContext, 10), DimensionUtil.dip2px(mContext, 10));
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        centre.addView(ll, lp2);
+        LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        centre.addView(ll, llParams);
         LinearLayout capture = new LinearLayout(mContext);
         capture.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams captureParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        ll.addView(capture, lp3);
+        ll.addView(capture, captureParams);
         LinearLayout showCapture = new LinearLayout(mContext);
         showCapture.setOrientation(LinearLayout.HORIZONTAL);
         showCapture.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams showCaptureParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        capture.addView(showCapture, lp4);
+        capture.addView(showCapture, showCaptureParams);
         TextView textShow = new TextView(mContext);
         textShow.setText("游戏截图");
         textShow.setTextSize(16);
@@ -519,11 +519,11 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
         ImageView line = new ImageView(mContext);
         line.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "listview_divide.9.png"));
         line.setScaleType(ScaleType.FIT_CENTER);
-        LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        lp5.weight = 1.0f;
-        lp5.leftMargin = DimensionUtil.dip2px(mContext, 10);
-        showCapture.addView(line, lp5);
+        lineParams.weight = 1.0f;
+        lineParams.leftMargin = DimensionUtil.dip2px(mContext, 10);
+        showCapture.addView(line, lineParams);
 
         gallery = new ImageGallery(mContext);
         gallery.setSpacing(DimensionUtil.dip2px(mContext, 5));
@@ -532,17 +532,17 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
 
         LinearLayout introduce = new LinearLayout(mContext);
         introduce.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams introduceParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        lp6.topMargin = DimensionUtil.dip2px(mContext, 10);
-        ll.addView(introduce, lp6);
+        introduceParams.topMargin = DimensionUtil.dip2px(mContext, 10);
+        ll.addView(introduce, introduceParams);
 
         LinearLayout introductionDec = new LinearLayout(mContext);
         introductionDec.setOrientation(LinearLayout.HORIZONTAL);
         introductionDec.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams lp7 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams introductionDecParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        introduce.addView(introductionDec, lp7);
+        introduce.addView(introductionDec, introductionDecParams);
 
         TextView text = new TextView(mContext);
         text.setText("游戏介绍");
@@ -552,11 +552,11 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
         ImageView line1 = new ImageView(mContext);
         line1.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "listview_divide.9.png"));
         line1.setScaleType(ScaleType.FIT_CENTER);
-        LinearLayout.LayoutParams lp8 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams line1Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        lp8.weight = 1.0f;
-        lp8.leftMargin = DimensionUtil.dip2px(mContext, 10);
-        introductionDec.addView(line1, lp8);
+        line1Params.weight = 1.0f;
+        line1Params.leftMargin = DimensionUtil.dip2px(mContext, 10);
+        introductionDec.addView(line1, line1Params);
 
         TextView versions = new TextView(mContext);
         versions.setText("游戏版本：  " + mInfo.versionName);
@@ -591,12 +591,12 @@ public class BoutiqueDetailView extends LinearLayout implements DownloadJobListe
 
         more = new ImageButton(mContext);
         more.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(mContext, "jiantou_more.png"));
-        LinearLayout.LayoutParams lp9 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams moreParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        lp9.gravity = Gravity.RIGHT;
+        moreParams.gravity = Gravity.RIGHT;
         more.setId(17);
         more.setOnClickListener(this);
-        introduce.addView(more, lp9);
+        introduce.addView(more, moreParams);
 
         return scrollView;
     }
