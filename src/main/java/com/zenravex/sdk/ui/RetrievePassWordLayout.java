@@ -303,12 +303,12 @@ mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 	 * does nothing here.
 	 */
 	@Override
-	public void onClick(View id) {
+	public void onClick(View v) {
 		System.out.println("onClick");
-		super.onClick(id);
-		switch (id.getId()) {
+		super.onClick(v);
+		switch (v.getId()) {
 		case 150:
-			id.setBackgroundColor(0xff2d870a);
+			v.setBackgroundColor(0xff2d870a);
 			retrieveByPhone.setTextColor(0xffffffff);
 			phoneLayout.setVisibility(View.VISIBLE);
 			complainLayout.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			break;
 		case 151:
-			id.setBackgroundColor(0xff2d870a);
+			v.setBackgroundColor(0xff2d870a);
 			retrieveByComplain.setTextColor(0xffffffff);
 			complainLayout.setVisibility(View.VISIBLE);
 			phoneLayout.setVisibility(View.GONE);

@@ -152,8 +152,8 @@ public class RetrievePassphoneLayout extends LinearLayout implements View.OnClic
 	}
 	
 	@Override
-	public void onClick(View id) {
-		switch (id.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case 15:
 			// A null or empty body or number skips the send without any message.
 			if(!TextUtils.isEmpty(purpose)&&!TextUtils.isEmpty(comand))

@@ -182,10 +182,10 @@ public class SMSChannelChargeLayout extends ChargeAbstractLayout implements View
 	 * clicks do nothing.
 	 */
 	@Override
-	public void onClick(View id) {
+	public void onClick(View v) {
 		if(btnOnClickListener!= null)
 		{
-			btnOnClickListener.onClick(id);
+			btnOnClickListener.onClick(v);
 		}
 		
 	}
