@@ -92,9 +92,9 @@ public	class ControllerView_Menu extends LinearLayout implements View.OnClickLis
     private WindowManager wm;
 	private WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 	private LinearLayout mActionsView;
-	private LinearLayout.LayoutParams lparams;
+	private LinearLayout.LayoutParams dividerParams;
 	private HorizontalScrollView scrollView;
-	private View view;
+	private View divider;
 
 	public ControllerView_Menu(Context cotnext) {
 		super(cotnext);
@@ -120,10 +120,10 @@ public	class ControllerView_Menu extends LinearLayout implements View.OnClickLis
 		scrollView = new HorizontalScrollView(cotnext);
 		scrollView.addView(mActionsView);
 		scrollView.setHorizontalScrollBarEnabled(false);
-		view = new View(cotnext);
-		view.setBackgroundColor(0x80ffffff);
+		divider = new View(cotnext);
+		divider.setBackgroundColor(0x80ffffff);
 		// Divider is 1 dp wide and as tall as the menu.
-		lparams = new LinearLayout.LayoutParams(DimensionUtil.dip2px(cotnext, 1),LayoutParams.MATCH_PARENT);
+		dividerParams = new LinearLayout.LayoutParams(DimensionUtil.dip2px(cotnext, 1),LayoutParams.MATCH_PARENT);
 	}
 	
 	public WindowManager.LayoutParams getParams() {
@@ -135,13 +135,13 @@ public	class ControllerView_Menu extends LinearLayout implements View.OnClickLis
     	// them again would throw because they already have a parent.
     	removeAllViews();
     	if (isLeft) {
-    		lparams.rightMargin = 0;
-    		addView(view, lparams);
+    		dividerParams.rightMargin = 0;
+    		addView(divider, dividerParams);
     		addView(scrollView);
     	} else {
-    		lparams.leftMargin = 0;
+    		dividerParams.leftMargin = 0;
 			addView(scrollView);
-    		addView(view, lparams);
+    		addView(divider, dividerParams);
     	}
     }
     
