@@ -579,9 +579,9 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				if (mAuthCodeInfo != null) {
 					Utils.toastInfo(BindMobilePhoneActivity.this, "您的验证码已经发出，请注意查收信息!");
 					mAuthCodeInfo.isValid = true;
-					int temp = mAuthCodeInfo.validTime % 60;
+					int seconds = mAuthCodeInfo.validTime % 60;
 					mCurrentView.setValidTime(mAuthCodeInfo.validTime / 60 + "分钟"
-							+ ((temp == 0) ? "" : (temp + "秒")) + "内有效");
+							+ ((seconds == 0) ? "" : (seconds + "秒")) + "内有效");
 					mCurrentView.setButtonText(mAuthCodeInfo.nextTime + "秒可再获取");
 					mCurrentView.postDelayed(new Runnable() {
 

@@ -27,7 +27,7 @@ public class BindingMobileSuccess extends BindingMobilePhoneAbstractView {
 
 	public TextView mSuccPrompt;
 	private String name;
-	private String word;
+	private String password;
 	public TextView titleText;
 	Button que;
 
@@ -42,11 +42,11 @@ public class BindingMobileSuccess extends BindingMobilePhoneAbstractView {
 		// Without a session the screen is still built and only the toast asks for a new login.
 		if (ZenraVexAppService.mSession == null) {
 			name = "";
-			word = "";
+			password = "";
 			Toast.makeText(context, "请重新登录", 2000).show();
 		} else {
 			name = ZenraVexAppService.mSession.userAccount;
-			word = ZenraVexAppService.mSession.password;
+			password = ZenraVexAppService.mSession.password;
 		}
 		this.setOrientation(LinearLayout.VERTICAL);
 		this.setGravity(Gravity.CENTER);
@@ -91,11 +91,11 @@ public class BindingMobileSuccess extends BindingMobilePhoneAbstractView {
 		LayoutParams bodyLayoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		middleView.addView(bodyview, bodyLayoutParams);
-		LinearLayout user_name_layout = new LinearLayout(context);
-		user_name_layout.setOrientation(LinearLayout.HORIZONTAL);
-		LayoutParams user_name_layout_params = new LayoutParams(
+		LinearLayout prompt_layout = new LinearLayout(context);
+		prompt_layout.setOrientation(LinearLayout.HORIZONTAL);
+		LayoutParams prompt_layout_params = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		user_name_layout_params.gravity = Gravity.CENTER;
+		prompt_layout_params.gravity = Gravity.CENTER;
 		mSuccPrompt = new TextView(context);
 		mSuccPrompt.setText("帐号绑定手机成功");
 		mSuccPrompt.setTextSize(18);
@@ -105,10 +105,10 @@ public class BindingMobileSuccess extends BindingMobilePhoneAbstractView {
 				DimensionUtil.dip2px(context, 10),
 				DimensionUtil.dip2px(context, 10));
 
-		user_name_layout.addView(mSuccPrompt, user_name_layout_params);
+		prompt_layout.addView(mSuccPrompt, prompt_layout_params);
 
 		// The same params object is used for the prompt and its row, so changing it moves both.
-		bodyview.addView(user_name_layout, user_name_layout_params);
+		bodyview.addView(prompt_layout, prompt_layout_params);
 
 		LinearLayout customer_service_layout = new LinearLayout(context);
 		customer_service_layout.setPadding(0,

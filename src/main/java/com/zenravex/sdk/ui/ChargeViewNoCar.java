@@ -121,25 +121,25 @@ public class ChargeViewNoCar extends LinearLayout {
 		lp2.rightMargin = DimensionUtil.dip2px(mActivity, 30);
 		this.addView(button,lp2);
 		
-		LinearLayout	linear2 = new LinearLayout(mActivity);
-		linear2.setOrientation(VERTICAL);
-		linear2.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mActivity, "chargebackgrd2.9.png"));
-		linear2.setPadding(DimensionUtil.dip2px(mActivity, 5), DimensionUtil.dip2px(mActivity, 5), DimensionUtil.dip2px(mActivity, 10), DimensionUtil.dip2px(mActivity, 5));
-		LayoutParams temp = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		temp.bottomMargin = DimensionUtil.dip2px(mActivity, 15);
-		temp.topMargin = DimensionUtil.dip2px(mActivity, 15);
-		temp.rightMargin = DimensionUtil.dip2px(mActivity, 30);
-		temp.leftMargin = DimensionUtil.dip2px(mActivity, 30);
+		LinearLayout	topicBox = new LinearLayout(mActivity);
+		topicBox.setOrientation(VERTICAL);
+		topicBox.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(mActivity, "chargebackgrd2.9.png"));
+		topicBox.setPadding(DimensionUtil.dip2px(mActivity, 5), DimensionUtil.dip2px(mActivity, 5), DimensionUtil.dip2px(mActivity, 10), DimensionUtil.dip2px(mActivity, 5));
+		LayoutParams topicParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
+		topicParams.bottomMargin = DimensionUtil.dip2px(mActivity, 15);
+		topicParams.topMargin = DimensionUtil.dip2px(mActivity, 15);
+		topicParams.rightMargin = DimensionUtil.dip2px(mActivity, 30);
+		topicParams.leftMargin = DimensionUtil.dip2px(mActivity, 30);
 		// The box appears only when the description is non-empty. An empty title still adds its
 		// TextView, which then shows no text.
 		if(!TextUtils.isEmpty(topicDes)){
-			this.addView(linear2,temp);
+			this.addView(topicBox,topicParams);
 			
 			 TextView	mTopicTitle = new TextView(mActivity);
 			 mTopicTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 			
-			 temp = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-			 temp.leftMargin = DimensionUtil.dip2px(mActivity, 5);
+			 topicParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+			 topicParams.leftMargin = DimensionUtil.dip2px(mActivity, 5);
 			mTopicTitle.setPadding(0, DimensionUtil.dip2px(mActivity, 3), DimensionUtil.dip2px(mActivity, 8), DimensionUtil.dip2px(mActivity, 5));
 			
 				mTopicTitle.setTextSize(18);
@@ -147,15 +147,15 @@ public class ChargeViewNoCar extends LinearLayout {
 			if(!TextUtils.isEmpty(topicTitle)){
 				mTopicTitle.setText(Html.fromHtml(topicTitle));
 			}
-			linear2.addView(mTopicTitle, temp);
+			topicBox.addView(mTopicTitle, topicParams);
 			
 			TextView	dec = new TextView(mActivity);
-			temp = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-			temp.topMargin = DimensionUtil.dip2px(mActivity, 5);
-			temp.leftMargin = DimensionUtil.dip2px(mActivity, 10);
+			topicParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+			topicParams.topMargin = DimensionUtil.dip2px(mActivity, 5);
+			topicParams.leftMargin = DimensionUtil.dip2px(mActivity, 10);
 			dec.setText(Html.fromHtml(topicDes));
 			dec.setTextSize(14);
-			linear2.addView(dec,temp);
+			topicBox.addView(dec,topicParams);
 		}
 		
 	}

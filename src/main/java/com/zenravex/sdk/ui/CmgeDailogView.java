@@ -77,12 +77,12 @@ public class CmgeDailogView extends LinearLayout{
 	textView2.setText("海量游戏免费下载");
 	textView2.setTextSize(12);
 	
-	LinearLayout textViewLayout1 = new LinearLayout(context);
-	textViewLayout1.setGravity(Gravity.CENTER);
+	LinearLayout confirmLayout = new LinearLayout(context);
+	confirmLayout.setGravity(Gravity.CENTER);
 	// The 20 dp top margin separates the buttons from the tip rows.
 	LinearLayout.LayoutParams buttonParmas = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 	buttonParmas.topMargin = DimensionUtil.dip2px(context, 20);
-	layout.addView(textViewLayout1, buttonParmas);
+	layout.addView(confirmLayout, buttonParmas);
 	
 	confirm = new Button(context);
         confirm.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -96,11 +96,11 @@ public class CmgeDailogView extends LinearLayout{
 	confirm.setPadding(DimensionUtil.dip2px(context, 20), DimensionUtil.dip2px(context, 5),DimensionUtil.dip2px(context, 20), DimensionUtil.dip2px(context, 5));
 	LinearLayout.LayoutParams confirmParams =	new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);  
 		confirmParams.setMargins(0,  DimensionUtil.dip2px(context, 10), 0,  DimensionUtil.dip2px(context, 10));	
-		textViewLayout1.addView(confirm, confirmParams);
+		confirmLayout.addView(confirm, confirmParams);
 
-        LinearLayout textViewLayout2 = new LinearLayout(context);
-        textViewLayout2.setGravity(Gravity.CENTER);
-	   layout.addView(textViewLayout2, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        LinearLayout cancelLayout = new LinearLayout(context);
+        cancelLayout.setGravity(Gravity.CENTER);
+	   layout.addView(cancelLayout, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
 	cancle = new Button(context);
 	cancle.setText("下次下载");
@@ -110,8 +110,8 @@ public class CmgeDailogView extends LinearLayout{
 	cancle.setTextColor(0xffffffff);
 	cancle.setTextSize(14);
 	cancle.setPadding(DimensionUtil.dip2px(context, 20), DimensionUtil.dip2px(context, 5),DimensionUtil.dip2px(context, 20), DimensionUtil.dip2px(context, 5));
-	LinearLayout.LayoutParams textParams2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-	textViewLayout2.addView(cancle, textParams2);
+	LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	cancelLayout.addView(cancle, cancelParams);
 	
     }
 }

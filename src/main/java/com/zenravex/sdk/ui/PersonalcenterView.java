@@ -150,23 +150,23 @@ public class PersonalcenterView extends LinearLayout implements View.OnClickList
 		tplayName.setTextColor(0xFF048CD1);
 		gamerlLayout.addView(tplayName);
 		//手机号
-		LinearLayout leveLayout = new LinearLayout(mContext);
-		leveLayout.setOrientation(LinearLayout.HORIZONTAL);
-		TextView level = new TextView(mContext);
-		level.setText("  手机： ");
-		level.setTextSize(15);
-		level.setTextColor(0xFF4E4D4D);
-		leveLayout.addView(level);
+		LinearLayout phoneLayout = new LinearLayout(mContext);
+		phoneLayout.setOrientation(LinearLayout.HORIZONTAL);
+		TextView phoneLabel = new TextView(mContext);
+		phoneLabel.setText("  手机： ");
+		phoneLabel.setTextSize(15);
+		phoneLabel.setTextColor(0xFF4E4D4D);
+		phoneLayout.addView(phoneLabel);
 		bingdingPhone = new TextView(mContext);
 		// The number is only a snapshot taken at build time. Call updatePhone() after it changes.
 		bingdingPhone.setText(ZenraVexAppService.mSession.bindMobile);
 		bingdingPhone.setTextSize(15);
 		bingdingPhone.setTextColor(0xFFFF0000);
-		leveLayout.addView(bingdingPhone);
+		phoneLayout.addView(bingdingPhone);
 
 		//添加到用户信息框中
 		infoLayout.addView(gamerlLayout);
-		infoLayout.addView(leveLayout);
+		infoLayout.addView(phoneLayout);
 		//添加基本信息到用户view中
 		layout.addView(infoLayout, lp);
 

@@ -17,7 +17,7 @@ public class RetrievePassComplanLayout extends LinearLayout {
 
     private static String CLASS_NAME = RetrievePassComplanLayout.class
             .getSimpleName();
-    private int weight = getResources().getDisplayMetrics().widthPixels;
+    private int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
     public RetrievePassComplanLayout(Context context) {
         super(context);

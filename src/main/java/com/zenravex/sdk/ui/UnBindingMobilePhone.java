@@ -35,7 +35,7 @@ public class UnBindingMobilePhone extends BindingMobilePhoneAbstractView {
 	 * Copied from the session in initUI; both are set to empty strings when there is no session.
 	 */
 	private String name;
-	private String word;
+	private String password;
 	/**
 	 * Stays null when there is no session, so the phone field then starts out empty.
 	 */
@@ -113,11 +113,11 @@ public class UnBindingMobilePhone extends BindingMobilePhoneAbstractView {
         //用户名以及密码
         if (ZenraVexAppService.mSession == null) {
 			name = "";
-			word = "";
+			password = "";
 			Toast.makeText(context, "\u8bf7\u91cd\u65b0\u767b\u5f55", 2000).show();
 		}else {
 			name = ZenraVexAppService.mSession.userAccount;
-			word = ZenraVexAppService.mSession.password;
+			password = ZenraVexAppService.mSession.password;
 		    mPhone = ZenraVexAppService.mSession.bindMobile;
 		}
         //返回键
