@@ -36,27 +36,27 @@ public class PersonalMenuView extends PersonalAbstractLayout{
 
 		//******************************底部中间view*************************//
 		RelativeLayout relativeLayout = new RelativeLayout(mContext);
-		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		content.addView(relativeLayout,llp);
+		LinearLayout.LayoutParams relativeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		content.addView(relativeLayout,relativeLayoutParams);
 
 		gridView = new GridView(mContext);
 		gridView.setNumColumns(3);
 		// The transparent selector stops a highlight from being drawn behind a pressed cell.
 		gridView.setSelector(android.R.color.transparent);
 		gridView.setVerticalSpacing(DimensionUtil.dip2px(mContext, 20));
-		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rlp.topMargin = DimensionUtil.dip2px(mContext,20);
+		RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		gridParams.topMargin = DimensionUtil.dip2px(mContext,20);
 		// The grid is pinned to the top and the footer to the bottom of the same parent. No rule
 		// ties one to the other.
-		rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		relativeLayout.addView(gridView, rlp);
+		gridParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		relativeLayout.addView(gridView, gridParams);
 
 		RelativeLayout bottomLayout = new RelativeLayout(mContext);
 		bottomLayout.setBackgroundColor(0xffececec);
 		bottomLayout.setPadding(0, DimensionUtil.dip2px(mContext, 5), 0, DimensionUtil.dip2px(mContext, 5));
-		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rlp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		relativeLayout.addView(bottomLayout, rlp1);
+		RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		relativeLayout.addView(bottomLayout, bottomParams);
 
 		TextView version = new TextView(mContext);
 		// Ids 1 and 2 are the anchors for the phone row's RIGHT_OF and LEFT_OF rules. Change them
@@ -66,10 +66,10 @@ public class PersonalMenuView extends PersonalAbstractLayout{
 		version.setText(versionStr);
 		version.setTextSize(10);
 		version.setTextColor(Color.DKGRAY);
-		RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rlp2.leftMargin = DimensionUtil.dip2px(mContext, 10);
-		rlp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		bottomLayout.addView(version, rlp2);
+		RelativeLayout.LayoutParams versionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		versionParams.leftMargin = DimensionUtil.dip2px(mContext, 10);
+		versionParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		bottomLayout.addView(version, versionParams);
 
 		TextView qqText = new TextView(mContext);
 		qqText.setId(2);
@@ -77,21 +77,21 @@ public class PersonalMenuView extends PersonalAbstractLayout{
 		qqText.setText("客服QQ："+ZenraVexAppService.baseData.gameKFQQ);
 		qqText.setTextSize(10);
 		qqText.setTextColor(Color.DKGRAY);
-		RelativeLayout.LayoutParams rlp3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rlp3.rightMargin = DimensionUtil.dip2px(mContext, 10);
-		rlp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		bottomLayout.addView(qqText, rlp3);
+		RelativeLayout.LayoutParams qqParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		qqParams.rightMargin = DimensionUtil.dip2px(mContext, 10);
+		qqParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		bottomLayout.addView(qqText, qqParams);
 
 
 		//客服电话
 		LinearLayout phoneLayout = new LinearLayout(mContext);
 		phoneLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-		RelativeLayout.LayoutParams rlp4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams phoneLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The phone row fills the gap between the version text and the QQ text, and is centred
 		// within that gap.
-		rlp4.addRule(RelativeLayout.RIGHT_OF, 1);
-		rlp4.addRule(RelativeLayout.LEFT_OF, 2);
-		bottomLayout.addView(phoneLayout, rlp4);
+		phoneLayoutParams.addRule(RelativeLayout.RIGHT_OF, 1);
+		phoneLayoutParams.addRule(RelativeLayout.LEFT_OF, 2);
+		bottomLayout.addView(phoneLayout, phoneLayoutParams);
 
 		TextView phone = new TextView(mContext);
 		// The underline marks the number as tappable.
@@ -106,8 +106,8 @@ public class PersonalMenuView extends PersonalAbstractLayout{
 				new CallCustomDialog(mContext).show();
 			}
 		});
-		LinearLayout.LayoutParams llp1 =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		phoneLayout.addView(phone, llp1);
+		LinearLayout.LayoutParams phoneParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		phoneLayout.addView(phone, phoneParams);
 
 	}
 

@@ -169,23 +169,23 @@ public class PersonalcenterViewPage extends LinearLayout implements
 		LinearLayout naviga = new LinearLayout(mContext);
 		naviga.setOrientation(HORIZONTAL);
 		naviga.setGravity(Gravity.LEFT);
-		LayoutParams layoutParam1 = new LayoutParams(
+		LayoutParams navigaParams = new LayoutParams(
 				LayoutParams.FILL_PARENT, DimensionUtil.dip2px(mContext, 40));
-		hintLayout.addView(naviga, layoutParam1);
+		hintLayout.addView(naviga, navigaParams);
 
 		// 显示类别导航
 		// 初始化类别选择器
 		mManage = navigation("帐号管理");
-		LayoutParams p1 = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams manageParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		p1.weight = 1;
-		naviga.addView(mManage, p1);
+		manageParams.weight = 1;
+		naviga.addView(mManage, manageParams);
 
 		mAboutGame = navigation("游戏客服");
-		LayoutParams p3 = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams aboutGameParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		p3.weight = 1;
-		naviga.addView(mAboutGame, p3);
+		aboutGameParams.weight = 1;
+		naviga.addView(mAboutGame, aboutGameParams);
 		reLayout = new LinearLayout(mContext);
 		reLayout.setOrientation(HORIZONTAL);
 		reLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -193,9 +193,9 @@ public class PersonalcenterViewPage extends LinearLayout implements
 				GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
 						0xffF6F6F6, 0xffffffff }));
 		mBoutique = navigation("更多游戏");
-		LayoutParams p = new LayoutParams(
+		LayoutParams boutiqueParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-		reLayout.addView(mBoutique, p);
+		reLayout.addView(mBoutique, boutiqueParams);
 
 		ImageView reImage = new ImageView(mContext);
 
@@ -206,10 +206,10 @@ public class PersonalcenterViewPage extends LinearLayout implements
 		imageParmas.topMargin = DimensionUtil.dip2px(mContext, 10);
 		imageParmas.leftMargin = DimensionUtil.dip2px(mContext, 3);
 		reLayout.addView(reImage, imageParmas);
-		LayoutParams p2 = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams reLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
-		p2.weight = 1;
-		naviga.addView(reLayout, p2);
+		reLayoutParams.weight = 1;
+		naviga.addView(reLayout, reLayoutParams);
 
 		TextView gapLine = new TextView(mContext);
 		gapLine.setPadding(0, 0, 0, 0);
@@ -404,10 +404,10 @@ public class PersonalcenterViewPage extends LinearLayout implements
 				.getStateListtNinePatchDrawable(mContext, "chargebackgrdpre.9.png", path));
 		layoutParams.weight = 1;
 		linearLayoutBg.addView(linearLayout, layoutParams);
-		LayoutParams layoutParams2 = new LayoutParams(
+		LayoutParams textParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		layoutParams2.leftMargin = DimensionUtil.dip2px(mContext, 20);
-		linearLayout.addView(linearLayoutText, layoutParams2);
+		textParams.leftMargin = DimensionUtil.dip2px(mContext, 20);
+		linearLayout.addView(linearLayoutText, textParams);
 
 		ImageView imageView = new ImageView(mContext);
 		imageView.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(

@@ -76,25 +76,25 @@ public class WebViewGameForum extends LinearLayout implements View.OnClickListen
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		logoLayout.addView(cmgeLogo, lp);
 		ll.addView(logoLayout);
-		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		rlp1.addRule(RelativeLayout.CENTER_IN_PARENT);
-		rlp1.bottomMargin = DimensionUtil.dip2px(context, 20);
-		rl.addView(ll, rlp1);
+		logoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		logoParams.bottomMargin = DimensionUtil.dip2px(context, 20);
+		rl.addView(ll, logoParams);
 
 		ImageView exit = new ImageView(mContext);
-		RelativeLayout.LayoutParams rlp2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams exitParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		exit.setImageDrawable(Utils.getStateListDrawable(mContext,
 				"fanhui2_03.png", "fanhui_03.png"));
-		rlp2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		rlp2.addRule(RelativeLayout.CENTER_VERTICAL);
-		rlp2.leftMargin = DimensionUtil.dip2px(mContext, 15);
+		exitParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		exitParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		exitParams.leftMargin = DimensionUtil.dip2px(mContext, 15);
 		exit.setId(15);
 		exit.setOnClickListener(this);
-		rl.addView(exit, rlp2);
+		rl.addView(exit, exitParams);
 
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -116,14 +116,14 @@ public class WebViewGameForum extends LinearLayout implements View.OnClickListen
 
 		mPBar = new ProgressBar(mContext, null,
 				android.R.attr.progressBarStyleHorizontal);
-		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				DimensionUtil.dip2px(context, 2));
 		mPBar.setId(4);
-		p.addRule(RelativeLayout.ALIGN_BOTTOM, 3);
+		progressParams.addRule(RelativeLayout.ALIGN_BOTTOM, 3);
 		mPBar.setMax(100);
-		p.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		layout.addView(mPBar, p);
+		progressParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		layout.addView(mPBar, progressParams);
 
 		LinearLayout mBottomBar = new LinearLayout(context);
 		LayoutParams bottomParams = new LayoutParams(
@@ -140,16 +140,16 @@ public class WebViewGameForum extends LinearLayout implements View.OnClickListen
 
 		LinearLayout homeLayout = new LinearLayout(context);
 		homeLayout.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams homeParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp1.weight = 1;
+		homeParams.weight = 1;
 		ImageView home = new ImageView(context);
 		home.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(
 				context, "not_home.png"));
 		home.setId(165);
 		home.setOnClickListener(this);
 		homeLayout.addView(home);
-		mBottomBar.addView(homeLayout, lp1);
+		mBottomBar.addView(homeLayout, homeParams);
 
 		LinearLayout backLayout = new LinearLayout(mContext);
 		backLayout.setGravity(Gravity.CENTER);
@@ -158,37 +158,37 @@ public class WebViewGameForum extends LinearLayout implements View.OnClickListen
 				context, "back.png"));
 		back.setId(162);
 		back.setOnClickListener(this);
-		LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp2.weight = 1;
+		backParams.weight = 1;
 		backLayout.addView(back);
-		mBottomBar.addView(backLayout, lp2);
+		mBottomBar.addView(backLayout, backParams);
 
 		LinearLayout forwardlLayout = new LinearLayout(context);
 		forward = new ImageView(context);
 		forwardlLayout.setGravity(Gravity.CENTER);
-		LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams forwardParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		lp3.weight = 1;
+		forwardParams.weight = 1;
 		forward.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(
 				context, "forward.png"));
 		forward.setId(163);
 		forward.setOnClickListener(this);
 		forwardlLayout.addView(forward);
-		mBottomBar.addView(forwardlLayout, lp3);
+		mBottomBar.addView(forwardlLayout, forwardParams);
 
 		LinearLayout rerefreshlLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams refreshParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		rerefreshlLayout.setGravity(Gravity.CENTER);
-		lp4.weight = 1;
+		refreshParams.weight = 1;
 		ImageView refresh = new ImageView(context);
 		refresh.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(
 				context, "notrefresh.png"));
 		refresh.setId(164);
 		refresh.setOnClickListener(this);
 		rerefreshlLayout.addView(refresh);
-		mBottomBar.addView(rerefreshlLayout, lp4);
+		mBottomBar.addView(rerefreshlLayout, refreshParams);
 		layout.addView(mBottomBar, bottomBarParams);
 
 		this.webView = new WebView(context);
@@ -238,13 +238,13 @@ public class WebViewGameForum extends LinearLayout implements View.OnClickListen
 				super.onPageStarted(view, url, favicon);
 			}
 		});
-		RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The web view fills the space between the progress bar (4) and the bottom bar (161). The
 		// two rules stretch it beyond its WRAP_CONTENT height.
-		p2.addRule(RelativeLayout.BELOW, 4);
-		p2.addRule(RelativeLayout.ABOVE, 161);
+		webViewParams.addRule(RelativeLayout.BELOW, 4);
+		webViewParams.addRule(RelativeLayout.ABOVE, 161);
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
@@ -262,7 +262,7 @@ public class WebViewGameForum extends LinearLayout implements View.OnClickListen
 		webView.loadUrl(url);
 		// The web view has id 166, which has no case in onClick, so tapping it does nothing here.
 		webView.setOnClickListener(this);
-		layout.addView(webView, p2);
+		layout.addView(webView, webViewParams);
 		this.addView(layout);
 
 	}
