@@ -34,6 +34,7 @@ import com.zenravex.sdk.ui.UnBindingMobilePhone;
 import com.zenravex.sdk.util.GetDataImpl;
 import com.zenravex.sdkall.frame.util.JsonUtil;
 import com.zenravex.sdk.util.Logger;
+import com.zenravex.sdk.util.RequestId;
 import com.zenravex.sdkall.frame.http.network.NetworkImpl;
 import com.zenravex.sdk.util.Utils;
 
@@ -203,11 +204,11 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 15:
+		case BindingMobilePhone.CANCAL_BIND:
 			// 返回按钮;
 			popViewFromStack();
 			break;
-		case 16:
+		case Changepassword.OBTAIN_CAPTCHA_ID:
 			if (!NetworkImpl.isNetworkConnected(this)) {
 				Utils.toastInfo(this, "网络连接失败，请检查网络设置");
 				return;
@@ -243,10 +244,10 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			});
 			bindCheckPojo = new BindCheckPojo();
 			bindCheckPojo.tel = changepassword.mPhoneNum.getText().toString();
-			new BindMobileThread(bindCheckPojo, 9, 1).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 
 			break;
-		case 70:
+		case Changepassword.SUBMIT_ID:
 			// 提交
 			if (!NetworkImpl.isNetworkConnected(this)) {
 				Utils.toastInfo(this, "网络连接失败，请检查网络设置");
@@ -280,16 +281,16 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				}
 			}
 			break;
-		case 10001:
+		case BindingMobilePhoneSelectView.DETAIL_ID:
 			mBindingMobilePhoneDetailView = new BindingMobilePhoneDetailView(BindMobilePhoneActivity.this);
 			mBindingMobilePhoneDetailView.setButtonOnClickListener(BindMobilePhoneActivity.this);
 			pushView2Stack(mBindingMobilePhoneDetailView);
 			break;
-		case 10002:
+		case BindingMobilePhoneSelectView.CLOSE_ID:
 			// 关闭
 			finish();
 			break;
-		case 20001:
+		case BindingMobilePhone.OBTAIN_CAPTCHA_ID:
 			// 获取验证码
 			Editable textPhoneNum = bindingMobilePhone.mPhoneNum.getText();
 			if (!checkoutPhoneNum(textPhoneNum))
@@ -316,9 +317,9 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			}
 			bindCheckPojo.tel = textPhoneNum.toString();
 			bindCheckPojo.noteVCtype = 1;
-			new BindMobileThread(bindCheckPojo, 9, 1).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 			break;
-		case 20002: {
+		case BindingMobilePhone.SUBMIT_ID: {
 			// 快速绑定
 			Editable pNumText = bindingMobilePhone.mPhoneNum.getText();
 			Editable authCodeText = bindingMobilePhone.mAuthCode.getText();
@@ -337,10 +338,10 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo.tel = pNumText.toString();
 			bindCheckPojo.noteVCcode = authCodeText.toString();
 			bindCheckPojo.noteVCtype = 1;
-			new BindMobileThread(bindCheckPojo, 8, 2).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_BINDING_MOBILE_PHONE, 2).start();
 		}
 			break;
-		case 30001: {
+		case ChangeBindingMobilePhone.OBTAIN_CAPTCHA_CHANGE_ID: {
 			// 获取验证码
 			Editable curePhoneNum = mChangeView.mPhoneNum.getText();
 			if (!NetworkImpl.isNetworkConnected(this)) {
@@ -362,11 +363,11 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo = new BindCheckPojo();
 			bindCheckPojo.tel = curePhoneNum.toString();
 			bindCheckPojo.noteVCtype = 2;
-			new BindMobileThread(bindCheckPojo, 9, 1).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 			Logger.d(CLASS_NAME, "phone" + mChangeView.mPhoneNum.getText());
 		}
 			break;
-		case 30002:
+		case ChangeBindingMobilePhone.TIJIAN_CAPTCHA_CHANGE_ID:
 			// 提交
 			Editable phone = mChangeView.mPhoneNum.getText();
 			Editable authCodeText = mChangeView.mAuthCode.getText();
@@ -381,9 +382,9 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo.tel = phone.toString().trim();
 			bindCheckPojo.noteVCcode = authCodeText.toString();
 			bindCheckPojo.noteVCtype = 2;
-			new BindMobileThread(bindCheckPojo, 11, 3).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_REPLACEMENT_MOBILE_PHONE, 3).start();
 			break;
-		case 40001: {
+		case ChangeBindingSecondeView.OBTAIN_CAPTCHA_CHANGE_ID: {
 			// 获取验证码,第二页
 			final Editable bindPhone = mChangeSecView.mPhoneNum.getText();
 			if (!checkoutPhoneNum(bindPhone))
@@ -408,10 +409,10 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo = new BindCheckPojo();
 			bindCheckPojo.noteVCtype = 1;
 			bindCheckPojo.tel = bindPhone.toString().trim();
-			new BindMobileThread(bindCheckPojo, 9, 1).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 		}
 			break;
-		case 40002:
+		case ChangeBindingSecondeView.TIJIAN_CAPTCHA_CHANGE_ID:
 			// 提交信息第二页
 			final Editable bindPhone = mChangeSecView.mPhoneNum.getText();
 			final Editable authCodeText1 = mChangeSecView.mAuthCode.getText();
@@ -427,9 +428,9 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo.tel = mCurrentPhone;
 			bindCheckPojo.noteVCcode = authCodeText1.toString().trim();
 			bindCheckPojo.noteVCtype = 1;
-			new BindMobileThread(bindCheckPojo, 11, 2).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_REPLACEMENT_MOBILE_PHONE, 2).start();
 			break;
-		case 50001: {
+		case UnBindingMobilePhone.CANCALE_BINGING_ID: {
 			// 提交代码
 			if (!NetworkImpl.isNetworkConnected(BindMobilePhoneActivity.this)) {
 				Utils.toastInfo(this, "网络连接失败，请检查网络设置");
@@ -442,13 +443,13 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			bindCheckPojo.noteVCcode = autho.toString().trim();
 			bindCheckPojo.tel = mCurrentPhone;
 			bindCheckPojo.noteVCtype = 2;
-			new BindMobileThread(bindCheckPojo, 10, 50001).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_REMOVE_BIND, 50001).start();
 		}
 			break;
-		case 50002:
+		case UnBindingMobilePhone.NO_CANCLE_BINDING_ID:
 			popViewFromStack();
 			break;
-		case 50003:
+		case UnBindingMobilePhone.OBTAIN_CAPTCHA_ID:
 			// 点击获取验证码
 			if (!NetworkImpl.isNetworkConnected(this)) {
 				Utils.toastInfo(BindMobilePhoneActivity.this, "网络连接失败，请检查网络设置");
@@ -468,7 +469,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			});
 			bindCheckPojo = new BindCheckPojo();
 			bindCheckPojo.tel = mCancleBindingMobile.mPhoneNum.getText().toString().trim();
-			new BindMobileThread(bindCheckPojo, 9, 1).start();
+			new BindMobileThread(bindCheckPojo, RequestId.ID_MOBILE_PHONE_CAPTCHA, 1).start();
 			Logger.d(CLASS_NAME, "phone" + mCancleBindingMobile.mPhoneNum.getText());
 
 			break;
@@ -515,8 +516,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			String ereg = "^1\\d{10}";
 			Pattern p = Pattern.compile(ereg);
 			Matcher m = p.matcher(editable);
-			boolean bo = m.matches();
-			if (!bo) {
+			if (!m.matches()) {
 				Utils.toastInfo(this, "手机号码格式不正确");
 				return false;
 			}
@@ -557,12 +557,12 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				return;
 			}
 			String json = (String) msg.obj;
-			Result result = (Result) JsonUtil.parseJSonObject(Result.class, json);
+			Result result = JsonUtil.parseJSonObject(Result.class, json);
 			Logger.d(CLASS_NAME, "json--->" + json);
 			switch (msg.what) {
 			case 1: {
 				// 获取验证码
-				BindCheckPojo bindCheckPojo = (BindCheckPojo) JsonUtil.parseJSonObject(BindCheckPojo.class, json);
+				BindCheckPojo bindCheckPojo = JsonUtil.parseJSonObject(BindCheckPojo.class, json);
 				if (result == null) {
 					mCurrentView.setButtonEnabled(true);
 					Utils.toastInfo(BindMobilePhoneActivity.this, "网络繁忙，请重试");
@@ -579,9 +579,9 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				if (mAuthCodeInfo != null) {
 					Utils.toastInfo(BindMobilePhoneActivity.this, "您的验证码已经发出，请注意查收信息!");
 					mAuthCodeInfo.isValid = true;
-					int temp = mAuthCodeInfo.validTime % 60;
+					int seconds = mAuthCodeInfo.validTime % 60;
 					mCurrentView.setValidTime(mAuthCodeInfo.validTime / 60 + "分钟"
-							+ ((temp == 0) ? "" : (temp + "秒")) + "内有效");
+							+ ((seconds == 0) ? "" : (seconds + "秒")) + "内有效");
 					mCurrentView.setButtonText(mAuthCodeInfo.nextTime + "秒可再获取");
 					mCurrentView.postDelayed(new Runnable() {
 
